@@ -1,0 +1,9 @@
+package com.norvavio.admin.userPackage.fragments;
+
+import android.support.v4.app.n;
+
+/**
+ * Declares no members; all behaviour comes from its superclass.
+ */
+public class UserAnalysisFragment extends n{
+}

@@ -1,0 +1,13 @@
+package com.norvavio.admin.userPackage.fragments;
+
+import android.support.v4.app.n;
+
+/**
+ * Declares no views or callbacks, only a public no-argument constructor.
+ */
+public class UserDashboardFragment extends n{
+  public UserDashboardFragment() {
+    // Required empty public constructor
+  }
+
+}

@@ -4,7 +4,7 @@ package app.reveal;
  * Maps a to onAnimationRepeat, b to onAnimationStart and c to onAnimationEnd. onAnimationCancel is
  * never called from here.
  */
-class CompatListenerWrapper implements b.e.a.a_2.a_3 {
+class CompatListenerWrapper implements com.nineoldandroids.animation.Animator.AnimatorListener {
 
     final CompatRevealAnimator owner;
     final RevealAnimator.RevealAnimatorListener listener;
@@ -15,17 +15,21 @@ class CompatListenerWrapper implements b.e.a.a_2.a_3 {
     }
 
     @Override
-    public void a(b.e.a.a_2 animator) {
+    public void onAnimationRepeat(com.nineoldandroids.animation.Animator animator) {
         listener.onAnimationRepeat();
     }
 
     @Override
-    public void b(b.e.a.a_2 animator) {
+    public void onAnimationStart(com.nineoldandroids.animation.Animator animator) {
         listener.onAnimationStart();
     }
 
     @Override
-    public void c(b.e.a.a_2 animator) {
+    public void onAnimationEnd(com.nineoldandroids.animation.Animator animator) {
         listener.onAnimationEnd();
+    }
+
+    @Override
+    public void onAnimationCancel(com.nineoldandroids.animation.Animator animator) {
     }
 }

@@ -10,33 +10,33 @@ final class CompatRevealAnimator extends RevealAnimator {
     /**
      * Held weakly, as on the native path; once collected, every method returns without effect.
      */
-    WeakReference<b.e.a.a_2> animatorRef;
+    WeakReference<com.nineoldandroids.animation.Animator> animatorRef;
 
-    CompatRevealAnimator(b.e.a.a_2 animator, RevealView view) {
+    CompatRevealAnimator(com.nineoldandroids.animation.Animator animator, RevealView view) {
         super(view);
-        animatorRef = new WeakReference<b.e.a.a_2>(animator);
+        animatorRef = new WeakReference<com.nineoldandroids.animation.Animator>(animator);
     }
 
     @Override
     public void start() {
-        b.e.a.a_2 animator = animatorRef.get();
+        com.nineoldandroids.animation.Animator animator = animatorRef.get();
         if (animator == null) return;
-        animator.a();
+        animator.start();
     }
 
     @Override
     public void setDuration(int duration) {
-        b.e.a.a_2 animator = animatorRef.get();
+        com.nineoldandroids.animation.Animator animator = animatorRef.get();
         if (animator == null) return;
-        animator.a(duration);
+        animator.setDuration(duration);
     }
 
     @Override
     public void setListener(RevealAnimatorListener listener) {
-        b.e.a.a_2 animator = animatorRef.get();
+        com.nineoldandroids.animation.Animator animator = animatorRef.get();
         if (animator == null) return;
 
-        if (listener == null) animator.a(null);
-        else animator.a(new CompatListenerWrapper(this, listener));
+        if (listener == null) animator.addListener(null);
+        else animator.addListener(new CompatListenerWrapper(this, listener));
     }
 }

@@ -60,12 +60,12 @@ public interface RevealView {
         }
 
         @Override
-        public void b(b.e.a.a_2 animator) {
+        public void onAnimationStart(com.nineoldandroids.animation.Animator animator) {
             viewRef.get().startReveal();
         }
 
         @Override
-        public void c(b.e.a.a_2 animator) {
+        public void onAnimationEnd(com.nineoldandroids.animation.Animator animator) {
             viewRef.get().endReveal();
         }
     }
@@ -87,15 +87,15 @@ public interface RevealView {
         }
 
         @Override
-        public void b(b.e.a.a_2 animator) {
+        public void onAnimationStart(com.nineoldandroids.animation.Animator animator) {
             ((View) viewRef.get()).setLayerType(layerType, null);
-            super.b(animator);
+            super.onAnimationStart(animator);
         }
 
         @Override
-        public void c(b.e.a.a_2 animator) {
+        public void onAnimationEnd(com.nineoldandroids.animation.Animator animator) {
             ((View) viewRef.get()).setLayerType(originalLayerType, null);
-            super.c(animator);
+            super.onAnimationEnd(animator);
         }
     }
 
@@ -112,19 +112,19 @@ public interface RevealView {
     /**
      * Property named "revealRadius" that forwards to getRevealRadius and setRevealRadius.
      */
-    static class RevealRadiusProperty extends b.e.b.a_2<RevealView> {
+    static class RevealRadiusProperty extends com.nineoldandroids.util.FloatProperty<RevealView> {
 
         public RevealRadiusProperty() {
             super("revealRadius");
         }
 
         @Override
-        public Float a(RevealView object) {
+        public Float get(RevealView object) {
             return object.getRevealRadius();
         }
 
         @Override
-        public void a(RevealView object, float value) {
+        public void setValue(RevealView object, float value) {
             object.setRevealRadius(value);
         }
     }

@@ -19,7 +19,7 @@ public class ViewRevealHelper {
      * Hardware layer during the reveal from API 18, software layer from API 14, no layer change
      * below that. Start and end still reach the view in every case.
      */
-    private static b.e.a.a_2.a_3 createCompatListener(RevealView view) {
+    private static com.nineoldandroids.animation.Animator.AnimatorListener createCompatListener(RevealView view) {
         if (Build.VERSION.SDK_INT >= Build.VERSION_CODES.JELLY_BEAN_MR2) {
             return new RevealView.HardwareRevealAnimator(view);
         } else if (Build.VERSION.SDK_INT >= Build.VERSION_CODES.ICE_CREAM_SANDWICH) {
@@ -43,12 +43,12 @@ public class ViewRevealHelper {
             Animator animator = ViewAnimationUtils.createCircularReveal(view, centerX, centerY, startRadius, endRadius);
             return new NativeRevealAnimator(animator, parent);
         } else {
-            b.e.a.a_2 animator = b.e.a.g.a(parent,
+            com.nineoldandroids.animation.Animator animator = com.nineoldandroids.animation.ObjectAnimator.ofFloat(parent,
                     RevealView.radiusProperty,
                     new float[]{startRadius, endRadius});
             // Attached before the handle is returned, so layer switching and start/end run even
             // when the caller sets no listener.
-            animator.a(createCompatListener(parent));
+            animator.addListener(createCompatListener(parent));
             return new CompatRevealAnimator(animator, parent);
         }
     }
@@ -56,20 +56,25 @@ public class ViewRevealHelper {
     /**
      * No-op base, so subclasses override only the callbacks they need.
      */
-    static class EmptyAnimatorListener implements b.e.a.a_2.a_3 {
+    static class EmptyAnimatorListener implements com.nineoldandroids.animation.Animator.AnimatorListener {
 
         @Override
-        public void a(b.e.a.a_2 animator) {
+        public void onAnimationRepeat(com.nineoldandroids.animation.Animator animator) {
 
         }
 
         @Override
-        public void b(b.e.a.a_2 animator) {
+        public void onAnimationStart(com.nineoldandroids.animation.Animator animator) {
 
         }
 
         @Override
-        public void c(b.e.a.a_2 animator) {
+        public void onAnimationEnd(com.nineoldandroids.animation.Animator animator) {
+
+        }
+
+        @Override
+        public void onAnimationCancel(com.nineoldandroids.animation.Animator animator) {
 
         }
     }

@@ -1,14 +1,14 @@
 package com.norvavio.admin.Other;
 
-import a.b.h.h.i;
+import android.support.v4.util.LruCache;
 
 import android.content.Context;
 import android.graphics.Bitmap;
 
-import b.a.a.a.a_2;
-import b.a.a.a.e;
-import b.a.a.a.n;
-import b.a.a.s;
+import com.android.volley.toolbox.BasicNetwork;
+import com.android.volley.toolbox.DiskBasedCache;
+import com.android.volley.toolbox.ImageLoader;
+import com.android.volley.RequestQueue;
 
 public class CustomVolleyRequest {
     /**
@@ -17,27 +17,27 @@ public class CustomVolleyRequest {
      */
     private static CustomVolleyRequest customVolleyRequest;
     private static Context context;
-    private s requestQueue;
-    private n imageLoader;
+    private RequestQueue requestQueue;
+    private ImageLoader imageLoader;
 
     private CustomVolleyRequest(Context context) {
         CustomVolleyRequest.context = context;
         // Must run before the image loader is built, because the loader is given this queue.
         requestQueue = getRequestQueue();
 
-        imageLoader = new n(this.requestQueue,
-                new n.b_2() {
-                    private final i<String, Bitmap>
-                            cache = new i<String, Bitmap>(20);
+        imageLoader = new ImageLoader(this.requestQueue,
+                new ImageLoader.ImageCache() {
+                    private final LruCache<String, Bitmap>
+                            cache = new LruCache<String, Bitmap>(20);
 
                     @Override
                     public Bitmap getBitmap(String url) {
-                        return cache.b(url);
+                        return cache.get(url);
                     }
 
                     @Override
                     public void putBitmap(String url, Bitmap bitmap) {
-                        cache.a(url, bitmap);
+                        cache.put(url, bitmap);
                     }
                 });
     }
@@ -49,16 +49,16 @@ public class CustomVolleyRequest {
         return customVolleyRequest;
     }
 
-    public n getImageLoader() {
+    public ImageLoader getImageLoader() {
         return imageLoader;
     }
 
-    public s getRequestQueue() {
+    public RequestQueue getRequestQueue() {
         if (requestQueue == null) {
             // 10 << 20 = 10,485,760 bytes (10 MiB), stored in the context's cache directory.
-            e cache = new e(context.getCacheDir(), (10 << 20));
-            a_2 network = new a_2(new b.a.a.a.i());
-            requestQueue = new s(cache, network);
+            DiskBasedCache cache = new DiskBasedCache(context.getCacheDir(), (10 << 20));
+            BasicNetwork network = new BasicNetwork(new com.android.volley.toolbox.HurlStack());
+            requestQueue = new RequestQueue(cache, network);
             // Built and started only once; later calls return the same queue.
             requestQueue.start();
         }

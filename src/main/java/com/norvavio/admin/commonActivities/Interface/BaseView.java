@@ -1,13 +1,13 @@
 package com.norvavio.admin.commonActivities.Interface;
 
-import b.a.a.a.t;
+import com.android.volley.toolbox.StringRequest;
 
 /**
  * View contract, generic over the presenter type T that drives it.
  */
 public interface BaseView<T extends BasePresenter> {
 
-    void addVolleyRequestInRequestQueue(t request);
+    void addVolleyRequestInRequestQueue(StringRequest request);
 
     void showProgressDialog();
 

@@ -29,7 +29,7 @@ public abstract class BaseActivityButterKnife extends LocalizationActivity imple
 
         // Binding must follow setContentView, because the views to bind only exist after
         // inflation.
-        unbinder = ButterKnife.a(this);
+        unbinder = ButterKnife.bind(this);
     }
 
     @Override

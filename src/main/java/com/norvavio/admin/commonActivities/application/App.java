@@ -1,14 +1,14 @@
 package com.norvavio.admin.commonActivities.application;
 
-import a.b.f.a_2;
+import android.support.multidex.MultiDex;
 
 import android.app.Application;
 import android.content.Context;
 import android.text.TextUtils;
 
-import b.a.a.a.u;
-import b.a.a.q;
-import b.a.a.s;
+import com.android.volley.toolbox.Volley;
+import com.android.volley.Request;
+import com.android.volley.RequestQueue;
 
 import com.norvavio.admin.commonActivities.Interface.LifecycleDelegate;
 import com.norvavio.admin.commonActivities.other.AppLifecycleHandler;
@@ -27,7 +27,7 @@ public class App extends Application implements LifecycleDelegate {
      */
     private static App mInstance;
     AppLifecycleHandler lifeCycleHandler;
-    private s mRequestQueue;
+    private RequestQueue mRequestQueue;
 
     public static Context getContext() {
         return mInstance;
@@ -37,12 +37,12 @@ public class App extends Application implements LifecycleDelegate {
         return mInstance;
     }
 
-    public <T> void addToRequestQueue(q<T> request) {
+    public <T> void addToRequestQueue(Request<T> request) {
         request.setTag(TAG);
         getRequestQueue().add(request);
     }
 
-    public <T> void addToRequestQueue(q<T> request, String tag) {
+    public <T> void addToRequestQueue(Request<T> request, String tag) {
         // A null or empty tag falls back to TAG, so these requests are also cancelled by
         // cancelPendingRequest(TAG).
         request.setTag(TextUtils.isEmpty(tag) ? TAG : tag);
@@ -52,7 +52,7 @@ public class App extends Application implements LifecycleDelegate {
     @Override
     protected void attachBaseContext(Context base) {
         super.attachBaseContext(base);
-        a_2.a(this);
+        MultiDex.install(this);
     }
 
     public void cancelPendingRequest(Object tag) {
@@ -63,7 +63,7 @@ public class App extends Application implements LifecycleDelegate {
      * Null until onCreate has run, so adding or cancelling earlier throws a NullPointerException
      * here.
      */
-    public s getRequestQueue() {
+    public RequestQueue getRequestQueue() {
         return mRequestQueue;
     }
 
@@ -85,9 +85,9 @@ public class App extends Application implements LifecycleDelegate {
         super.onCreate();
         // The queue is assigned before mInstance is published, so code reaching getInstance()
         // after this finds it ready.
-        mRequestQueue = u.newRequestQueue(getApplicationContext());
+        mRequestQueue = Volley.newRequestQueue(getApplicationContext());
         mInstance = this;
-        a_2.a(this);
+        MultiDex.install(this);
         lifeCycleHandler = new AppLifecycleHandler(this);
         registerLifecycleHandler(lifeCycleHandler);
     }

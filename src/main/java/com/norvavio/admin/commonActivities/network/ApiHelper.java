@@ -3,7 +3,7 @@ package com.norvavio.admin.commonActivities.network;
 import android.content.Context;
 import android.util.Log;
 
-import b.a.a.e;
+import com.android.volley.DefaultRetryPolicy;
 
 import com.norvavio.admin.commonActivities.Interface.BaseView;
 
@@ -33,7 +33,7 @@ public class ApiHelper {
     }
 
     public void makeApiCall(final Custom_Volley_Request request) {
-        request.setRetryPolicy(new e(0, -1, 1));
+        request.setRetryPolicy(new DefaultRetryPolicy(0, -1, 1));
         requestQueue.add(request);
     }
 

@@ -4,16 +4,16 @@ import android.content.Context;
 import android.content.pm.PackageManager;
 import android.os.Build;
 
-import b.a.a.a.a_2;
-import b.a.a.a.e;
-import b.a.a.a.h;
-import b.a.a.a.i;
-import b.a.a.a.u;
+import com.android.volley.toolbox.BasicNetwork;
+import com.android.volley.toolbox.DiskBasedCache;
+import com.android.volley.toolbox.HttpStack;
+import com.android.volley.toolbox.HurlStack;
+import com.android.volley.toolbox.Volley;
 
 import java.io.File;
 
-public class CustomVolley extends u {
-    public static Custom_Volley_Request.CustomRequestQueue newcCustomRequestQueue(Context context, h stack) {
+public class CustomVolley extends Volley {
+    public static Custom_Volley_Request.CustomRequestQueue newcCustomRequestQueue(Context context, HttpStack stack) {
         // Responses are cached in a "CustomVolley" folder under the app cache directory.
         File cacheDir=new File(context.getCacheDir(),"CustomVolley");
         try {
@@ -25,12 +25,12 @@ public class CustomVolley extends u {
         // Only a null stack is replaced. Below GINGERBREAD it stays null.
         if (stack == null) {
             if (Build.VERSION.SDK_INT >= Build.VERSION_CODES.GINGERBREAD) {
-                stack = new i();
+                stack = new HurlStack();
             }
         }
 
-        a_2 network = new a_2(stack);
-        Custom_Volley_Request.CustomRequestQueue queue = new Custom_Volley_Request.CustomRequestQueue(new e(cacheDir), network);
+        BasicNetwork network = new BasicNetwork(stack);
+        Custom_Volley_Request.CustomRequestQueue queue = new Custom_Volley_Request.CustomRequestQueue(new DiskBasedCache(cacheDir), network);
 
         // The queue is returned already started, so callers only add requests.
         queue.start();

@@ -1,17 +1,17 @@
 package com.norvavio.admin.commonActivities.network;
 
-import b.a.a.a.g;
-import b.a.a.i;
-import b.a.a.k;
-import b.a.a.l;
-import b.a.a.n;
-import b.a.a.q;
-import b.a.a.s;
-import b.a.a.t;
-import b.a.a.u;
-import b.a.a.w;
-import b.a.a.x;
-import b.a.a.y;
+import com.android.volley.toolbox.HttpHeaderParser;
+import com.android.volley.Network;
+import com.android.volley.NetworkError;
+import com.android.volley.NetworkResponse;
+import com.android.volley.ParseError;
+import com.android.volley.Request;
+import com.android.volley.RequestQueue;
+import com.android.volley.Response;
+import com.android.volley.ResponseDelivery;
+import com.android.volley.ServerError;
+import com.android.volley.TimeoutError;
+import com.android.volley.VolleyError;
 
 import com.norvavio.admin.commonActivities.application.App;
 
@@ -25,42 +25,42 @@ import org.json.JSONObject;
  * JSON request whose parsed reply goes first to the listener and then to the Callback, chosen by
  * the reply's "success" field. Transport errors go to the Callback only.
  */
-public class Custom_Volley_Request extends q<JSONObject> implements t.a_2 {
+public class Custom_Volley_Request extends Request<JSONObject> implements Response.ErrorListener {
     static int methodLocal;
     static String domainURL = "";
-    private static t.b_2<JSONObject> listener;
+    private static Response.Listener<JSONObject> listener;
     private static Map<String, String> params;
     private static Map<String, String> paramsLocal;
     private static Callback callback;
     private static Callback callbackLocal;
     private static ApiHelper helper;
 
-    y errorLocal;
+    VolleyError errorLocal;
     String message = "";
     int switchDomainFlag = 0;
     String temp = "";
-    private t.a_2 errorListener;
+    private Response.ErrorListener errorListener;
 
-    public Custom_Volley_Request(int methodLocal, final String domainURL, Map<String, String> paramsLocal, t.b_2<JSONObject> listener, final Callback callback) {
+    public Custom_Volley_Request(int methodLocal, final String domainURL, Map<String, String> paramsLocal, Response.Listener<JSONObject> listener, final Callback callback) {
 
         // This listener uses the callback passed to the constructor. Error types not listed leave
         // the message empty, so onFailure receives "".
-        super(methodLocal, domainURL, new t.a_2() {
+        super(methodLocal, domainURL, new Response.ErrorListener() {
             @Override
-            public void onErrorResponse(y error) {
+            public void onErrorResponse(VolleyError error) {
 
                 String message="";
-                if (error instanceof k) {
+                if (error instanceof NetworkError) {
                     message="Cannot connect the server at this moment. Please try again after some time!!";
-                } else if (error instanceof w) {
+                } else if (error instanceof ServerError) {
                     message="Problem connecting server. Please try again after some time!!";
-                } else if (error instanceof b.a.a.a_2) {
+                } else if (error instanceof com.android.volley.AuthFailureError) {
                     // Show Message for No Connection
                     message="Cannot connect to Internet...Please check your connection!";
-                } else if (error instanceof n) {
+                } else if (error instanceof ParseError) {
                     // Show Error parsing data Message
                     message="Parsing error! Please try again after some time!!";
-                } else if (error instanceof x) {
+                } else if (error instanceof TimeoutError) {
                     // Show Message connection time out
                     message="Connection TimeOut! Please check your internet connection.";
                 }
@@ -102,19 +102,19 @@ public class Custom_Volley_Request extends q<JSONObject> implements t.a_2 {
     }
 
     @Override
-    public void onErrorResponse(y error) {
-        if (error instanceof k) {
+    public void onErrorResponse(VolleyError error) {
+        if (error instanceof NetworkError) {
             message = "Cannot connect to Internet...Please check your connection!";
 
-        } else if (error instanceof w) {
+        } else if (error instanceof ServerError) {
             message = "Problem connecting server. Please try again after some time!!";
-        } else if (error instanceof b.a.a.a_2) {
+        } else if (error instanceof com.android.volley.AuthFailureError) {
             // Show Message for No Connection
             message = "Cannot connect to Internet...Please check your connection!";
-        } else if (error instanceof n) {
+        } else if (error instanceof ParseError) {
             // Show Error parsing data Message
             message = "Parsing error! Please try again after some time!!";
-        } else if (error instanceof x) {
+        } else if (error instanceof TimeoutError) {
             // Show Message connection time out
             message = "Connection TimeOut! Please check your internet connection.";
         }
@@ -125,18 +125,18 @@ public class Custom_Volley_Request extends q<JSONObject> implements t.a_2 {
     }
 
     @Override
-    protected t<JSONObject> parseNetworkResponse(l response) {
-        // A body that is not valid JSON, or an unsupported charset, becomes an n error, which the
+    protected Response<JSONObject> parseNetworkResponse(NetworkResponse response) {
+        // A body that is not valid JSON, or an unsupported charset, becomes a ParseError, which the
         // constructor's listener maps to the parsing message.
         try {
-            String jsonString = new String(response.b,
-                    g.a(response.c));
-            return t.a(new JSONObject(jsonString),
-                    g.a(response));
+            String jsonString = new String(response.data,
+                    HttpHeaderParser.parseCharset(response.headers));
+            return Response.success(new JSONObject(jsonString),
+                    HttpHeaderParser.parseCacheHeaders(response));
         } catch (UnsupportedEncodingException e) {
-            return t.a(new n(e));
+            return Response.error(new ParseError(e));
         } catch (JSONException je) {
-            return t.a(new n(je));
+            return Response.error(new ParseError(je));
         }
     }
 
@@ -147,16 +147,16 @@ public class Custom_Volley_Request extends q<JSONObject> implements t.a_2 {
 
     }
 
-    public static final class CustomRequestQueue extends s {
-        public CustomRequestQueue(b.a.a.b_2 cache, i network) {
+    public static final class CustomRequestQueue extends RequestQueue {
+        public CustomRequestQueue(com.android.volley.Cache cache, Network network) {
             super(cache, network);
         }
 
-        public CustomRequestQueue(b.a.a.b_2 cache, i network, int threadPoolSize) {
+        public CustomRequestQueue(com.android.volley.Cache cache, Network network, int threadPoolSize) {
             super(cache, network, threadPoolSize);
         }
 
-        public CustomRequestQueue(b.a.a.b_2 cache, i network, int threadPoolSize, u delivery) {
+        public CustomRequestQueue(com.android.volley.Cache cache, Network network, int threadPoolSize, ResponseDelivery delivery) {
             super(cache, network, threadPoolSize, delivery);
         }
 
@@ -166,7 +166,7 @@ public class Custom_Volley_Request extends q<JSONObject> implements t.a_2 {
          * @param filter The filter used to determine which requests to cancel.
          */
         @Override
-        public void cancelAll(final s.a_2 filter) {
+        public void cancelAll(final RequestQueue.RequestFilter filter) {
             super.cancelAll(filter);
         }
 
@@ -181,9 +181,9 @@ public class Custom_Volley_Request extends q<JSONObject> implements t.a_2 {
             }
             // String.equals is false for any tag that is not a String, so this filter only matches
             // String tags. The super call then also runs with the raw tag.
-            cancelAll(new s.a_2() {
+            cancelAll(new RequestQueue.RequestFilter() {
                 @Override
-                public boolean apply(q<?> request) {
+                public boolean apply(Request<?> request) {
                     return request.getTag().toString().equals(tag);
                 }
             });

@@ -9,8 +9,8 @@ import android.view.View;
 import android.widget.Button;
 import android.widget.Toast;
 
-import b.a.a.a.t;
-import b.a.a.y;
+import com.android.volley.toolbox.StringRequest;
+import com.android.volley.VolleyError;
 
 import com.norvavio.admin.R;
 import com.norvavio.admin.commonActivities.Interface.Font;
@@ -47,21 +47,21 @@ public class PayNowActivity extends LocalizationActivity implements Font {
         editor = getSharedPreferences(MY_PREFS_NAME, MODE_PRIVATE).edit();
 
         if (getIntent().getStringExtra("activtiyName").equals(R.string.sallybus)) {
-            getSupportActionBar().d(R.string.sallybus);
+            getSupportActionBar().setTitle(R.string.sallybus);
         } else if (getIntent().getStringExtra("activtiyName").equals(R.string.health_record)) {
-            getSupportActionBar().d(R.string.health_record);
+            getSupportActionBar().setTitle(R.string.health_record);
         } else if (getIntent().getStringExtra("activtiyName").equals(R.string.library)) {
-            getSupportActionBar().d(R.string.library);
+            getSupportActionBar().setTitle(R.string.library);
         } else if (getIntent().getStringExtra("activtiyName").equals(R.string.tuito_pay)) {
-            getSupportActionBar().d(R.string.tuito_pay);
+            getSupportActionBar().setTitle(R.string.tuito_pay);
         } else if (getIntent().getStringExtra("activtiyName").equals(R.string.calender)) {
-            getSupportActionBar().d(R.string.calender);
+            getSupportActionBar().setTitle(R.string.calender);
         } else if (getIntent().getStringExtra("activtiyName").equals(R.string.track)) {
-            getSupportActionBar().d(R.string.track);
+            getSupportActionBar().setTitle(R.string.track);
         } else {
-            getSupportActionBar().d(R.string.pay_now);
+            getSupportActionBar().setTitle(R.string.pay_now);
         }
-        getSupportActionBar().d(true);
+        getSupportActionBar().setDisplayHomeAsUpEnabled(true);
         Typeface typeface = Typeface.createFromAsset(getAssets(), "fonts/HelveticaNeue-Medium.otf");
 
 
@@ -90,8 +90,8 @@ public class PayNowActivity extends LocalizationActivity implements Font {
             mUserId = prefs.getInt("userid", 0); //0 is the default value.
 
              // POST request
-             t stringRequest    = new t(1, GETAMOUNT_URL,
-                     new b.a.a.t.b_2<String>() {
+             StringRequest stringRequest    = new StringRequest(1, GETAMOUNT_URL,
+                     new com.android.volley.Response.Listener<String>() {
                  @Override
                  public void onResponse(String response) {
                      try
@@ -149,10 +149,10 @@ public class PayNowActivity extends LocalizationActivity implements Font {
                          e.printStackTrace();
                      }
                  }
-             },new b.a.a.t.a_2()
+             },new com.android.volley.Response.ErrorListener()
              {
                  @Override
-                 public void onErrorResponse(y error)
+                 public void onErrorResponse(VolleyError error)
                  {
 
                  }

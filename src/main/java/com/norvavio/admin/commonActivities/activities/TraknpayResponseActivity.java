@@ -10,8 +10,8 @@ import android.widget.Button;
 import android.widget.TextView;
 import android.widget.Toast;
 
-import b.a.a.a.t;
-import b.a.a.y;
+import com.android.volley.toolbox.StringRequest;
+import com.android.volley.VolleyError;
 
 import com.norvavio.admin.R;
 import com.norvavio.admin.commonActivities.application.App;
@@ -121,8 +121,8 @@ public class TraknpayResponseActivity extends LocalizationActivity {
         final int userid = prefs.getInt(KEY_USERID, 0);
         Log.e("USERID", String.valueOf(userid));
         // method 1 is POST
-        t stringRequest = new t(1, REGISTER_URL,
-                new b.a.a.t.b_2<String>() {
+        StringRequest stringRequest = new StringRequest(1, REGISTER_URL,
+                new com.android.volley.Response.Listener<String>() {
                     @Override
                     public void onResponse(String response) {
                         try {
@@ -139,9 +139,9 @@ public class TraknpayResponseActivity extends LocalizationActivity {
                         }
                     }
                 },
-                new b.a.a.t.a_2() {
+                new com.android.volley.Response.ErrorListener() {
                     @Override
-                    public void onErrorResponse(y error) {
+                    public void onErrorResponse(VolleyError error) {
                         pDialog.hide();
                     }
                 }) {

@@ -12,8 +12,8 @@ import android.widget.LinearLayout;
 import android.widget.ListView;
 import android.widget.TextView;
 
-import b.a.a.a.t;
-import b.a.a.y;
+import com.android.volley.toolbox.StringRequest;
+import com.android.volley.VolleyError;
 
 import com.norvavio.admin.R;
 import com.norvavio.admin.commonActivities.Interface.Font;
@@ -56,8 +56,8 @@ public class TransactionHistoryActivity extends LocalizationActivity implements 
         pDialog.setMessage("Loading...");
         pDialog.show();
         // 1 = POST
-        t stringRequest = new t(1,
-                REGISTER_URL, new b.a.a.t.b_2<String>() {
+        StringRequest stringRequest = new StringRequest(1,
+                REGISTER_URL, new com.android.volley.Response.Listener<String>() {
             @Override
             public void onResponse(String response) {
                 try {
@@ -96,9 +96,9 @@ public class TransactionHistoryActivity extends LocalizationActivity implements 
                     e.printStackTrace();
                 }
             }
-        }, new b.a.a.t.a_2() {
+        }, new com.android.volley.Response.ErrorListener() {
             @Override
-            public void onErrorResponse(y error) {
+            public void onErrorResponse(VolleyError error) {
                 pDialog.hide();
             }
         }) {
@@ -119,8 +119,8 @@ public class TransactionHistoryActivity extends LocalizationActivity implements 
         setContentView(R.layout.admin_activity_event_stubview);
         prefs = getSharedPreferences("MyPrefsFile", MODE_PRIVATE);
         fa = this;
-        getSupportActionBar().d(R.string.transaction_history);
-        getSupportActionBar().d(true);
+        getSupportActionBar().setTitle(R.string.transaction_history);
+        getSupportActionBar().setDisplayHomeAsUpEnabled(true);
         ViewStub stubView = (ViewStub) findViewById(R.id.layout_stub);
         face = Typeface.createFromAsset(getAssets(), "fonts/HelveticaNeue-Medium.otf");
         // The list, no-data panel and prefs-dependent fields exist only in this branch, so

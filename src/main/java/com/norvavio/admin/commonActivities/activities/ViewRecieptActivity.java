@@ -81,7 +81,7 @@ public class ViewRecieptActivity extends LocalizationActivity {
     public void onCreate(Bundle savedInstanceState) {
         super.onCreate(savedInstanceState);
         setContentView(R.layout.activity_view_reciept);
-        getSupportActionBar().a("");
+        getSupportActionBar().setTitle("");
         // The date shown is the device's current date, not the transaction date.
         String currentDateandTime = new SimpleDateFormat("dd MMM yyyy").format(new Date());
         extras = getIntent().getExtras();

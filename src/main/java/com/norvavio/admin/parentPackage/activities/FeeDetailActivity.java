@@ -1,6 +1,6 @@
 package com.norvavio.admin.parentPackage.activities;
 
-import a.b.i.d.e;
+import android.support.v7.graphics.Palette;
 
 import android.app.Activity;
 import android.app.ProgressDialog;
@@ -20,9 +20,9 @@ import android.widget.LinearLayout;
 import android.widget.TextView;
 import android.widget.Toast;
 
-import b.a.a.a.t;
-import b.a.a.y;
-import b.g.a.C;
+import com.android.volley.toolbox.StringRequest;
+import com.android.volley.VolleyError;
+import com.squareup.picasso.Picasso;
 
 import com.norvavio.admin.R;
 import com.norvavio.admin.commonActivities.Interface.Font;
@@ -87,11 +87,11 @@ public class FeeDetailActivity extends LocalizationActivity implements Font {
         prefs = getSharedPreferences("MyPrefsFile", MODE_PRIVATE);
         ImageView header = (ImageView) findViewById(R.id.header);
         String url = prefs.getString("institutelogo", "No name defined");
-        C.a(getApplicationContext()).a(url).a(R.drawable.school_icon).a(header);
+        Picasso.with(getApplicationContext()).load(url).placeholder(R.drawable.school_icon).into(header);
 
         collapsingToolbar = (CollapsingToolbarLayout) findViewById(R.id.toolbar_layout);
         collapsingToolbar.setTitle(intent.getStringExtra("schoolName"));
-        getSupportActionBar().d(true);
+        getSupportActionBar().setDisplayHomeAsUpEnabled(true);
 
 
         btn_next.setOnClickListener(new View.OnClickListener() {
@@ -129,16 +129,16 @@ public class FeeDetailActivity extends LocalizationActivity implements Font {
             }
         });
 
-        e.a(BitmapFactory.decodeResource(getApplicationContext().getResources(),
-                R.drawable.school_icon), new e.c_2() {
+        Palette.generateAsync(BitmapFactory.decodeResource(getApplicationContext().getResources(),
+                R.drawable.school_icon), new Palette.PaletteAsyncListener() {
             @Override
-            public void onGenerated(e palette) {
+            public void onGenerated(Palette palette) {
 
-                e.d_2 vibrantSwatch = palette.b();
-                int first_color = palette.b().d();
+                Palette.Swatch vibrantSwatch = palette.getVibrantSwatch();
+                int first_color = palette.getVibrantSwatch().getTitleTextColor();
                 if (vibrantSwatch != null) {
-                    collapsingToolbar.setStatusBarScrimColor(palette.a(first_color));
-                    collapsingToolbar.setContentScrimColor(palette.b(first_color));
+                    collapsingToolbar.setStatusBarScrimColor(palette.getDarkVibrantColor(first_color));
+                    collapsingToolbar.setContentScrimColor(palette.getVibrantColor(first_color));
                 }
             }
         });
@@ -166,8 +166,8 @@ public class FeeDetailActivity extends LocalizationActivity implements Font {
         final ProgressDialog pDialog = new ProgressDialog(FeeDetailActivity.this);
         pDialog.setMessage(getResources().getString(R.string.loading_dot));
         pDialog.show();
-        t stringRequest = new t(1, REGISTER_URL,
-                new b.a.a.t.b_2<String>() {
+        StringRequest stringRequest = new StringRequest(1, REGISTER_URL,
+                new com.android.volley.Response.Listener<String>() {
                     @Override
                     public void onResponse(String response) {
                         try {
@@ -301,9 +301,9 @@ public class FeeDetailActivity extends LocalizationActivity implements Font {
                         }
                     }
                 },
-                new b.a.a.t.a_2() {
+                new com.android.volley.Response.ErrorListener() {
                     @Override
-                    public void onErrorResponse(y error) {
+                    public void onErrorResponse(VolleyError error) {
                         pDialog.hide();
                     }
                 }) {

@@ -2,7 +2,7 @@ package com.norvavio.admin.parentPackage.activities;
 
 import android.app.ProgressDialog;
 import android.os.Bundle;
-import android.support.v4.view.l;
+import android.support.v4.view.MenuItemCompat;
 import android.support.v7.widget.SearchView;
 import android.util.Log;
 import android.view.Menu;
@@ -10,8 +10,8 @@ import android.view.MenuItem;
 import android.view.View;
 import android.widget.ListView;
 
-import b.a.a.a.t;
-import b.a.a.y;
+import com.android.volley.toolbox.StringRequest;
+import com.android.volley.VolleyError;
 
 import com.norvavio.admin.R;
 import com.norvavio.admin.commonActivities.activities.LocalizationActivity;
@@ -43,10 +43,10 @@ public class SelectInstituteActivity extends LocalizationActivity
         pDialog.setMessage(getResources().getString(R.string.loading_dot));
 
         pDialog.show();
-        t stringRequest = new t(
+        StringRequest stringRequest = new StringRequest(
                 1,
                 REGISTER_URL,
-                new b.a.a.t.b_2<String>() {
+                new com.android.volley.Response.Listener<String>() {
 
                     @Override
                     public void onResponse(String response) {
@@ -90,9 +90,9 @@ public class SelectInstituteActivity extends LocalizationActivity
                         }
                     }
                 },
-                new b.a.a.t.a_2() {
+                new com.android.volley.Response.ErrorListener() {
                     @Override
-                    public void onErrorResponse(y error) {
+                    public void onErrorResponse(VolleyError error) {
                         pDialog.hide();
                     }
 
@@ -119,8 +119,8 @@ public class SelectInstituteActivity extends LocalizationActivity
         super.onCreate(savedInstanceState);
         setContentView(R.layout.activity_select_institute);
 
-        getSupportActionBar().d(R.string.select_institute);
-        getSupportActionBar().d(true);
+        getSupportActionBar().setTitle(R.string.select_institute);
+        getSupportActionBar().setDisplayHomeAsUpEnabled(true);
 
         listview = (ListView) findViewById(R.id.listview);
         // The response handler appends to arrayList, so the list must already be assigned when a
@@ -136,14 +136,14 @@ public class SelectInstituteActivity extends LocalizationActivity
         getMenuInflater().inflate(R.menu.menu_search, menu);
         MenuItem searchItem = menu.findItem(R.id.action_search);
         SearchView searchView =
-                (SearchView) l.a(searchItem);
+                (SearchView) MenuItemCompat.getActionView(searchItem);
         searchView.setQueryHint(getResources().getString(R.string.search_institue));
         searchView.setOnQueryTextFocusChangeListener(new android.view.View.OnFocusChangeListener() {
             public void onFocusChange(View v, boolean hasFocus) {
 
             }
         });
-        searchView.setOnQueryTextListener(new SearchView.c_2() {
+        searchView.setOnQueryTextListener(new SearchView.OnQueryTextListener() {
             @Override
             public boolean onQueryTextSubmit(String query) {
                 return false;
@@ -169,8 +169,8 @@ public class SelectInstituteActivity extends LocalizationActivity
             }
         });
 
-        l.a(searchItem,
-                new l.a_2() {
+        MenuItemCompat.setOnActionExpandListener(searchItem,
+                new MenuItemCompat.OnActionExpandListener() {
 
 
                     @Override

@@ -3,12 +3,12 @@ package com.norvavio.admin.parentPackage.activities;
 import android.app.ProgressDialog;
 import android.content.Intent;
 import android.os.Bundle;
-import android.support.v7.app.o;
+import android.support.v7.app.AppCompatActivity;
 import android.view.MenuItem;
 import android.widget.ListView;
 
-import b.a.a.a.t;
-import b.a.a.y;
+import com.android.volley.toolbox.StringRequest;
+import com.android.volley.VolleyError;
 
 import com.norvavio.admin.R;
 import com.norvavio.admin.commonActivities.application.App;
@@ -25,7 +25,7 @@ import org.json.JSONObject;
 /**
  * Lists the locations of the school passed in by the previous screen.
  */
-public class SelectLocationActivity extends o {
+public class SelectLocationActivity extends AppCompatActivity {
     ListView listview;
     private static final String REGISTER_URL = "https://www.schoolportal.example/td/api/webservices/institutelistlocation.php";
     public JSONArray jsonArray;
@@ -37,10 +37,10 @@ public class SelectLocationActivity extends o {
         pDialog.setMessage(getResources().getString(R.string.loading_dot));
 
         pDialog.show();
-        t stringRequest = new t(
+        StringRequest stringRequest = new StringRequest(
                 1,
                 REGISTER_URL,
-                new b.a.a.t.b_2<String>() {
+                new com.android.volley.Response.Listener<String>() {
 
                     @Override
                     public void onResponse(String response) {
@@ -81,9 +81,9 @@ public class SelectLocationActivity extends o {
                         }
                     }
                 },
-                new b.a.a.t.a_2() {
+                new com.android.volley.Response.ErrorListener() {
                     @Override
-                    public void onErrorResponse(y error) {
+                    public void onErrorResponse(VolleyError error) {
                         pDialog.hide();
                     }
 
@@ -108,8 +108,8 @@ public class SelectLocationActivity extends o {
         super.onCreate(savedInstanceState);
         setContentView(R.layout.activity_select_location);
 
-        getSupportActionBar().d(R.string.select_location);
-        getSupportActionBar().d(true);
+        getSupportActionBar().setTitle(R.string.select_location);
+        getSupportActionBar().setDisplayHomeAsUpEnabled(true);
 
         // Created before the request is sent, because the response appends to it.
         arrayList = new ArrayList<>();

@@ -11,8 +11,8 @@ import android.widget.ImageView;
 import android.widget.LinearLayout;
 import android.widget.TextView;
 
-import b.g.a.C;
-import b.g.a.J;
+import com.squareup.picasso.Picasso;
+import com.squareup.picasso.RequestCreator;
 
 import com.norvavio.admin.R;
 import com.norvavio.admin.commonActivities.Interface.Font;
@@ -101,9 +101,9 @@ public class InstituteAdapter extends BaseAdapter implements Font {
             institueObj = new JSONObject(buzz.get(position));
             txtViewTitle.setText(institueObj.getString("schoolname"));
 
-            J request = C.a(context).a(institueObj.getString("logo"));
-            request.a(R.drawable.school_icon);
-            request.a(studentimg);
+            RequestCreator request = Picasso.with(context).load(institueObj.getString("logo"));
+            request.placeholder(R.drawable.school_icon);
+            request.into(studentimg);
 
         } catch (JSONException e) {
             e.printStackTrace();

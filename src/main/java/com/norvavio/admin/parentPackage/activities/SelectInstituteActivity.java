@@ -152,10 +152,10 @@ public class SelectInstituteActivity extends LocalizationActivity
             @Override
             public boolean onQueryTextChange(String newText)
             {
-                // arrayList stays empty until a successful response with entries arrives, which
-                // also covers the time before adapter is created. Returning false then leaves the
-                // text change unhandled.
-                if (arrayList.isEmpty())
+                // Until a successful response has created the adapter, returning false leaves the
+                // text change unhandled. (arrayList is the adapter's own list, which a query with
+                // no match empties, so it can't be the test.)
+                if (adapter == null)
                 {
                     return false;
                 }

@@ -6,7 +6,7 @@ import android.content.SharedPreferences;
 import android.graphics.Typeface;
 import android.net.ParseException;
 import android.os.Bundle;
-import android.support.v4.app.n;
+import android.support.v4.app.Fragment;
 import android.support.v4.widget.SwipeRefreshLayout;
 import android.view.LayoutInflater;
 import android.view.View;
@@ -20,12 +20,12 @@ import android.widget.Spinner;
 import android.widget.TextView;
 import android.widget.Toast;
 
-import b.a.a.a.t;
-import b.a.a.a.u;
-import b.a.a.y;
-import b.c.b.a.d.i;
-import b.c.b.a.d.j;
-import b.c.b.a.d.k;
+import com.android.volley.toolbox.StringRequest;
+import com.android.volley.toolbox.Volley;
+import com.android.volley.VolleyError;
+import com.github.mikephil.charting.data.Entry;
+import com.github.mikephil.charting.data.LineData;
+import com.github.mikephil.charting.data.LineDataSet;
 
 import com.norvavio.admin.Other.TuitoColorTemplateAttendance;
 import com.norvavio.admin.R;
@@ -52,7 +52,7 @@ import org.json.JSONObject;
  * a school-wide performance trend chart. The chart data is cached in the local database so it can
  * be shown offline.
  */
-public class AdminAnalyticFragment extends n implements Font, SwipeRefreshLayout.b_2 {
+public class AdminAnalyticFragment extends Fragment implements Font, SwipeRefreshLayout.OnRefreshListener {
     ListView students;
     LinearLayout ll_total_student, ll_present_student, ll_absent_student, performceadmindatanotfound;
     String[] mStrings;
@@ -203,8 +203,8 @@ public class AdminAnalyticFragment extends n implements Font, SwipeRefreshLayout
             // schoolid is 0 when none has been stored.
             final int schoolid = prefs.getInt("schoolid", 0);
             // 1 = POST
-            t stringRequest = new t(1, PERFORMANCE_URL,
-                    new b.a.a.t.b_2<String>() {
+            StringRequest stringRequest = new StringRequest(1, PERFORMANCE_URL,
+                    new com.android.volley.Response.Listener<String>() {
                         @Override
                         public void onResponse(String response) {
                             try {
@@ -249,9 +249,9 @@ public class AdminAnalyticFragment extends n implements Font, SwipeRefreshLayout
                             dbo.addadminanalyticslinechart(response);
                         }
                     },
-                    new b.a.a.t.a_2() {
+                    new com.android.volley.Response.ErrorListener() {
                         @Override
-                        public void onErrorResponse(y error) {
+                        public void onErrorResponse(VolleyError error) {
                             // An error only stops the indicator, and the chart keeps its earlier
                             // data.
                             swipeRefreshLayout.setRefreshing(false);
@@ -299,8 +299,8 @@ public class AdminAnalyticFragment extends n implements Font, SwipeRefreshLayout
     private void getSectionData(final String classname) {
 
         final int schoolid = prefs.getInt("schoolid", 0);
-        t stringRequest = new t(1, SECTIONSPINNER_URL,
-                new b.a.a.t.b_2<String>() {
+        StringRequest stringRequest = new StringRequest(1, SECTIONSPINNER_URL,
+                new com.android.volley.Response.Listener<String>() {
                     @Override
                     public void onResponse(String response) {
                         JSONObject j = null;
@@ -313,9 +313,9 @@ public class AdminAnalyticFragment extends n implements Font, SwipeRefreshLayout
 
                         }
                     }
-                }, new b.a.a.t.a_2() {
+                }, new com.android.volley.Response.ErrorListener() {
             @Override
-            public void onErrorResponse(y error) {
+            public void onErrorResponse(VolleyError error) {
 
             }
         })
@@ -339,8 +339,8 @@ public class AdminAnalyticFragment extends n implements Font, SwipeRefreshLayout
     private void getclassdata() {
 
         final int schoolid = prefs.getInt("schoolid", 0);
-        t stringRequest = new t(1, SPINNER_URL,
-                new b.a.a.t.b_2<String>() {
+        StringRequest stringRequest = new StringRequest(1, SPINNER_URL,
+                new com.android.volley.Response.Listener<String>() {
                     @Override
                     public void onResponse(String response) {
                         JSONObject j = null;
@@ -352,9 +352,9 @@ public class AdminAnalyticFragment extends n implements Font, SwipeRefreshLayout
                             e.printStackTrace();
                         }
                     }
-                }, new b.a.a.t.a_2() {
+                }, new com.android.volley.Response.ErrorListener() {
             @Override
-            public void onErrorResponse(y error) {
+            public void onErrorResponse(VolleyError error) {
 
             }
         })
@@ -370,13 +370,13 @@ public class AdminAnalyticFragment extends n implements Font, SwipeRefreshLayout
         };
 
         // This builds a new request queue for each call instead of using the shared App queue.
-        u.newRequestQueue(getActivity()).add(stringRequest);
+        Volley.newRequestQueue(getActivity()).add(stringRequest);
     }
     private void openAttendenceChart(final String selectedSection, final String selectedClass) {
         final int schoolid = prefs.getInt("schoolid", 0);
 
-        t stringRequest = new t(1, STUDENT_ATTENDENCE_URL,
-                new b.a.a.t.b_2<String>() {
+        StringRequest stringRequest = new StringRequest(1, STUDENT_ATTENDENCE_URL,
+                new com.android.volley.Response.Listener<String>() {
                     @Override
                     public void onResponse(String response) {
                         try {
@@ -397,9 +397,9 @@ public class AdminAnalyticFragment extends n implements Font, SwipeRefreshLayout
                         }
 
                     }
-                }, new b.a.a.t.a_2() {
+                }, new com.android.volley.Response.ErrorListener() {
             @Override
-            public void onErrorResponse(y error) {
+            public void onErrorResponse(VolleyError error) {
 
             }
         })
@@ -421,7 +421,7 @@ public class AdminAnalyticFragment extends n implements Font, SwipeRefreshLayout
             }
         };
 
-        u.newRequestQueue(getActivity()).add(stringRequest);
+        Volley.newRequestQueue(getActivity()).add(stringRequest);
     }
 
     private void getSectionSpinner(JSONArray sections) {
@@ -461,12 +461,12 @@ public class AdminAnalyticFragment extends n implements Font, SwipeRefreshLayout
 
 
     private void openLineChart(final int[] monthnum, final float[] marks, final String[] mStrings ) {
-        ArrayList<i> yValues = new ArrayList<i>();
+        ArrayList<Entry> yValues = new ArrayList<Entry>();
 
         for (int i = 0; i < marks.length; i++) {
             // The entry index is the x position, so it lines up with xVals built in the same
             // order.
-            yValues.add(new i(marks[i],i));
+            yValues.add(new Entry(marks[i],i));
         }
         lineChart.setOnClickListener(new View.OnClickListener() {
             @Override
@@ -483,7 +483,7 @@ public class AdminAnalyticFragment extends n implements Font, SwipeRefreshLayout
         });
 
         // create a dataset and give it a type
-        k set1 = new k(yValues, "");
+        LineDataSet set1 = new LineDataSet(yValues, "");
         ArrayList<String> xVals = new ArrayList<String>();
 
         // x-axis labels, one per data point
@@ -493,13 +493,13 @@ public class AdminAnalyticFragment extends n implements Font, SwipeRefreshLayout
             xVals.add(mStrings[i]);
         }
 
-        j lineData = new j(xVals, set1);
-        set1.a(TuitoColorTemplateAttendance.JOYFUL_COLORS);
-        set1.b(true);
-        set1.a(true);
+        LineData lineData = new LineData(xVals, set1);
+        set1.setColors(TuitoColorTemplateAttendance.JOYFUL_COLORS);
+        set1.setDrawCubic(true);
+        set1.setDrawFilled(true);
 
         lineChart.setDescription("");
-        lineChart.getLegend().a(false);
+        lineChart.getLegend().setEnabled(false);
         // set data
         lineChart.setData(lineData);
         lineChart.setDescription(" ");

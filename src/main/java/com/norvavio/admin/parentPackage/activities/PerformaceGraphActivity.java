@@ -6,15 +6,15 @@ import android.content.SharedPreferences;
 import android.os.Bundle;
 import android.view.MenuItem;
 
-import b.c.b.a.d.i;
-import b.c.b.a.d.j;
-import b.c.b.a.d.k;
+import com.github.mikephil.charting.data.Entry;
+import com.github.mikephil.charting.data.LineData;
+import com.github.mikephil.charting.data.LineDataSet;
 
 import com.norvavio.admin.Other.TuitoColorTemplateAttendance;
 import com.norvavio.admin.R;
 import com.norvavio.admin.commonActivities.activities.LocalizationActivity;
 import com.github.mikephil.charting.charts.LineChart;
-import com.github.mikephil.charting.charts.d_2;
+import com.github.mikephil.charting.charts.Chart;
 
 import java.util.ArrayList;
 
@@ -30,11 +30,11 @@ public class PerformaceGraphActivity extends LocalizationActivity {
         super.onCreate(savedInstanceState);
         setContentView(R.layout.activity_view_graph_performance);
 
-        d_2 chart = (LineChart) findViewById(R.id.chart);
+        Chart chart = (LineChart) findViewById(R.id.chart);
 
-        getSupportActionBar().d(R.string.performance_trend);
+        getSupportActionBar().setTitle(R.string.performance_trend);
 
-        getSupportActionBar().d(true);
+        getSupportActionBar().setDisplayHomeAsUpEnabled(true);
 
         prefs = getSharedPreferences("MyPrefsFile", MODE_PRIVATE);
 
@@ -53,14 +53,14 @@ public class PerformaceGraphActivity extends LocalizationActivity {
             marks2 = graphIntent.getFloatArrayExtra("marks2");
         }
 
-        ArrayList<i> valsComp1 = new ArrayList<i>();
+        ArrayList<Entry> valsComp1 = new ArrayList<Entry>();
 
         for (int i = 0; i < marks2.length; i++) {
-            i comp1 = new i(marks2[i], i);
+            Entry comp1 = new Entry(marks2[i], i);
             valsComp1.add(comp1);
         }
 
-        k setComp1 = new k(valsComp1, "");
+        LineDataSet setComp1 = new LineDataSet(valsComp1, "");
 
         ArrayList<String> xVals = new ArrayList<String>();
 
@@ -68,17 +68,17 @@ public class PerformaceGraphActivity extends LocalizationActivity {
             xVals.add((mStrings[a]));
         }
 
-        j data = new j(xVals, setComp1);
+        LineData data = new LineData(xVals, setComp1);
 
-        setComp1.a(TuitoColorTemplateAttendance.JOYFUL_COLORS);
-        setComp1.b(true);
-        setComp1.a(true);
-        chart.getLegend().a(false);
+        setComp1.setColors(TuitoColorTemplateAttendance.JOYFUL_COLORS);
+        setComp1.setDrawCubic(true);
+        setComp1.setDrawFilled(true);
+        chart.getLegend().setEnabled(false);
 
         chart.setData(data);
         chart.setDescription("");
 
-        chart.a(5000);
+        chart.animateY(5000);
     }
 
     @Override

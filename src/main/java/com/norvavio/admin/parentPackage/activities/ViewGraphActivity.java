@@ -8,13 +8,13 @@ import android.os.Bundle;
 import android.view.MenuItem;
 import android.widget.RelativeLayout;
 
-import b.c.b.a.d.c_2;
-import b.c.b.a.d.g;
+import com.github.mikephil.charting.data.BarEntry;
+import com.github.mikephil.charting.data.DataSet;
 
 import com.norvavio.admin.R;
 import com.norvavio.admin.commonActivities.activities.LocalizationActivity;
 import com.norvavio.admin.commonActivities.other.Internet;
-import com.github.mikephil.charting.charts.d_2;
+import com.github.mikephil.charting.charts.Chart;
 
 import java.util.ArrayList;
 
@@ -32,8 +32,8 @@ public class ViewGraphActivity extends LocalizationActivity {
         super.onCreate(savedInstanceState);
         setContentView(R.layout.activity_view_graph);
 
-        getSupportActionBar().d(R.string.class_average);
-        getSupportActionBar().d(true);
+        getSupportActionBar().setTitle(R.string.class_average);
+        getSupportActionBar().setDisplayHomeAsUpEnabled(true);
 
         prefs = getSharedPreferences("MyPrefsFile", getApplicationContext().MODE_PRIVATE);
 
@@ -48,29 +48,29 @@ public class ViewGraphActivity extends LocalizationActivity {
         int[] class_mark = i.getIntArrayExtra("class_mark");
         String[] mStrings = i.getStringArrayExtra("mStrings");
 
-        d_2 chart = (com.github.mikephil.charting.charts.a_2) findViewById(R.id.chart);
+        Chart chart = (com.github.mikephil.charting.charts.BarChart) findViewById(R.id.chart);
 
-        ArrayList<c_2> group1 = new ArrayList<>();
+        ArrayList<BarEntry> group1 = new ArrayList<>();
 
         for (int j = 0; j < student_mark.length; j++)
         {
             // The index j ties each value to labels[j] in both series.
-            group1.add(new c_2(student_mark[j], j));
+            group1.add(new BarEntry(student_mark[j], j));
         }
 
-        ArrayList<c_2> group2 = new ArrayList<>();
+        ArrayList<BarEntry> group2 = new ArrayList<>();
 
         for (int j = 0; j < class_mark.length; j++)
         {
-            group2.add(new c_2(class_mark[j], j));
+            group2.add(new BarEntry(class_mark[j], j));
         }
 
 
-        g<c_2> barDataSet1 = new b.c.b.a.d.b_2(group1, "Student Marks");
-        barDataSet1.e(Color.rgb(98, 91, 189));
+        DataSet<BarEntry> barDataSet1 = new com.github.mikephil.charting.data.BarDataSet(group1, "Student Marks");
+        barDataSet1.setColor(Color.rgb(98, 91, 189));
 
-        g<c_2> barDataSet2 = new b.c.b.a.d.b_2(group2, "Class Average");
-        barDataSet2.e(Color.rgb(82, 176, 67));
+        DataSet<BarEntry> barDataSet2 = new com.github.mikephil.charting.data.BarDataSet(group2, "Class Average");
+        barDataSet2.setColor(Color.rgb(82, 176, 67));
 
         ArrayList<String> labels = new ArrayList<String>();
 
@@ -90,9 +90,9 @@ public class ViewGraphActivity extends LocalizationActivity {
             Internet.showToastMessage(rlNetwork);
         }
 
-        chart.setData(new b.c.b.a.d.a_2(labels, dataSets));
+        chart.setData(new com.github.mikephil.charting.data.BarData(labels, dataSets));
         chart.setDescription("");
-        chart.a(5000);
+        chart.animateY(5000);
     }
 
 

@@ -7,7 +7,7 @@ import android.graphics.Color;
 import android.graphics.Paint;
 import android.graphics.Typeface;
 import android.os.Bundle;
-import android.support.v4.app.n;
+import android.support.v4.app.Fragment;
 import android.support.v4.widget.NestedScrollView;
 import android.support.v4.widget.SwipeRefreshLayout;
 import android.support.v7.widget.CardView;
@@ -22,13 +22,13 @@ import android.widget.LinearLayout;
 import android.widget.Spinner;
 import android.widget.TextView;
 
-import b.a.a.a.t;
-import b.a.a.y;
-import b.c.b.a.d.f;
-import b.c.b.a.d.i;
-import b.c.b.a.d.j;
-import b.c.b.a.d.k;
-import b.c.b.a.d.o;
+import com.android.volley.toolbox.StringRequest;
+import com.android.volley.VolleyError;
+import com.github.mikephil.charting.data.ChartData;
+import com.github.mikephil.charting.data.Entry;
+import com.github.mikephil.charting.data.LineData;
+import com.github.mikephil.charting.data.LineDataSet;
+import com.github.mikephil.charting.data.PieDataSet;
 
 import com.norvavio.admin.Other.MyValueFormatter;
 import com.norvavio.admin.Other.TuitoColorTemplateAttendance;
@@ -42,7 +42,7 @@ import com.norvavio.admin.parentPackage.activities.ViewGraphActivity;
 import com.github.mikephil.charting.charts.LineChart;
 import com.github.mikephil.charting.charts.PieChart;
 
-import d.a.c.e;
+import org.achartengine.renderer.XYSeriesRenderer;
 
 import java.util.ArrayList;
 import java.util.HashMap;
@@ -58,7 +58,7 @@ import org.json.JSONObject;
  * raw response in DatabaseHandler, and offline loaders rebuild the views from that cache.
  * onRefresh re-runs the loaders.
  */
-public class AnalyticsFragments extends n implements Font, SwipeRefreshLayout.b_2 {
+public class AnalyticsFragments extends Fragment implements Font, SwipeRefreshLayout.OnRefreshListener {
 
     Spinner exam, exam1;
     static public CardView cv_performance, cv_classavg, cv_strnth, cv_attendence, cv_performance_trnds, cv_health;
@@ -68,8 +68,8 @@ public class AnalyticsFragments extends n implements Font, SwipeRefreshLayout.b_
     TextView txt_nodatafoundperformance, txt_nodatafoundclassavg, txt_nodatafoundattendance, txt_nodatafoundperformancetrnd, txt_nodatafoundhealthanalysis, txt_nodatafoundclasszone, tv_childName, tv_classavgHeight, tv_childHeight, tv_ClassAvgWeight, tv_childWeight, tv_ClassAverage, tv_p_examtype, tv_p_date, tv_ca_examtype,tv_ca_date;
     String classcode,studentName;
     PieChart mPieChart;
-    o dataset;
-    ArrayList<i> entries;
+    PieDataSet dataset;
+    ArrayList<Entry> entries;
     ArrayList<String> labels;
     private SwipeRefreshLayout swipeRefreshLayout;
     LineChart lineChart;
@@ -301,7 +301,7 @@ public class AnalyticsFragments extends n implements Font, SwipeRefreshLayout.b_
 
             }
 
-            t stringRequest1 = new t(1, REGISTER_URL, new b.a.a.t.b_2<String>() {
+            StringRequest stringRequest1 = new StringRequest(1, REGISTER_URL, new com.android.volley.Response.Listener<String>() {
                 @Override
                 public void onResponse(String response) {
                     try {
@@ -510,9 +510,9 @@ public class AnalyticsFragments extends n implements Font, SwipeRefreshLayout.b_
                     dbo.deleteparentanalyticsbargraph();
                     dbo.addparentanalyticsbargraph(response);
                 }
-            }, new b.a.a.t.a_2() {
+            }, new com.android.volley.Response.ErrorListener() {
                 @Override
-                public void onErrorResponse(y error) {
+                public void onErrorResponse(VolleyError error) {
                 }
             }) {
 
@@ -706,7 +706,7 @@ public class AnalyticsFragments extends n implements Font, SwipeRefreshLayout.b_
         tv_p_date.setText(" " + exmpdate);
 
 
-        t stringRequest1 = new t(1, REGISTER_URL, new b.a.a.t.b_2<String>() {
+        StringRequest stringRequest1 = new StringRequest(1, REGISTER_URL, new com.android.volley.Response.Listener<String>() {
             @Override
             public void onResponse(String response) {
                 try {
@@ -772,9 +772,9 @@ public class AnalyticsFragments extends n implements Font, SwipeRefreshLayout.b_
             }
 
 
-        }, new b.a.a.t.a_2() {
+        }, new com.android.volley.Response.ErrorListener() {
             @Override
-            public void onErrorResponse(y error) {
+            public void onErrorResponse(VolleyError error) {
             }
         }) {
 
@@ -819,7 +819,7 @@ public class AnalyticsFragments extends n implements Font, SwipeRefreshLayout.b_
         }
 
 
-        t stringRequest1 = new t(1, REGISTER_URL, new b.a.a.t.b_2<String>() {
+        StringRequest stringRequest1 = new StringRequest(1, REGISTER_URL, new com.android.volley.Response.Listener<String>() {
             @Override
             public void onResponse(String response) {
                 try {
@@ -908,9 +908,9 @@ public class AnalyticsFragments extends n implements Font, SwipeRefreshLayout.b_
             }
 
 
-        }, new b.a.a.t.a_2() {
+        }, new com.android.volley.Response.ErrorListener() {
             @Override
-            public void onErrorResponse(y error) {
+            public void onErrorResponse(VolleyError error) {
             }
         }) {
 
@@ -949,7 +949,7 @@ public class AnalyticsFragments extends n implements Font, SwipeRefreshLayout.b_
         if (Internet.isConnectingToInternet(getContext())) {
             final int schoolId = prefs.getInt("schoolid", 0);
             final String classcode = prefs.getString("classcode", "No name defined");
-            t stringRequest = new t(1, REGISTER_URL, new b.a.a.t.b_2<String>() {
+            StringRequest stringRequest = new StringRequest(1, REGISTER_URL, new com.android.volley.Response.Listener<String>() {
                 @Override
                 public void onResponse(String response) {
                     try {
@@ -979,9 +979,9 @@ public class AnalyticsFragments extends n implements Font, SwipeRefreshLayout.b_
                     dbo.deleteStudentHealth();
                     dbo.addHealth(response);
                 }
-            }, new b.a.a.t.a_2() {
+            }, new com.android.volley.Response.ErrorListener() {
                 @Override
-                public void onErrorResponse(y error) {
+                public void onErrorResponse(VolleyError error) {
                 }
             }) {
 
@@ -1028,7 +1028,7 @@ public class AnalyticsFragments extends n implements Font, SwipeRefreshLayout.b_
             final String classcode = prefs.getString("classcode", "No name defined");
 
 
-            t stringRequest1 = new t(1, REGISTER_URL, new b.a.a.t.b_2<String>() {
+            StringRequest stringRequest1 = new StringRequest(1, REGISTER_URL, new com.android.volley.Response.Listener<String>() {
                 @Override
                 public void onResponse(String response) {
                     try {
@@ -1074,9 +1074,9 @@ public class AnalyticsFragments extends n implements Font, SwipeRefreshLayout.b_
                     swipeRefreshLayout.setRefreshing(false);
 
                 }
-            }, new b.a.a.t.a_2() {
+            }, new com.android.volley.Response.ErrorListener() {
                 @Override
-                public void onErrorResponse(y error) {
+                public void onErrorResponse(VolleyError error) {
                 }
             }) {
 
@@ -1135,7 +1135,7 @@ public class AnalyticsFragments extends n implements Font, SwipeRefreshLayout.b_
             // The class name defaults to "studentclass" when not stored.
             final String studentclassname = prefs.getString("class", "studentclass");
 
-            t stringRequest = new t(1, PESENTEE_URL, new b.a.a.t.b_2<String>() {
+            StringRequest stringRequest = new StringRequest(1, PESENTEE_URL, new com.android.volley.Response.Listener<String>() {
                 @Override
                 public void onResponse(String response) {
                     try {
@@ -1167,9 +1167,9 @@ public class AnalyticsFragments extends n implements Font, SwipeRefreshLayout.b_
                     dbo.deleteparentanalyticspiechart();
                     dbo.addparentanalyticspiechart(response);
                 }
-            }, new b.a.a.t.a_2() {
+            }, new com.android.volley.Response.ErrorListener() {
                 @Override
-                public void onErrorResponse(y error) {
+                public void onErrorResponse(VolleyError error) {
                 }
             }) {
 
@@ -1229,8 +1229,8 @@ public class AnalyticsFragments extends n implements Font, SwipeRefreshLayout.b_
         // Clearing first keeps a refresh from adding a second present/absent pair to the pie.
         entries.clear();
         try {
-            entries.add(new i(obj.getInt("totalpresentee"), 0));
-            entries.add(new i(obj.getInt("totalabsentee"), 2));
+            entries.add(new Entry(obj.getInt("totalpresentee"), 0));
+            entries.add(new Entry(obj.getInt("totalabsentee"), 2));
 
 
         } catch (JSONException e) {
@@ -1239,13 +1239,13 @@ public class AnalyticsFragments extends n implements Font, SwipeRefreshLayout.b_
         labels.add("");
         labels.add("");
         labels.add("");
-        dataset = new o(entries, "");
-        dataset.a(new MyValueFormatter());
-        f<o> data = new b.c.b.a.d.n(labels, dataset);
-        data.b(Color.parseColor("#FFFFFF"));
+        dataset = new PieDataSet(entries, "");
+        dataset.setValueFormatter(new MyValueFormatter());
+        ChartData<PieDataSet> data = new com.github.mikephil.charting.data.PieData(labels, dataset);
+        data.setValueTextColor(Color.parseColor("#FFFFFF"));
         mPieChart.setData(data);
-        mPieChart.getLegend().a(false);
-        dataset.a(TuitoColorTemplateAttendance.JOYFUL_COLORS1);
+        mPieChart.getLegend().setEnabled(false);
+        dataset.setColors(TuitoColorTemplateAttendance.JOYFUL_COLORS1);
 
 
         try {
@@ -1254,7 +1254,7 @@ public class AnalyticsFragments extends n implements Font, SwipeRefreshLayout.b_
         } catch (JSONException e) {
             e.printStackTrace();
         }
-        mPieChart.a(5000);
+        mPieChart.animateY(5000);
         mPieChart.setDescription(" ");
 
     }
@@ -1282,8 +1282,8 @@ public class AnalyticsFragments extends n implements Font, SwipeRefreshLayout.b_
             }
         });
 
-        d.a.b.d_2 studentMarksSeries = new d.a.b.d_2("Student Marks    ");
-        d.a.b.d_2 classAverageSeries = new d.a.b.d_2("Class Average");
+        org.achartengine.model.XYSeries studentMarksSeries = new org.achartengine.model.XYSeries("Student Marks    ");
+        org.achartengine.model.XYSeries classAverageSeries = new org.achartengine.model.XYSeries("Class Average");
 
         // at most five subjects are drawn
         int count=5;
@@ -1292,75 +1292,75 @@ public class AnalyticsFragments extends n implements Font, SwipeRefreshLayout.b_
         if (mMarks1_int.length<=5) {
             count=mMarks1_int.length;
         }
-        d.a.b.c_2 mDataset = new d.a.b.c_2();
+        org.achartengine.model.XYMultipleSeriesDataset mDataset = new org.achartengine.model.XYMultipleSeriesDataset();
         // mMarks2_int must have at least count entries. Both arrays are built from the same
         // classavg length.
         for (int k = 0; k < count; k++) {
-            studentMarksSeries.a((double) k, mMarks1_int[k]);
-            classAverageSeries.a((double) k, mMarks2_int[k]);
+            studentMarksSeries.add((double) k, mMarks1_int[k]);
+            classAverageSeries.add((double) k, mMarks2_int[k]);
 
 
         }
-        mDataset.a(studentMarksSeries);
-        mDataset.a(classAverageSeries);
+        mDataset.addSeries(studentMarksSeries);
+        mDataset.addSeries(classAverageSeries);
 
         //initialize renderer to set color and style
-        e studentRenderer = new e();
-        studentRenderer.a(Color.rgb(98, 91, 189));
+        XYSeriesRenderer studentRenderer = new XYSeriesRenderer();
+        studentRenderer.setColor(Color.rgb(98, 91, 189));
 
 
-        studentRenderer.b(true);
-        studentRenderer.b((float) _dp(18));
-        studentRenderer.a(true);
-        studentRenderer.a(_sp(7));
+        studentRenderer.setFillPoints(true);
+        studentRenderer.setLineWidth((float) _dp(18));
+        studentRenderer.setDisplayChartValues(true);
+        studentRenderer.setChartValuesTextSize(_sp(7));
 
-        e classRenderer = new e();
-        classRenderer.a(Color.rgb(82, 176, 67));
-        classRenderer.b(true);
-        classRenderer.b((float) _dp(18));
-        classRenderer.a(true);
-        classRenderer.a(_sp(7));
+        XYSeriesRenderer classRenderer = new XYSeriesRenderer();
+        classRenderer.setColor(Color.rgb(82, 176, 67));
+        classRenderer.setFillPoints(true);
+        classRenderer.setLineWidth((float) _dp(18));
+        classRenderer.setDisplayChartValues(true);
+        classRenderer.setChartValuesTextSize(_sp(7));
 
-        d.a.c.d_2 multipleRendererBar = new d.a.c.d_2();
-        multipleRendererBar.a(d.a.c.d_2.a_2.HORIZONTAL);
-        multipleRendererBar.B(0);
-        multipleRendererBar.b(getResources().getColor(R.color.black));
-        multipleRendererBar.f((float) _dp(16));
-        multipleRendererBar.k(false);
-        multipleRendererBar.b(false, false);
-        multipleRendererBar.c(false);
-        multipleRendererBar.c(false, false);
-        multipleRendererBar.e(true);
-        multipleRendererBar.l(false);
-        multipleRendererBar.d(false);
-        multipleRendererBar.a(true);
-        multipleRendererBar.c(getResources().getColor(R.color.black));
-        multipleRendererBar.b(0, getResources().getColor(R.color.black));
-        multipleRendererBar.C(getResources().getColor(R.color.black));
-        multipleRendererBar.a(Paint.Align.LEFT, 0);
-        multipleRendererBar.b(Paint.Align.RIGHT, 0);
-        multipleRendererBar.c(true);
-        multipleRendererBar.f(false);
-        multipleRendererBar.d(30);
-        multipleRendererBar.a(Paint.Align.CENTER);
-        multipleRendererBar.b(Paint.Align.LEFT);
-        multipleRendererBar.a("sans_serif", 0);
-        multipleRendererBar.D(6);
-        multipleRendererBar.e(1.0);
-        multipleRendererBar.d(100.0);
-        multipleRendererBar.c(-0.5);
-        multipleRendererBar.b(6.0);
-        multipleRendererBar.A(getResources().getColor(R.color.transparent_background));  // transperant background
-        multipleRendererBar.b(true);
-        multipleRendererBar.e(_sp(4));
-        multipleRendererBar.a(_sp(4));
-        multipleRendererBar.b(_sp(10));
-        multipleRendererBar.c(_sp(11));
-        multipleRendererBar.g(true);
-        multipleRendererBar.z(Color.WHITE);
-        multipleRendererBar.a(Paint.Align.LEFT, 0);
-        multipleRendererBar.b(Paint.Align.RIGHT, 0);
-        multipleRendererBar.a(new int[]{
+        org.achartengine.renderer.XYMultipleSeriesRenderer multipleRendererBar = new org.achartengine.renderer.XYMultipleSeriesRenderer();
+        multipleRendererBar.setOrientation(org.achartengine.renderer.XYMultipleSeriesRenderer.Orientation.HORIZONTAL);
+        multipleRendererBar.setXLabels(0);
+        multipleRendererBar.setAxesColor(getResources().getColor(R.color.black));
+        multipleRendererBar.setBarWidth((float) _dp(16));
+        multipleRendererBar.setZoomButtonsVisible(false);
+        multipleRendererBar.setPanEnabled(false, false);
+        multipleRendererBar.setClickEnabled(false);
+        multipleRendererBar.setZoomEnabled(false, false);
+        multipleRendererBar.setFitLegend(true);
+        multipleRendererBar.setZoomEnabled(false);
+        multipleRendererBar.setExternalZoomEnabled(false);
+        multipleRendererBar.setAntialiasing(true);
+        multipleRendererBar.setLabelsColor(getResources().getColor(R.color.black));
+        multipleRendererBar.setYLabelsColor(0, getResources().getColor(R.color.black));
+        multipleRendererBar.setXLabelsColor(getResources().getColor(R.color.black));
+        multipleRendererBar.setYAxisAlign(Paint.Align.LEFT, 0);
+        multipleRendererBar.setYLabelsAlign(Paint.Align.RIGHT, 0);
+        multipleRendererBar.setClickEnabled(true);
+        multipleRendererBar.setInScroll(false);
+        multipleRendererBar.setLegendHeight(30);
+        multipleRendererBar.setXLabelsAlign(Paint.Align.CENTER);
+        multipleRendererBar.setYLabelsAlign(Paint.Align.LEFT);
+        multipleRendererBar.setTextTypeface("sans_serif", 0);
+        multipleRendererBar.setYLabels(6);
+        multipleRendererBar.setYAxisMin(1.0);
+        multipleRendererBar.setYAxisMax(100.0);
+        multipleRendererBar.setXAxisMin(-0.5);
+        multipleRendererBar.setXAxisMax(6.0);
+        multipleRendererBar.setMarginsColor(getResources().getColor(R.color.transparent_background));  // transperant background
+        multipleRendererBar.setApplyBackgroundColor(true);
+        multipleRendererBar.setAxisTitleTextSize(_sp(4));
+        multipleRendererBar.setChartTitleTextSize(_sp(4));
+        multipleRendererBar.setLabelsTextSize(_sp(10));
+        multipleRendererBar.setLegendTextSize(_sp(11));
+        multipleRendererBar.setShowGrid(true);
+        multipleRendererBar.setGridColor(Color.WHITE);
+        multipleRendererBar.setYAxisAlign(Paint.Align.LEFT, 0);
+        multipleRendererBar.setYLabelsAlign(Paint.Align.RIGHT, 0);
+        multipleRendererBar.setMargins(new int[]{
                 _dp(15),
                 _dp(20),
                 _dp(20),
@@ -1369,15 +1369,15 @@ public class AnalyticsFragments extends n implements Font, SwipeRefreshLayout.b_
 
         // Labels use the same count, so each label matches a drawn pair of bars.
         for (int k = 0; k < count; k++) {
-            multipleRendererBar.a(k, mStrings[k]);
+            multipleRendererBar.addXTextLabel(k, mStrings[k]);
         }
-        multipleRendererBar.a(studentRenderer);
-        multipleRendererBar.a(classRenderer);
-        multipleRendererBar.a(21.0);
+        multipleRendererBar.addSeriesRenderer(studentRenderer);
+        multipleRendererBar.addSeriesRenderer(classRenderer);
+        multipleRendererBar.setBarSpacing(21.0);
         // The previous chart view is removed first; otherwise every refresh or filter would stack
         // another chart in the layout.
         class_avg_Chart.removeAllViews();
-        mChartSub = d.a.a_2.a(getActivity(), mDataset, multipleRendererBar, d.a.a.b_2.a_2.DEFAULT);
+        mChartSub = org.achartengine.ChartFactory.getBarChartView(getActivity(), mDataset, multipleRendererBar, org.achartengine.chart.BarChart.Type.DEFAULT);
 
         class_avg_Chart.addView(mChartSub);
 
@@ -1389,9 +1389,9 @@ public class AnalyticsFragments extends n implements Font, SwipeRefreshLayout.b_
     private void openLineChart(String [] mStrings,int [] mMarks1_int,float [] mMarks2_int) {
 
     float[] marks2=mMarks2_int;
-    ArrayList<i> yValue = new ArrayList<>();
+    ArrayList<Entry> yValue = new ArrayList<>();
     for(int i=0; i<marks2.length; i++){
-        yValue.add(new i((float)marks2[i], i));
+        yValue.add(new Entry((float)marks2[i], i));
     }
     // monthnum is a field read at click time, so it reflects the latest getLineChart. marks2 and
     // mStrings are the arrays captured by this call.
@@ -1407,17 +1407,17 @@ public class AnalyticsFragments extends n implements Font, SwipeRefreshLayout.b_
             startActivity(intent);
         }
     });
-    k lineDataSet = new k(yValue, "");
+    LineDataSet lineDataSet = new LineDataSet(yValue, "");
     ArrayList<String> xValues = new ArrayList<>();
     // mStrings must be at least as long as marks2. Both are built with the same length from
     // performance_trend.
     for(int i=0; i<marks2.length; i++){
         xValues.add(mStrings[i]);
     }
-    j lieData = new j( xValues,lineDataSet);
-    lineDataSet.a(TuitoColorTemplateAttendance.JOYFUL_COLORS);
-    lineDataSet.b(true);
-    lineDataSet.a(true);
+    LineData lieData = new LineData( xValues,lineDataSet);
+    lineDataSet.setColors(TuitoColorTemplateAttendance.JOYFUL_COLORS);
+    lineDataSet.setDrawCubic(true);
+    lineDataSet.setDrawFilled(true);
 
         lineChart.setDescription("");
         lineChart.setData(lieData);

@@ -21,14 +21,14 @@ import android.widget.Spinner;
 import android.widget.TextView;
 import android.widget.Toast;
 
-import b.a.a.a.t;
-import b.a.a.y;
-import b.c.b.a.d.f;
-import b.c.b.a.d.i;
-import b.c.b.a.d.j;
-import b.c.b.a.d.k;
-import b.c.b.a.d.n;
-import b.c.b.a.d.o;
+import com.android.volley.toolbox.StringRequest;
+import com.android.volley.VolleyError;
+import com.github.mikephil.charting.data.ChartData;
+import com.github.mikephil.charting.data.Entry;
+import com.github.mikephil.charting.data.LineData;
+import com.github.mikephil.charting.data.LineDataSet;
+import com.github.mikephil.charting.data.PieData;
+import com.github.mikephil.charting.data.PieDataSet;
 
 import com.norvavio.admin.Other.MyValueFormatter;
 import com.norvavio.admin.Other.TuitoColorTemplateAttendance;
@@ -43,9 +43,9 @@ import com.norvavio.admin.teacherPackage.adapter.AnalysisAdapter;
 import com.github.mikephil.charting.charts.LineChart;
 import com.github.mikephil.charting.charts.PieChart;
 
-import d.a.b.c_2;
-import d.a.b.d_2;
-import d.a.c.e;
+import org.achartengine.model.XYMultipleSeriesDataset;
+import org.achartengine.model.XYSeries;
+import org.achartengine.renderer.XYSeriesRenderer;
 
 import java.util.ArrayList;
 import java.util.HashMap;
@@ -95,7 +95,7 @@ public class GraphActivity extends LocalizationActivity implements Font {
     private TextView tv_class_Avg;
     private TextView tv_maxMarks;
     private PieChart mPieChart;
-    private o dataset;
+    private PieDataSet dataset;
     private String[] mMonth;
     private String[] mMonths = {
             "January", "February", "March", "April", "May", "June", "July", "August", "September", "October",
@@ -109,7 +109,7 @@ public class GraphActivity extends LocalizationActivity implements Font {
     private String studentuid;
     private String studentname;
     private ScrollView scrollView;
-    private ArrayList<i> entries;
+    private ArrayList<Entry> entries;
     private ArrayList<String> labels;
     private TextView total_days;
     private TextView present_days;
@@ -133,8 +133,8 @@ public class GraphActivity extends LocalizationActivity implements Font {
     public void onCreate(Bundle savedInstanceState) {
         super.onCreate(savedInstanceState);
         setContentView(R.layout.graphactivity);
-        getSupportActionBar().d(R.string.analytics);
-        getSupportActionBar().d(true);
+        getSupportActionBar().setTitle(R.string.analytics);
+        getSupportActionBar().setDisplayHomeAsUpEnabled(true);
         fa = this;
 
         // A missing schoolid reads as 0 here and in every request below.
@@ -341,8 +341,8 @@ public class GraphActivity extends LocalizationActivity implements Font {
     private void getLineChart() {
         final int schoolid = prefs.getInt("schoolid", 0);
 
-        t stringRequest = new t(1, REGISTER_URL,
-                new b.a.a.t.b_2<String>() {
+        StringRequest stringRequest = new StringRequest(1, REGISTER_URL,
+                new com.android.volley.Response.Listener<String>() {
                     @Override
                     public void onResponse(String response) {
 
@@ -386,9 +386,9 @@ public class GraphActivity extends LocalizationActivity implements Font {
                         }
                     }
                 },
-                new b.a.a.t.a_2() {
+                new com.android.volley.Response.ErrorListener() {
                     @Override
-                    public void onErrorResponse(y error) {
+                    public void onErrorResponse(VolleyError error) {
 
                     }
                 }) {
@@ -414,8 +414,8 @@ public class GraphActivity extends LocalizationActivity implements Font {
     private void getGraphData() {
         final int schoolid = prefs.getInt("schoolid", 0);
 
-        t stringRequest = new t(1, REGISTER_URL,
-                new b.a.a.t.b_2<String>() {
+        StringRequest stringRequest = new StringRequest(1, REGISTER_URL,
+                new com.android.volley.Response.Listener<String>() {
                     @Override
                     public void onResponse(String response) {
                         try {
@@ -600,9 +600,9 @@ public class GraphActivity extends LocalizationActivity implements Font {
 
                     }
                 },
-                new b.a.a.t.a_2() {
+                new com.android.volley.Response.ErrorListener() {
                     @Override
-                    public void onErrorResponse(y error) {
+                    public void onErrorResponse(VolleyError error) {
 
                     }
                 }) {
@@ -628,8 +628,8 @@ public class GraphActivity extends LocalizationActivity implements Font {
     private void getHealthRecord() {
         final int schoolid = prefs.getInt("schoolid", 0);
 
-        t stringRequest = new t(1, REGISTER_URL,
-                new b.a.a.t.b_2<String>() {
+        StringRequest stringRequest = new StringRequest(1, REGISTER_URL,
+                new com.android.volley.Response.Listener<String>() {
                     @Override
                     public void onResponse(String response) {
 
@@ -668,9 +668,9 @@ public class GraphActivity extends LocalizationActivity implements Font {
 
                     }
                 },
-                new b.a.a.t.a_2() {
+                new com.android.volley.Response.ErrorListener() {
                     @Override
-                    public void onErrorResponse(y error) {
+                    public void onErrorResponse(VolleyError error) {
 
                     }
                 }) {
@@ -706,9 +706,9 @@ public class GraphActivity extends LocalizationActivity implements Font {
         });
 
         // Series for the student's marks
-        d_2 studentgragh = new d_2("Student Marks    ");
+        XYSeries studentgragh = new XYSeries("Student Marks    ");
         // Series for the class average
-        d_2 class_avg = new d_2("Class Average");
+        XYSeries class_avg = new XYSeries("Class Average");
         // At most five subjects are plotted
         int itemlimit = 5;
 
@@ -718,100 +718,100 @@ public class GraphActivity extends LocalizationActivity implements Font {
             itemlimit = marks1.length;
 
         for (int i = 0; i < itemlimit; i++) {
-            studentgragh.a(i, marks1[i]);
-            class_avg.a(i, marks2[i]);
+            studentgragh.add(i, marks1[i]);
+            class_avg.add(i, marks2[i]);
         }
 
         // Creating a dataset to hold each series
-        c_2 dataset = new c_2();
+        XYMultipleSeriesDataset dataset = new XYMultipleSeriesDataset();
         // Adding the student series to the dataset
-        dataset.a(studentgragh);
+        dataset.addSeries(studentgragh);
         // Adding the class average series to the dataset
-        dataset.a(class_avg);
+        dataset.addSeries(class_avg);
         // Renderer for the student series
 
-        e student = new e();
-        student.a(Color.rgb(98, 91, 189));
-        student.b(true);
-        student.b(10.5f);
-        student.a(true);
-        student.a(16f);
-        student.a(Paint.Align.RIGHT);
-        student.b(40);
+        XYSeriesRenderer student = new XYSeriesRenderer();
+        student.setColor(Color.rgb(98, 91, 189));
+        student.setFillPoints(true);
+        student.setLineWidth(10.5f);
+        student.setDisplayChartValues(true);
+        student.setChartValuesTextSize(16f);
+        student.setChartValuesTextAlign(Paint.Align.RIGHT);
+        student.setDisplayChartValuesDistance(40);
 
         // Renderer for the class average series
-        e classavg = new e();
-        classavg.a(Color.rgb(82, 176, 67));
-        classavg.b(true);
-        classavg.b(10.5f);
-        classavg.a(true);
-        classavg.a(16f);
+        XYSeriesRenderer classavg = new XYSeriesRenderer();
+        classavg.setColor(Color.rgb(82, 176, 67));
+        classavg.setFillPoints(true);
+        classavg.setLineWidth(10.5f);
+        classavg.setDisplayChartValues(true);
+        classavg.setChartValuesTextSize(16f);
 
-        d.a.c.d_2 multiRenderer = new d.a.c.d_2();
-        multiRenderer.a(d.a.c.d_2.a_2.HORIZONTAL);
-        multiRenderer.B(0);
-        multiRenderer.b(getResources().getColor(R.color.black));
-        multiRenderer.k(false);
-        multiRenderer.b(false, false);
-        multiRenderer.c(false);
-        multiRenderer.c(false, false);
-        multiRenderer.e(true);
-        multiRenderer.l(false);
-        multiRenderer.d(false);
-        multiRenderer.a(true);
+        org.achartengine.renderer.XYMultipleSeriesRenderer multiRenderer = new org.achartengine.renderer.XYMultipleSeriesRenderer();
+        multiRenderer.setOrientation(org.achartengine.renderer.XYMultipleSeriesRenderer.Orientation.HORIZONTAL);
+        multiRenderer.setXLabels(0);
+        multiRenderer.setAxesColor(getResources().getColor(R.color.black));
+        multiRenderer.setZoomButtonsVisible(false);
+        multiRenderer.setPanEnabled(false, false);
+        multiRenderer.setClickEnabled(false);
+        multiRenderer.setZoomEnabled(false, false);
+        multiRenderer.setFitLegend(true);
+        multiRenderer.setZoomEnabled(false);
+        multiRenderer.setExternalZoomEnabled(false);
+        multiRenderer.setAntialiasing(true);
 
-        multiRenderer.c(getResources().getColor(R.color.black));
-        multiRenderer.b(0, getResources().getColor(R.color.black));
+        multiRenderer.setLabelsColor(getResources().getColor(R.color.black));
+        multiRenderer.setYLabelsColor(0, getResources().getColor(R.color.black));
 
-        multiRenderer.C(getResources().getColor(R.color.black));
-        multiRenderer.a(Paint.Align.LEFT, 0);
-        multiRenderer.b(Paint.Align.RIGHT, 0);
-        multiRenderer.c(true);
+        multiRenderer.setXLabelsColor(getResources().getColor(R.color.black));
+        multiRenderer.setYAxisAlign(Paint.Align.LEFT, 0);
+        multiRenderer.setYLabelsAlign(Paint.Align.RIGHT, 0);
+        multiRenderer.setClickEnabled(true);
 
-        multiRenderer.f(false);
-        multiRenderer.d(30);
-        multiRenderer.a(Paint.Align.CENTER);
-        multiRenderer.b(Paint.Align.LEFT);
+        multiRenderer.setInScroll(false);
+        multiRenderer.setLegendHeight(30);
+        multiRenderer.setXLabelsAlign(Paint.Align.CENTER);
+        multiRenderer.setYLabelsAlign(Paint.Align.LEFT);
 
-        multiRenderer.a("sans_serif", 0);
-        multiRenderer.D(6);
+        multiRenderer.setTextTypeface("sans_serif", 0);
+        multiRenderer.setYLabels(6);
 
-        multiRenderer.e(1.0);
-        multiRenderer.d(100.0);
-        multiRenderer.c(-.5);
-        multiRenderer.b(6.0);
-        multiRenderer.A(getResources().getColor(R.color.transparent_background));
+        multiRenderer.setYAxisMin(1.0);
+        multiRenderer.setYAxisMax(100.0);
+        multiRenderer.setXAxisMin(-.5);
+        multiRenderer.setXAxisMax(6.0);
+        multiRenderer.setMarginsColor(getResources().getColor(R.color.transparent_background));
 
 
-        multiRenderer.b(true);
-        multiRenderer.e(10f);
-        multiRenderer.a(10f);
-        multiRenderer.b(_sp(10));
-        multiRenderer.c(_sp(11));
-        multiRenderer.g(true);
-        multiRenderer.z(Color.WHITE);
-        multiRenderer.a(Paint.Align.LEFT, 0);
-        multiRenderer.b(Paint.Align.RIGHT, 0);
-        multiRenderer.a(0.8);
+        multiRenderer.setApplyBackgroundColor(true);
+        multiRenderer.setAxisTitleTextSize(10f);
+        multiRenderer.setChartTitleTextSize(10f);
+        multiRenderer.setLabelsTextSize(_sp(10));
+        multiRenderer.setLegendTextSize(_sp(11));
+        multiRenderer.setShowGrid(true);
+        multiRenderer.setGridColor(Color.WHITE);
+        multiRenderer.setYAxisAlign(Paint.Align.LEFT, 0);
+        multiRenderer.setYLabelsAlign(Paint.Align.RIGHT, 0);
+        multiRenderer.setBarSpacing(0.8);
 
         // Margins are given in dp and converted to pixels. At density 2.0 this gives {30, 40, 40,
         // 40}.
-        multiRenderer.a(new int[]{_dp(15), _dp(20), _dp(20), _dp(20)});
+        multiRenderer.setMargins(new int[]{_dp(15), _dp(20), _dp(20), _dp(20)});
         // Setting the subject labels on the x axis
         for (int i = 0; i < itemlimit; i++) {
 
-            multiRenderer.a(i, mStrings[i]);
+            multiRenderer.addXTextLabel(i, mStrings[i]);
         }
 
-        multiRenderer.a(student);
-        multiRenderer.a(classavg);
+        multiRenderer.addSeriesRenderer(student);
+        multiRenderer.addSeriesRenderer(classavg);
 
         // Creating the chart view from the dataset and renderer
         class_avg_Chart.removeAllViews();
         // The old chart is removed first, so repeated calls replace the chart rather than stacking
         // views.
-        mChartSub = d.a.a_2
-                .a(getApplicationContext(), dataset, multiRenderer, d.a.a.b_2.a_2.DEFAULT);
+        mChartSub = org.achartengine.ChartFactory
+                .getBarChartView(getApplicationContext(), dataset, multiRenderer, org.achartengine.chart.BarChart.Type.DEFAULT);
 
         // Adding the chart view to the layout
         class_avg_Chart.addView(mChartSub);
@@ -837,9 +837,9 @@ public class GraphActivity extends LocalizationActivity implements Font {
      */
     private void openLineChart(final String[] mStrings, final float[] finalMarks, final int[] monthnum) {
 
-        ArrayList<i> yvalues = new ArrayList<>();
+        ArrayList<Entry> yvalues = new ArrayList<>();
         for (int i = 0; i < finalMarks.length; i++)
-            yvalues.add(new i(finalMarks[i], i));
+            yvalues.add(new Entry(finalMarks[i], i));
 
 
         final float[] forLoopArray = new float[finalMarks.length];
@@ -857,22 +857,22 @@ public class GraphActivity extends LocalizationActivity implements Font {
                 startActivity(intent);
             }
         });
-        k set1 = new k(yvalues, "");
+        LineDataSet set1 = new LineDataSet(yvalues, "");
         ArrayList<String> xVals = new ArrayList<String>();
 
         for (int i = 0; i < finalMarks.length; i++) {
             xVals.add(mStrings[i]);
         }
 
-        j data = new j(xVals, set1);
+        LineData data = new LineData(xVals, set1);
 
-        set1.a(TuitoColorTemplateAttendance.JOYFUL_COLORS);
-        set1.b(true);
-        set1.a(true);
+        set1.setColors(TuitoColorTemplateAttendance.JOYFUL_COLORS);
+        set1.setDrawCubic(true);
+        set1.setDrawFilled(true);
 
         lineChart.setDescription("");
 
-        lineChart.getLegend().a(false);
+        lineChart.getLegend().setEnabled(false);
 
         lineChart.setData(data);
         lineChart.setDescription(" ");
@@ -883,8 +883,8 @@ public class GraphActivity extends LocalizationActivity implements Font {
     private void getBlockValues() {
         int schoolid = prefs.getInt("schoolid", 0);
 
-        t stringRequest = new t(1, PESENTEE_URL,
-                new b.a.a.t.b_2<String>() {
+        StringRequest stringRequest = new StringRequest(1, PESENTEE_URL,
+                new com.android.volley.Response.Listener<String>() {
                     @Override
                     public void onResponse(String response) {
                         try {
@@ -900,9 +900,9 @@ public class GraphActivity extends LocalizationActivity implements Font {
 
                     }
                 },
-                new b.a.a.t.a_2() {
+                new com.android.volley.Response.ErrorListener() {
                     @Override
-                    public void onErrorResponse(y error) {
+                    public void onErrorResponse(VolleyError error) {
 
                     }
                 }) {
@@ -927,8 +927,8 @@ public class GraphActivity extends LocalizationActivity implements Font {
         int schoolid = prefs.getInt("schoolid", 0);
 
 
-        t stringRequest = new t(1, PESENTEE_URL,
-                new b.a.a.t.b_2<String>() {
+        StringRequest stringRequest = new StringRequest(1, PESENTEE_URL,
+                new com.android.volley.Response.Listener<String>() {
                     @Override
                     public void onResponse(String response) {
                         try {
@@ -966,9 +966,9 @@ public class GraphActivity extends LocalizationActivity implements Font {
 
                     }
                 },
-                new b.a.a.t.a_2() {
+                new com.android.volley.Response.ErrorListener() {
                     @Override
-                    public void onErrorResponse(y error) {
+                    public void onErrorResponse(VolleyError error) {
 
                     }
                 }) {
@@ -1011,8 +1011,8 @@ public class GraphActivity extends LocalizationActivity implements Font {
         entries.clear();
 
         try {
-            entries.add(new i(jsonObject.getInt("totalpresentee"), 0));
-            entries.add(new i(jsonObject.getInt("totalabsentee"), 2));
+            entries.add(new Entry(jsonObject.getInt("totalpresentee"), 0));
+            entries.add(new Entry(jsonObject.getInt("totalabsentee"), 2));
 
         } catch (JSONException e) {
             e.printStackTrace();
@@ -1022,24 +1022,24 @@ public class GraphActivity extends LocalizationActivity implements Font {
         labels.add("");
         labels.add("");
 
-        dataset = new o(entries, "");
-        dataset.a(new MyValueFormatter());
+        dataset = new PieDataSet(entries, "");
+        dataset.setValueFormatter(new MyValueFormatter());
 
-        f<o> data = new n(labels, dataset);
-        data.b(Color.parseColor("#FFFFFF"));
+        ChartData<PieDataSet> data = new PieData(labels, dataset);
+        data.setValueTextColor(Color.parseColor("#FFFFFF"));
 
         mPieChart.setData(data);
 
-        mPieChart.getLegend().a(false);
+        mPieChart.getLegend().setEnabled(false);
 
-        dataset.a(TuitoColorTemplateAttendance.JOYFUL_COLORS1);
+        dataset.setColors(TuitoColorTemplateAttendance.JOYFUL_COLORS1);
         try {
             // The total number of days is shown on a second line in the middle of the pie.
             mPieChart.setCenterText(getResources().getString(R.string.total_days) + " " + "\n" + String.valueOf(jsonObject.getInt("totaldays")));
         } catch (JSONException e) {
             e.printStackTrace();
         }
-        mPieChart.a(50 * 100);
+        mPieChart.animateY(50 * 100);
         mPieChart.setDescription(" ");
 
     }
@@ -1061,8 +1061,8 @@ public class GraphActivity extends LocalizationActivity implements Font {
         tv_p_examtype.setText(" " + examType);
         tv_p_date.setText(" " + strExamDate);
 
-        t stringRequest = new t(1, REGISTER_URL,
-                new b.a.a.t.b_2<String>() {
+        StringRequest stringRequest = new StringRequest(1, REGISTER_URL,
+                new com.android.volley.Response.Listener<String>() {
                     @Override
                     public void onResponse(String response) {
 
@@ -1125,9 +1125,9 @@ public class GraphActivity extends LocalizationActivity implements Font {
 
                     }
                 },
-                new b.a.a.t.a_2() {
+                new com.android.volley.Response.ErrorListener() {
                     @Override
-                    public void onErrorResponse(y error) {
+                    public void onErrorResponse(VolleyError error) {
 
                     }
                 }) {
@@ -1163,8 +1163,8 @@ public class GraphActivity extends LocalizationActivity implements Font {
         tv_ca_examtype.setText(" " + examType);
         tv_ca_date.setText(" " + strExamDate);
 
-        t stringRequest = new t(1, REGISTER_URL,
-                new b.a.a.t.b_2<String>() {
+        StringRequest stringRequest = new StringRequest(1, REGISTER_URL,
+                new com.android.volley.Response.Listener<String>() {
                     @Override
                     public void onResponse(String response) {
                         try {
@@ -1282,9 +1282,9 @@ public class GraphActivity extends LocalizationActivity implements Font {
 
                     }
                 },
-                new b.a.a.t.a_2() {
+                new com.android.volley.Response.ErrorListener() {
                     @Override
-                    public void onErrorResponse(y error) {
+                    public void onErrorResponse(VolleyError error) {
 
                     }
                 }) {

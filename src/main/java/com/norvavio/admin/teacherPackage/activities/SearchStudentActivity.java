@@ -15,8 +15,8 @@ import android.widget.LinearLayout;
 import android.widget.ListView;
 import android.widget.TextView;
 
-import b.a.a.a.t;
-import b.a.a.y;
+import com.android.volley.toolbox.StringRequest;
+import com.android.volley.VolleyError;
 
 import com.norvavio.admin.Other.FileCache;
 import com.norvavio.admin.R;
@@ -131,8 +131,8 @@ public class SearchStudentActivity extends LocalizationActivity implements Font{
 
         student_list.clear();
         // method 1 = POST
-        t stringRequest = new t(1, STUDENT_LIST_URL,
-                new b.a.a.t.b_2<String>() {
+        StringRequest stringRequest = new StringRequest(1, STUDENT_LIST_URL,
+                new com.android.volley.Response.Listener<String>() {
                     @Override
                     public void onResponse(String response) {
 
@@ -187,10 +187,10 @@ public class SearchStudentActivity extends LocalizationActivity implements Font{
                         }
                     }
                 },
-                new b.a.a.t.a_2() {
+                new com.android.volley.Response.ErrorListener() {
                     // Failed requests leave the screen unchanged.
                     @Override
-                    public void onErrorResponse(y error) {
+                    public void onErrorResponse(VolleyError error) {
                     }
                 }) {
             @Override

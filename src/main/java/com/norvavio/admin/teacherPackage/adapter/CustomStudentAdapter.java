@@ -17,7 +17,7 @@ import android.widget.ImageView;
 import android.widget.LinearLayout;
 import android.widget.TextView;
 
-import b.f.a.a.a_2;
+import android.widget.PopupWindow;
 
 import com.norvavio.admin.Other.ImageLoaderProfile;
 import com.norvavio.admin.R;
@@ -42,7 +42,7 @@ public class CustomStudentAdapter extends BaseAdapter implements Font
     Context context;
     ArrayList<String> studentlist;
     public ImageLoaderProfile imageLoader;
-    private a_2 pwindo;
+    private PopupWindow pwindo;
     /**
      * Shared by all rows: each bind overwrites link and extension, so readers see the last row
      * bound.

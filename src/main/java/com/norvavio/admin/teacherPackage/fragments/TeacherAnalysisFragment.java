@@ -20,11 +20,11 @@ import android.widget.Spinner;
 import android.widget.TextView;
 import android.widget.Toast;
 
-import b.a.a.a.t;
-import b.a.a.y;
-import b.c.b.a.d.f;
-import b.c.b.a.d.i;
-import b.c.b.a.d.o;
+import com.android.volley.toolbox.StringRequest;
+import com.android.volley.VolleyError;
+import com.github.mikephil.charting.data.ChartData;
+import com.github.mikephil.charting.data.Entry;
+import com.github.mikephil.charting.data.PieDataSet;
 
 import com.norvavio.admin.Other.MyValueFormatter;
 import com.norvavio.admin.Other.TuitoColorTemplate;
@@ -60,9 +60,9 @@ public class TeacherAnalysisFragment extends Fragment implements Font, SwipeRefr
     public static final String CLASSNSPINNERSPINNER_URL = "https://api.schoolapp.example/td/api/webservices/teacherclasses.php";
     public static final String PERCENTAGE_URL = "https://api.schoolapp.example/td/api/webservices/teacher_classavg_analytics.php";
     public static final String KEY_USERID = "userid";
-    o dataset;
+    PieDataSet dataset;
     ArrayList<String> labels;
-    ArrayList<i> entries;
+    ArrayList<Entry> entries;
     PieChart mPieChart;
     TextView txt_nodatafoundsyllabus, txt_nodatafoundstudentperformance;
     LinearLayout nodatafoundsyllabus, nodatafoundstudentperformance;
@@ -201,8 +201,8 @@ public class TeacherAnalysisFragment extends Fragment implements Font, SwipeRefr
             final int schoolid = prefs.getInt("schoolid", 0);
             final String classteacher = prefs.getString("classteacher", "0");
             final String useriduid=prefs.getString("teacheruid","de");
-            t stringRequest = new t(1, SALYYBUS_COMPLETED_URL,
-                    new b.a.a.t.b_2<String>() {
+            StringRequest stringRequest = new StringRequest(1, SALYYBUS_COMPLETED_URL,
+                    new com.android.volley.Response.Listener<String>() {
                         @Override
                         public void onResponse(String response) {
                             try {
@@ -257,9 +257,9 @@ public class TeacherAnalysisFragment extends Fragment implements Font, SwipeRefr
 
                         }
                     },
-                    new b.a.a.t.a_2() {
+                    new com.android.volley.Response.ErrorListener() {
                         @Override
-                        public void onErrorResponse(y error) {
+                        public void onErrorResponse(VolleyError error) {
                             swipeRefreshLayout.setRefreshing(false);
                         }
                     }) {
@@ -314,8 +314,8 @@ public class TeacherAnalysisFragment extends Fragment implements Font, SwipeRefr
         // and errors are ignored.
         final int schoolid = prefs.getInt("schoolid", 0);
         final String teacheruid = prefs.getString("teacheruid", "de");
-        t stringRequest = new t(1, CLASSNSPINNERSPINNER_URL,
-                new b.a.a.t.b_2<String>() {
+        StringRequest stringRequest = new StringRequest(1, CLASSNSPINNERSPINNER_URL,
+                new com.android.volley.Response.Listener<String>() {
                     @Override
                     public void onResponse(String respones) {
                         JSONObject jsonobject;
@@ -339,9 +339,9 @@ public class TeacherAnalysisFragment extends Fragment implements Font, SwipeRefr
                         }
                     }
                 },
-                new b.a.a.t.a_2() {
+                new com.android.volley.Response.ErrorListener() {
                     @Override
-                    public void onErrorResponse(y error) {
+                    public void onErrorResponse(VolleyError error) {
                     }
                 }) {
 
@@ -377,8 +377,8 @@ public class TeacherAnalysisFragment extends Fragment implements Font, SwipeRefr
     private void getBlockValues(final String classname) {
 
         final int schoolid = prefs.getInt("schoolid", 0);
-        t stringRequest = new t(1, PERCENTAGE_URL,
-                new b.a.a.t.b_2<String>() {
+        StringRequest stringRequest = new StringRequest(1, PERCENTAGE_URL,
+                new com.android.volley.Response.Listener<String>() {
                     @Override
                     public void onResponse(String responsearray) {
                         try {
@@ -390,9 +390,9 @@ public class TeacherAnalysisFragment extends Fragment implements Font, SwipeRefr
                         }
                     }
                 },
-                new b.a.a.t.a_2() {
+                new com.android.volley.Response.ErrorListener() {
                     @Override
-                    public void onErrorResponse(y error) {
+                    public void onErrorResponse(VolleyError error) {
                     }
                 }) {
             @Override
@@ -436,11 +436,11 @@ public class TeacherAnalysisFragment extends Fragment implements Font, SwipeRefr
 
             // Indices 0 to 4 follow the same key order as setBlockValues, so each pie slice
             // matches the text view at the same position.
-            entries.add(new i(response.getInt("bet039"), 0));
-            entries.add(new i(response.getInt("bet4069"), 1));
-            entries.add(new i(response.getInt("bet7079"), 2));
-            entries.add(new i(response.getInt("bet8089"), 3));
-            entries.add(new i(response.getInt("bet90100"), 4));
+            entries.add(new Entry(response.getInt("bet039"), 0));
+            entries.add(new Entry(response.getInt("bet4069"), 1));
+            entries.add(new Entry(response.getInt("bet7079"), 2));
+            entries.add(new Entry(response.getInt("bet8089"), 3));
+            entries.add(new Entry(response.getInt("bet90100"), 4));
         } catch (JSONException e) {
             e.printStackTrace();
         }
@@ -453,21 +453,21 @@ public class TeacherAnalysisFragment extends Fragment implements Font, SwipeRefr
 
 
 
-        dataset = new o(entries, "");
+        dataset = new PieDataSet(entries, "");
 
-        dataset.a(new MyValueFormatter());
+        dataset.setValueFormatter(new MyValueFormatter());
 
-        f<o> data = new b.c.b.a.d.n(labels, dataset);
+        ChartData<PieDataSet> data = new com.github.mikephil.charting.data.PieData(labels, dataset);
 
-        data.b(Color.parseColor("#FFFFFF"));
-        data.a(tf);
+        data.setValueTextColor(Color.parseColor("#FFFFFF"));
+        data.setValueTypeface(tf);
 
         mPieChart.setData(data);
 
-        mPieChart.getLegend().a(false);
+        mPieChart.getLegend().setEnabled(false);
 
 
-        dataset.a(TuitoColorTemplate.JOYFUL_COLORS);
+        dataset.setColors(TuitoColorTemplate.JOYFUL_COLORS);
 
         try {
             // If "total" is missing, the center text keeps whatever the previous response set.
@@ -476,7 +476,7 @@ public class TeacherAnalysisFragment extends Fragment implements Font, SwipeRefr
             e.printStackTrace();
         }
 
-        mPieChart.a(5000);
+        mPieChart.animateY(5000);
 
         mPieChart.setDescription(" ");
     }}

@@ -1,0 +1,21 @@
+// Stand-in for MPAndroidChart (v2.1.x API), which no registry serves: keeps what it is handed and draws nothing.
+package com.github.mikephil.charting.charts;
+
+import android.content.Context;
+import android.util.AttributeSet;
+
+public class PieChart extends Chart {
+    private String centerText = "";
+
+    public PieChart(Context context, AttributeSet attrs) {
+        super(context, attrs);
+    }
+
+    public void setCenterText(String text) {
+        centerText = text;
+    }
+
+    public String getCenterText() {
+        return centerText;
+    }
+}

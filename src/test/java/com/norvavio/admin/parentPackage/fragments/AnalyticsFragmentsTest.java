@@ -38,18 +38,23 @@ import static org.robolectric.Shadows.shadowOf;
 public class AnalyticsFragmentsTest extends ServerTest {
 
     /** The parent home's tab: the fragment in a plain activity, with the child stored at login. */
-    static AppCompatActivity host(Fragment fragment, String classcode, String name, String cls) {
+    public static AppCompatActivity host(Fragment fragment, String classcode, String name, String cls) {
         prefs().putString("classcode", classcode).putInt("schoolid", 4).putString("studentName", name).putString("class", cls).commit();
+        return show(fragment);
+    }
+
+    /** A role home's tab: the fragment added to a plain activity. */
+    public static AppCompatActivity show(Fragment fragment) {
         AppCompatActivity a = Robolectric.buildActivity(AppCompatActivity.class).setup().get();
         a.getSupportFragmentManager().beginTransaction().add(android.R.id.content, fragment).commitNow();
         return a;
     }
 
-    static String text(AppCompatActivity a, int id) {
+    public static String text(AppCompatActivity a, int id) {
         return ((TextView) a.findViewById(id)).getText().toString();
     }
 
-    static List<Float> values(ChartData<?> data, int set) {
+    public static List<Float> values(ChartData<?> data, int set) {
         List<Float> out = new ArrayList<>();
         for (Object e : ((DataSet<?>) data.getDataSets().get(set)).getYVals()) {
             out.add(((com.github.mikephil.charting.data.Entry) e).getVal());

@@ -24,10 +24,6 @@ public abstract class ChartData<T extends DataSet<? extends Entry>> {
         return dataSets;
     }
 
-    public T getDataSetByIndex(int index) {
-        return dataSets.get(index);
-    }
-
     public void setValueTypeface(Typeface typeface) {
         valueTypeface = typeface;
     }

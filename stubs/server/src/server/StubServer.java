@@ -71,6 +71,7 @@ public class StubServer {
     static {
         Health.register(routes);
         Fees.register(routes);
+        Analytics.register(routes);
     }
 
     public static void route(String name, Route route) {

@@ -3,8 +3,8 @@ package com.norvavio.admin.commonActivities.activities.Courses;
 import android.view.View;
 
 import butterknife.Unbinder;
-import butterknife.a.b_2;
-import butterknife.a.c_2;
+import butterknife.internal.DebouncingOnClickListener;
+import butterknife.internal.Utils;
 
 import com.norvavio.admin.R;
 
@@ -24,8 +24,8 @@ public class Courses_ViewBinding implements Unbinder {
   public Courses_ViewBinding(final Courses target, View source) {
     this.target = target;
 
-    backButtonView = c_2.a(source, R.id.back_button, "method 'back_button'");
-    backButtonView.setOnClickListener(new b_2() {
+    backButtonView = Utils.findRequiredView(source, R.id.back_button, "method 'back_button'");
+    backButtonView.setOnClickListener(new DebouncingOnClickListener() {
       @Override
       public void doClick(View p0) {
         target.back_button();

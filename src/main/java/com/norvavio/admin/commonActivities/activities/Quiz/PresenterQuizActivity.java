@@ -3,9 +3,9 @@ package com.norvavio.admin.commonActivities.activities.Quiz;
 import android.content.Context;
 import android.util.Log;
 
-import b.a.a.t;
-import b.d.d.b.a_2;
-import b.d.d.p;
+import com.android.volley.Response;
+import com.google.gson.internal.$Gson$Preconditions;
+import com.google.gson.Gson;
 
 import com.norvavio.admin.commonActivities.network.ApiHelper;
 import com.norvavio.admin.commonActivities.network.Callback;
@@ -27,7 +27,7 @@ public class PresenterQuizActivity implements ContractQuizActivity.Presenter {
 
     public PresenterQuizActivity(ContractQuizActivity.View viewQuizCreationActivity) {
 
-        a_2.a(viewQuizCreationActivity);
+        $Gson$Preconditions.checkNotNull(viewQuizCreationActivity);
         this.viewQuizActivity = (ContractQuizActivity.View) viewQuizCreationActivity;
         this.helper = new ApiHelper((Context)viewQuizActivity);
     }
@@ -45,7 +45,7 @@ public class PresenterQuizActivity implements ContractQuizActivity.Presenter {
 
         viewQuizActivity.showAnimation("quizQuestionsList");
 
-        helper.makeApiCall(new Custom_Volley_Request(1, "https://www.school-portal.example/api/getQuizQuestions", params,  new t.b_2<JSONObject>() {
+        helper.makeApiCall(new Custom_Volley_Request(1, "https://www.school-portal.example/api/getQuizQuestions", params,  new Response.Listener<JSONObject>() {
             @Override
             public void onResponse(JSONObject response) {
 
@@ -78,7 +78,7 @@ public class PresenterQuizActivity implements ContractQuizActivity.Presenter {
 
                         JSONObject jsonObject = jsonArray.getJSONObject(i);
 
-                        quizDetailsPojo = new p().a(jsonObject.toString(), QuizDetailsPojo.class);
+                        quizDetailsPojo = new Gson().fromJson(jsonObject.toString(), QuizDetailsPojo.class);
                         arrayListQuizQuestions.add(quizDetailsPojo);
                     }
 
@@ -101,7 +101,7 @@ public class PresenterQuizActivity implements ContractQuizActivity.Presenter {
         params.put("jsonStringQuestions", jsonStrQuestions);
         viewQuizActivity.showAnimation("quizQuestionsCreation");
 
-        helper.makeApiCall(new Custom_Volley_Request(1, "https://www.school-portal.example/api/addQuestions", params,  new t.b_2<JSONObject>() {
+        helper.makeApiCall(new Custom_Volley_Request(1, "https://www.school-portal.example/api/addQuestions", params,  new Response.Listener<JSONObject>() {
             @Override
             public void onResponse(JSONObject response) {
 
@@ -148,7 +148,7 @@ public class PresenterQuizActivity implements ContractQuizActivity.Presenter {
 
         viewQuizActivity.showAnimation("quizResultSubmission");
 
-        helper.makeApiCall(new Custom_Volley_Request(1, "https://www.school-portal.example/api/storeQuizResult", params,  new t.b_2<JSONObject>() {
+        helper.makeApiCall(new Custom_Volley_Request(1, "https://www.school-portal.example/api/storeQuizResult", params,  new Response.Listener<JSONObject>() {
             @Override
             public void onResponse(JSONObject response) {
 

@@ -15,8 +15,8 @@ import android.widget.ProgressBar;
 import android.widget.TextView;
 import android.widget.Toast;
 
-import b.a.a.a.t;
-import b.d.d.p;
+import com.android.volley.toolbox.StringRequest;
+import com.google.gson.Gson;
 
 import com.norvavio.admin.Other.Utility;
 import com.norvavio.admin.R;
@@ -88,7 +88,7 @@ public class QuizActivity extends BaseActivityButterKnife implements ContractQui
 
 
     @Override
-    public void addVolleyRequestInRequestQueue(t request) {
+    public void addVolleyRequestInRequestQueue(StringRequest request) {
 
     }
 
@@ -283,7 +283,7 @@ public class QuizActivity extends BaseActivityButterKnife implements ContractQui
 
                 nxt_btn.setBackground(getResources().getDrawable(R.drawable.createcoursebutton));
                 nxt_btn.setText("Save");
-                this.jsonString = new p().a(arrayListQuizQuestions);
+                this.jsonString = new Gson().toJson(arrayListQuizQuestions);
 
             }
         }
@@ -319,17 +319,17 @@ public class QuizActivity extends BaseActivityButterKnife implements ContractQui
 
             nxt_btn.setVisibility(android.view.View.GONE);
             animation_view_submit.setVisibility(android.view.View.VISIBLE);
-            animation_view_submit.j();
+            animation_view_submit.playAnimation();
 
         } else if (from.equals("quizQuestionsList")) {
 
             loading_layout.setVisibility(android.view.View.VISIBLE);
-            animation_view.j();
+            animation_view.playAnimation();
         } else if (from.equals("quizResultSubmission")) {
 
             nxt_btn.setVisibility(android.view.View.GONE);
             animation_view_submit.setVisibility(android.view.View.VISIBLE);
-            animation_view_submit.j();
+            animation_view_submit.playAnimation();
         }
     }
 
@@ -339,17 +339,17 @@ public class QuizActivity extends BaseActivityButterKnife implements ContractQui
         if (from.equals("quizQuestionsCreation")) {
 
             animation_view_submit.setVisibility(android.view.View.GONE);
-            animation_view_submit.i();
+            animation_view_submit.pauseAnimation();
             nxt_btn.setVisibility(android.view.View.VISIBLE);
         } else if (from.equals("quizQuestionsList")) {
 
             loading_layout.setVisibility(android.view.View.GONE);
-            animation_view.i();
+            animation_view.pauseAnimation();
         }
         if (from.equals("quizResultSubmission")) {
 
             animation_view_submit.setVisibility(android.view.View.GONE);
-            animation_view_submit.i();
+            animation_view_submit.pauseAnimation();
             nxt_btn.setVisibility(android.view.View.VISIBLE);
         }
 

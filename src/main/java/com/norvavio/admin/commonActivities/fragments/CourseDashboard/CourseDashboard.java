@@ -20,7 +20,7 @@ import android.widget.LinearLayout;
 import android.widget.TextView;
 import android.widget.Toast;
 
-import b.a.a.a.t;
+import com.android.volley.toolbox.StringRequest;
 
 import com.norvavio.admin.Other.Utility;
 import com.norvavio.admin.R;
@@ -90,7 +90,7 @@ public class CourseDashboard extends BaseFragment implements ContractCourseDashb
     }
 
     @Override
-    public void addVolleyRequestInRequestQueue(t request) {
+    public void addVolleyRequestInRequestQueue(StringRequest request) {
 
     }
 
@@ -261,10 +261,10 @@ public class CourseDashboard extends BaseFragment implements ContractCourseDashb
         if (type.equals("courseCreation")) {
             create_course_button.setVisibility(View.GONE);
             loadingView.setVisibility(View.VISIBLE);
-            loadingView.j();
+            loadingView.playAnimation();
         } else {
             loadingViewList.setVisibility(View.VISIBLE);
-            loadingViewList.j();
+            loadingViewList.playAnimation();
         }
     }
 
@@ -302,10 +302,10 @@ public class CourseDashboard extends BaseFragment implements ContractCourseDashb
     public void stopAnimation(String type) {
         if (type.equals("courseCreation")) {
             loadingView.setVisibility(View.GONE);
-            loadingView.i();
+            loadingView.pauseAnimation();
         } else {
             loadingViewList.setVisibility(View.GONE);
-            loadingViewList.i();
+            loadingViewList.pauseAnimation();
         }
     }
 
@@ -318,7 +318,7 @@ public class CourseDashboard extends BaseFragment implements ContractCourseDashb
     }
 
 
-    public class RecyclerViewAdapter extends RecyclerView.a_2<ListHolder> {
+    public class RecyclerViewAdapter extends RecyclerView.Adapter<ListHolder> {
 
         private ArrayList<CoursePojo> mItems;
 
@@ -367,7 +367,7 @@ public class CourseDashboard extends BaseFragment implements ContractCourseDashb
      * Navigation comes from course_button in the adapter; a tap on the whole row only logs. The
      * holder stores itself as the row view's tag.
      */
-    public static class ListHolder extends RecyclerView.x implements View.OnClickListener {
+    public static class ListHolder extends RecyclerView.ViewHolder implements View.OnClickListener {
 
         private TextView title;
         private TextView description;

@@ -9,8 +9,8 @@ import android.widget.LinearLayout;
 import android.widget.TextView;
 
 import butterknife.Unbinder;
-import butterknife.a.b_2;
-import butterknife.a.c_2;
+import butterknife.internal.DebouncingOnClickListener;
+import butterknife.internal.Utils;
 
 import com.norvavio.admin.R;
 import com.airbnb.lottie.LottieAnimationView;
@@ -38,52 +38,52 @@ public class CourseDashboard_ViewBinding implements Unbinder {
     this.target = target;
 
     View view;
-    view = c_2.a(source, R.id.valid_upto, "field 'valid_upto' and method 'valid_upto'");
-    target.valid_upto = c_2.a(view, R.id.valid_upto, "field 'valid_upto'", TextView.class);
+    view = Utils.findRequiredView(source, R.id.valid_upto, "field 'valid_upto' and method 'valid_upto'");
+    target.valid_upto = Utils.castView(view, R.id.valid_upto, "field 'valid_upto'", TextView.class);
     view2131363063 = view;
     // The listener holds target, so the fragment stays reachable from this view until unbind()
     // removes the listener.
-    view.setOnClickListener(new b_2() {
+    view.setOnClickListener(new DebouncingOnClickListener() {
       @Override
       public void doClick(View v) {
         target.valid_upto();
       }
     });
-    view = c_2.a(source, R.id.create_course_button, "field 'create_course_button' and method 'create_course_button'");
-    target.create_course_button = c_2.a(view, R.id.create_course_button, "field 'create_course_button'", Button.class);
+    view = Utils.findRequiredView(source, R.id.create_course_button, "field 'create_course_button' and method 'create_course_button'");
+    target.create_course_button = Utils.castView(view, R.id.create_course_button, "field 'create_course_button'", Button.class);
     view2131362043 = view;
-    view.setOnClickListener(new b_2() {
+    view.setOnClickListener(new DebouncingOnClickListener() {
       @Override
       public void doClick(View v) {
         target.create_course_button();
       }
     });
-    target.price = c_2.b(source, R.id.price, "field 'price'", EditText.class);
-    target.description = c_2.b(source, R.id.description, "field 'description'", EditText.class);
-    target.course_title = c_2.b(source, R.id.course_title, "field 'course_title'", EditText.class);
-    target.course_creation_form = c_2.b(source, R.id.course_creation_form, "field 'course_creation_form'", LinearLayout.class);
-    target.courses_list = c_2.b(source, R.id.courses_list, "field 'courses_list'", LinearLayout.class);
-    view = c_2.a(source, R.id.add_course_button, "field 'add_course_button' and method 'add_course_button'");
-    target.add_course_button = c_2.a(view, R.id.add_course_button, "field 'add_course_button'", FloatingActionButton.class);
+    target.price = Utils.findRequiredViewAsType(source, R.id.price, "field 'price'", EditText.class);
+    target.description = Utils.findRequiredViewAsType(source, R.id.description, "field 'description'", EditText.class);
+    target.course_title = Utils.findRequiredViewAsType(source, R.id.course_title, "field 'course_title'", EditText.class);
+    target.course_creation_form = Utils.findRequiredViewAsType(source, R.id.course_creation_form, "field 'course_creation_form'", LinearLayout.class);
+    target.courses_list = Utils.findRequiredViewAsType(source, R.id.courses_list, "field 'courses_list'", LinearLayout.class);
+    view = Utils.findRequiredView(source, R.id.add_course_button, "field 'add_course_button' and method 'add_course_button'");
+    target.add_course_button = Utils.castView(view, R.id.add_course_button, "field 'add_course_button'", FloatingActionButton.class);
     view2131361839 = view;
-    view.setOnClickListener(new b_2() {
+    view.setOnClickListener(new DebouncingOnClickListener() {
       @Override
       public void doClick(View v) {
         target.add_course_button();
       }
     });
-    view = c_2.a(source, R.id.back_button_floating, "field 'back_button_floating' and method 'back_button_floating'");
-    target.back_button_floating = c_2.a(view, R.id.back_button_floating, "field 'back_button_floating'", FloatingActionButton.class);
+    view = Utils.findRequiredView(source, R.id.back_button_floating, "field 'back_button_floating' and method 'back_button_floating'");
+    target.back_button_floating = Utils.castView(view, R.id.back_button_floating, "field 'back_button_floating'", FloatingActionButton.class);
     view2131361885 = view;
-    view.setOnClickListener(new b_2() {
+    view.setOnClickListener(new DebouncingOnClickListener() {
       @Override
       public void doClick(View v) {
         target.back_button_floating();
       }
     });
-    target.list_courses = c_2.b(source, R.id.list_courses, "field 'list_courses'", RecyclerView.class);
-    target.loadingViewList = c_2.b(source, R.id.animation_course_list_view, "field 'loadingViewList'", LottieAnimationView.class);
-    target.loadingView = c_2.b(source, R.id.av_loader, "field 'loadingView'", LottieAnimationView.class);
+    target.list_courses = Utils.findRequiredViewAsType(source, R.id.list_courses, "field 'list_courses'", RecyclerView.class);
+    target.loadingViewList = Utils.findRequiredViewAsType(source, R.id.animation_course_list_view, "field 'loadingViewList'", LottieAnimationView.class);
+    target.loadingView = Utils.findRequiredViewAsType(source, R.id.av_loader, "field 'loadingView'", LottieAnimationView.class);
   }
 
   @Override

@@ -2,9 +2,9 @@ package com.norvavio.admin.commonActivities.fragments.CourseDashboard;
 
 import android.util.Log;
 
-import b.a.a.t;
-import b.d.d.b.a_2;
-import b.d.d.p;
+import com.android.volley.Response;
+import com.google.gson.internal.$Gson$Preconditions;
+import com.google.gson.Gson;
 
 import com.norvavio.admin.commonActivities.network.ApiHelper;
 import com.norvavio.admin.commonActivities.network.Callback;
@@ -32,7 +32,7 @@ public class PresenterCourseDashboard implements ContractCourseDashboard.Present
     ArrayList<CoursePojo> arrayListCourses;
 
     public PresenterCourseDashboard(ContractCourseDashboard.View viewCourseDashboard) {
-        a_2.a(viewCourseDashboard);
+        $Gson$Preconditions.checkNotNull(viewCourseDashboard);
         this.viewCourseDashboard = viewCourseDashboard;
     }
 
@@ -57,7 +57,7 @@ public class PresenterCourseDashboard implements ContractCourseDashboard.Present
 
         // method 1 is a POST request
         apiHelper.makeApiCall(new Custom_Volley_Request(1, "https://www.appserver.example/api/createLmsCourse", params,
-                new t.b_2<JSONObject>() {
+                new Response.Listener<JSONObject>() {
                     @Override
                     public void onResponse(JSONObject response) {
                         Log.i(TAG, "onSuccess: received json"+response);
@@ -87,7 +87,7 @@ public class PresenterCourseDashboard implements ContractCourseDashboard.Present
                     arrayListCourses = new ArrayList<>();
                     for(int i=0;i<jsonCoursesList.length();i++){
                         JSONObject jsonObjectUser=jsonCoursesList.getJSONObject(i);
-                        coursePojo=new p().a(jsonObjectUser.toString(),CoursePojo.class);
+                        coursePojo=new Gson().fromJson(jsonObjectUser.toString(),CoursePojo.class);
                         arrayListCourses.add(coursePojo);
                     }
                     viewCourseDashboard.showCourses(arrayListCourses);
@@ -116,7 +116,7 @@ public class PresenterCourseDashboard implements ContractCourseDashboard.Present
         params.put("instituteid", instituteId);
         viewCourseDashboard.showAnimation("courseList");
         apiHelper.makeApiCall(new Custom_Volley_Request(1, "https://www.appserver.example/api/getAllCourses", params,
-                new t.b_2<JSONObject>() {
+                new Response.Listener<JSONObject>() {
                     @Override
                     public void onResponse(JSONObject response) {
                         Log.i(TAG, "onResponse: received json"+response);
@@ -136,7 +136,7 @@ public class PresenterCourseDashboard implements ContractCourseDashboard.Present
                     arrayListCourses = new ArrayList<>();
                     for(int i=0;i<jsonCoursesList.length();i++){
                         JSONObject jsonObjectUser=jsonCoursesList.getJSONObject(i);
-                        coursePojo=new p().a(jsonObjectUser.toString(),CoursePojo.class);
+                        coursePojo=new Gson().fromJson(jsonObjectUser.toString(),CoursePojo.class);
                         arrayListCourses.add(coursePojo);
                     }
                     viewCourseDashboard.showCourses(arrayListCourses);

@@ -1,11 +1,11 @@
 package com.norvavio.admin.commonActivities.fragments.LessonMediaContent;
 
-import b.a.a.k;
-import b.a.a.n;
-import b.a.a.t;
-import b.a.a.w;
-import b.a.a.x;
-import b.a.a.y;
+import com.android.volley.NetworkError;
+import com.android.volley.ParseError;
+import com.android.volley.Response;
+import com.android.volley.ServerError;
+import com.android.volley.TimeoutError;
+import com.android.volley.VolleyError;
 
 import com.norvavio.admin.commonActivities.network.CustomMultipartRequest;
 
@@ -53,25 +53,25 @@ public class PresenterMediaContent implements ContractMediaContent.Presenter {
         viewMediaContent.showProgressDialog();
 
         CustomMultipartRequest customMultipartRequest = new CustomMultipartRequest("https://www.appserver.example/api/videoupload",
-                new t.a_2() {
+                new Response.ErrorListener() {
             @Override
-            public void onErrorResponse(y error) {
+            public void onErrorResponse(VolleyError error) {
                 String errorMessage="";
                 // Error types with no branch here leave errorMessage empty. No toast is shown for
                 // them, but the dialog is still dismissed.
-                if(error instanceof k){
+                if(error instanceof NetworkError){
                     errorMessage="Cannot connect to Internet...Please check your connection!";
                 }
-                else if(error instanceof w){
+                else if(error instanceof ServerError){
                     errorMessage="Problem connecting server. Please try again after some time!!";
                 }
-                else if(error instanceof b.a.a.a_2){
+                else if(error instanceof com.android.volley.AuthFailureError){
                     errorMessage="Cannot connect to Internet...Please check your connection!";
                 }
-                else if(error instanceof n){
+                else if(error instanceof ParseError){
                     errorMessage="Parsing error! Please try again after some time!!";
                 }
-                else if(error instanceof x){
+                else if(error instanceof TimeoutError){
                     errorMessage="Connection TimeOut! Please check your internet connection.";
                 }
 
@@ -81,7 +81,7 @@ public class PresenterMediaContent implements ContractMediaContent.Presenter {
                 viewMediaContent.dismissProgressDialog();
 
             }
-        }, new t.b_2<String>() {
+        }, new Response.Listener<String>() {
             @Override
             public void onResponse(String response) {
                 // Only a non-empty body dismisses the progress dialog here.

@@ -21,17 +21,17 @@ import android.widget.LinearLayout;
 import android.widget.RelativeLayout;
 import android.widget.TextView;
 
-import b.a.a.a.t;
-import b.a.a.a.u;
-import b.a.a.e;
-import b.a.a.s;
-import b.d.b.a.J;
-import b.d.b.a.g.f;
-import b.d.b.a.j.l;
-import b.d.b.a.j.n;
-import b.d.b.a.j_2;
-import b.d.b.a.k.A;
-import b.g.a.C;
+import com.android.volley.toolbox.StringRequest;
+import com.android.volley.toolbox.Volley;
+import com.android.volley.DefaultRetryPolicy;
+import com.android.volley.RequestQueue;
+import com.google.android.exoplayer2.SimpleExoPlayer;
+import com.google.android.exoplayer2.source.ExtractorMediaSource;
+import com.google.android.exoplayer2.upstream.DefaultBandwidthMeter;
+import com.google.android.exoplayer2.upstream.DefaultDataSourceFactory;
+import com.google.android.exoplayer2.ExoPlayerFactory;
+import com.google.android.exoplayer2.util.Util;
+import com.squareup.picasso.Picasso;
 
 import com.norvavio.admin.R;
 import com.norvavio.admin.commonActivities.activities.BaseFragment;
@@ -47,7 +47,7 @@ import java.util.List;
 import org.json.JSONArray;
 import org.json.JSONException;
 
-public class VideosFragment extends BaseFragment implements pub.devrel.easypermissions.d_2.a_2, ContractMediaContent.View {
+public class VideosFragment extends BaseFragment implements pub.devrel.easypermissions.EasyPermissions.PermissionCallbacks, ContractMediaContent.View {
     private static final String ARG_PARAM1 = "param1";
     private static final String ARG_PARAM2 = "param2";
     private static final int RC_CAMERA_AND_LOCATION = 10;
@@ -75,7 +75,7 @@ public class VideosFragment extends BaseFragment implements pub.devrel.easypermi
     RelativeLayout video_player_layout;
     ImageView back_button;
     RecyclerView video_playlist_container_display;
-    J player;
+    SimpleExoPlayer player;
     private boolean playWhenReady = true;
     private int currentWindow = 0;
     private long playbackPosition = 0;
@@ -89,29 +89,29 @@ public class VideosFragment extends BaseFragment implements pub.devrel.easypermi
     }
 
     private boolean hasGalleryReadPermissions() {
-        return (pub.devrel.easypermissions.d_2.a(getActivity(), Manifest.permission.READ_EXTERNAL_STORAGE));
+        return (pub.devrel.easypermissions.EasyPermissions.hasPermissions(getActivity(), Manifest.permission.READ_EXTERNAL_STORAGE));
     }
 
     private boolean hasGalleryWritePermissions() {
-        return (pub.devrel.easypermissions.d_2.a(getActivity(), Manifest.permission.WRITE_EXTERNAL_STORAGE));
+        return (pub.devrel.easypermissions.EasyPermissions.hasPermissions(getActivity(), Manifest.permission.WRITE_EXTERNAL_STORAGE));
     }
 
     private void initializePlayer(String link) {
-        l bandwidthMeter = new l();
-        b.d.b.a.i.a_2.a_3 videoTrackSelectionFactory =
-                new b.d.b.a.i.a_2.a_3(bandwidthMeter);
-        b.d.b.a.i.d_2 trackSelector =
-                new b.d.b.a.i.d_2(videoTrackSelectionFactory);
+        DefaultBandwidthMeter bandwidthMeter = new DefaultBandwidthMeter();
+        com.google.android.exoplayer2.trackselection.AdaptiveTrackSelection.Factory videoTrackSelectionFactory =
+                new com.google.android.exoplayer2.trackselection.AdaptiveTrackSelection.Factory(bandwidthMeter);
+        com.google.android.exoplayer2.trackselection.DefaultTrackSelector trackSelector =
+                new com.google.android.exoplayer2.trackselection.DefaultTrackSelector(videoTrackSelectionFactory);
 
-        player = j_2.a(getActivity(), trackSelector);
+        player = ExoPlayerFactory.newSimpleInstance(getActivity(), trackSelector);
         // The view is bound to the new player before the media source is given to it.
         playerView.setPlayer(player);
-        n dataSourceFactory = new n(getActivity(), A.a(getActivity(), "AC"));
-        b.d.b.a.d.c_2 extractorsFactory = new b.d.b.a.d.c_2();
+        DefaultDataSourceFactory dataSourceFactory = new DefaultDataSourceFactory(getActivity(), Util.getUserAgent(getActivity(), "AC"));
+        com.google.android.exoplayer2.extractor.DefaultExtractorsFactory extractorsFactory = new com.google.android.exoplayer2.extractor.DefaultExtractorsFactory();
         Uri videoURI = Uri.parse(link);
-        f mediaSource = new f(videoURI, dataSourceFactory, extractorsFactory, null, null);
-        player.a(mediaSource);
-        player.a(true);
+        ExtractorMediaSource mediaSource = new ExtractorMediaSource(videoURI, dataSourceFactory, extractorsFactory, null, null);
+        player.prepare(mediaSource);
+        player.setPlayWhenReady(true);
     }
 
     public static VideosFragment newInstance(String param1, String param2) {
@@ -130,22 +130,22 @@ public class VideosFragment extends BaseFragment implements pub.devrel.easypermi
     private void releasePlayer() {
         if (player != null) {
             playbackPosition = player.getCurrentPosition();
-            currentWindow = player.d();
-            playWhenReady = player.i();
-            player.c();
+            currentWindow = player.getCurrentWindowIndex();
+            playWhenReady = player.getPlayWhenReady();
+            player.release();
             player = null;
         }
     }
 
     @Override
     public void addToRequestQueueCustomRequest(CustomMultipartRequest smr) {
-        s requestQueue = u.newRequestQueue(getActivity());
-        smr.setRetryPolicy(new e(500000, 0, 1F));
+        RequestQueue requestQueue = Volley.newRequestQueue(getActivity());
+        smr.setRetryPolicy(new DefaultRetryPolicy(500000, 0, 1F));
         requestQueue.add(smr);
     }
 
     @Override
-    public void addVolleyRequestInRequestQueue(t request) {
+    public void addVolleyRequestInRequestQueue(StringRequest request) {
 
     }
 
@@ -258,7 +258,7 @@ public class VideosFragment extends BaseFragment implements pub.devrel.easypermi
         super.onPause();
         // Release happens here when A.a is at most 23 and in onStop() otherwise, so only one of
         // the two callbacks frees the player.
-        if (A.a <= 23) {
+        if (Util.SDK_INT <= 23) {
             releasePlayer();
         }
     }
@@ -283,7 +283,7 @@ public class VideosFragment extends BaseFragment implements pub.devrel.easypermi
         super.onStop();
         // This is the counterpart of the check in onPause(); the two conditions must stay
         // complementary.
-        if (A.a > 23) {
+        if (Util.SDK_INT > 23) {
             releasePlayer();
         }
     }
@@ -304,7 +304,7 @@ public class VideosFragment extends BaseFragment implements pub.devrel.easypermi
 
             //--------Load first thumbnail image and video url ---------//
             String url = "https://www.lessons.example/" + mediaPath + "previews/" + contentArray.get(0) + ".jpg";
-            C.a(getActivity()).a(url).a(thumbnail_image);
+            Picasso.with(getActivity()).load(url).into(thumbnail_image);
             videoUrl = "https://www.lessons.example/" + mediaPath + contentArray.get(0) + ".mp4";
         }
 
@@ -346,7 +346,7 @@ public class VideosFragment extends BaseFragment implements pub.devrel.easypermi
     public void showAnimation(String animation) {
         video_playlist_container.setVisibility(View.GONE);
         loadingView.setVisibility(View.VISIBLE);
-        loadingView.j();
+        loadingView.playAnimation();
     }
 
     @Override
@@ -362,7 +362,7 @@ public class VideosFragment extends BaseFragment implements pub.devrel.easypermi
     public void stopAnimation(String animation) {
         loadingView.setVisibility(View.GONE);
         video_playlist_container.setVisibility(View.VISIBLE);
-        loadingView.i();
+        loadingView.pauseAnimation();
     }
 
     /**
@@ -414,7 +414,7 @@ public class VideosFragment extends BaseFragment implements pub.devrel.easypermi
      * The adapter keeps the list it is given rather than a copy, so it reads the same list as
      * contentArray.
      */
-    public class RecyclerViewAdapter extends RecyclerView.a_2<ListHolder> {
+    public class RecyclerViewAdapter extends RecyclerView.Adapter<ListHolder> {
 
         private ArrayList<String> mList;
 
@@ -431,7 +431,7 @@ public class VideosFragment extends BaseFragment implements pub.devrel.easypermi
         public void onBindViewHolder(final ListHolder listHolder, final int i) {
             final String imageUrl = "https://www.lessons.example/" + mediaPath + "previews/" + mList.get(i) + ".jpg";
 
-            C.a(getActivity()).a(imageUrl).a(listHolder.video_thumbnail);
+            Picasso.with(getActivity()).load(imageUrl).into(listHolder.video_thumbnail);
 
             // A tap only switches to the player layout and records videoUrl. Playback starts
             // later, when watch_button() is pressed.
@@ -440,7 +440,7 @@ public class VideosFragment extends BaseFragment implements pub.devrel.easypermi
                 public void onClick(View v) {
                     video_playlist.setVisibility(View.GONE);
                     video_player_layout.setVisibility(View.VISIBLE);
-                    C.a(getActivity()).a(imageUrl).a(thumbnail_image);
+                    Picasso.with(getActivity()).load(imageUrl).into(thumbnail_image);
                     thumbnail_image.setVisibility(View.VISIBLE);
                     play_button_layout.setVisibility(View.VISIBLE);
                     videoUrl = "https://www.lessons.example/" + mediaPath + mList.get(i) + ".mp4";
@@ -457,7 +457,7 @@ public class VideosFragment extends BaseFragment implements pub.devrel.easypermi
         }
     }
 
-    public static class ListHolder extends RecyclerView.x implements View.OnClickListener {
+    public static class ListHolder extends RecyclerView.ViewHolder implements View.OnClickListener {
 
         private ImageView video_thumbnail;
         private ImageView watch_button;

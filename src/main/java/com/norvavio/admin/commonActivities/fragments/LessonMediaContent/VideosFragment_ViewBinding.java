@@ -7,8 +7,8 @@ import android.widget.LinearLayout;
 import android.widget.RelativeLayout;
 
 import butterknife.Unbinder;
-import butterknife.a.b_2;
-import butterknife.a.c_2;
+import butterknife.internal.DebouncingOnClickListener;
+import butterknife.internal.Utils;
 
 import com.norvavio.admin.R;
 import com.airbnb.lottie.LottieAnimationView;
@@ -29,32 +29,32 @@ public class VideosFragment_ViewBinding implements Unbinder {
     this.target = target;
 
     View view;
-    view = c_2.a(source, R.id.watch_button, "field 'watch_button' and method 'watch_button'");
-    target.watch_button = c_2.a(view, R.id.watch_button, "field 'watch_button'", ImageView.class);
+    view = Utils.findRequiredView(source, R.id.watch_button, "field 'watch_button' and method 'watch_button'");
+    target.watch_button = Utils.castView(view, R.id.watch_button, "field 'watch_button'", ImageView.class);
     view2131363077 = view;
-    view.setOnClickListener(new b_2() {
+    view.setOnClickListener(new DebouncingOnClickListener() {
       @Override
       public void doClick(View v) {
         target.watch_button();
       }
     });
-    target.playerView = c_2.b(source, R.id.exoplayer, "field 'playerView'", SimpleExoPlayerView.class);
-    target.thumbnail_image = c_2.b(source, R.id.thumbnail_image, "field 'thumbnail_image'", ImageView.class);
-    target.play_button_layout = c_2.b(source, R.id.play_button_layout, "field 'play_button_layout'", RelativeLayout.class);
-    target.video_playlist_container = c_2.b(source, R.id.video_playlist_container, "field 'video_playlist_container'", RecyclerView.class);
-    target.loadingView = c_2.b(source, R.id.av_loader, "field 'loadingView'", LottieAnimationView.class);
-    target.video_playlist = c_2.b(source, R.id.video_playlist, "field 'video_playlist'", LinearLayout.class);
-    target.video_player_layout = c_2.b(source, R.id.video_player_layout, "field 'video_player_layout'", RelativeLayout.class);
-    view = c_2.a(source, R.id.back_button, "field 'back_button' and method 'back_button'");
-    target.back_button = c_2.a(view, R.id.back_button, "field 'back_button'", ImageView.class);
+    target.playerView = Utils.findRequiredViewAsType(source, R.id.exoplayer, "field 'playerView'", SimpleExoPlayerView.class);
+    target.thumbnail_image = Utils.findRequiredViewAsType(source, R.id.thumbnail_image, "field 'thumbnail_image'", ImageView.class);
+    target.play_button_layout = Utils.findRequiredViewAsType(source, R.id.play_button_layout, "field 'play_button_layout'", RelativeLayout.class);
+    target.video_playlist_container = Utils.findRequiredViewAsType(source, R.id.video_playlist_container, "field 'video_playlist_container'", RecyclerView.class);
+    target.loadingView = Utils.findRequiredViewAsType(source, R.id.av_loader, "field 'loadingView'", LottieAnimationView.class);
+    target.video_playlist = Utils.findRequiredViewAsType(source, R.id.video_playlist, "field 'video_playlist'", LinearLayout.class);
+    target.video_player_layout = Utils.findRequiredViewAsType(source, R.id.video_player_layout, "field 'video_player_layout'", RelativeLayout.class);
+    view = Utils.findRequiredView(source, R.id.back_button, "field 'back_button' and method 'back_button'");
+    target.back_button = Utils.castView(view, R.id.back_button, "field 'back_button'", ImageView.class);
     view2131361884 = view;
-    view.setOnClickListener(new b_2() {
+    view.setOnClickListener(new DebouncingOnClickListener() {
       @Override
       public void doClick(View v) {
         target.back_button();
       }
     });
-    target.video_playlist_container_display = c_2.b(source, R.id.video_playlist_container_display, "field 'video_playlist_container_display'", RecyclerView.class);
+    target.video_playlist_container_display = Utils.findRequiredViewAsType(source, R.id.video_playlist_container_display, "field 'video_playlist_container_display'", RecyclerView.class);
   }
 
   @Override

@@ -18,7 +18,7 @@ import android.widget.LinearLayout;
 import android.widget.TextView;
 import android.widget.Toast;
 
-import b.a.a.a.t;
+import com.android.volley.toolbox.StringRequest;
 
 import com.norvavio.admin.Other.Utility;
 import com.norvavio.admin.R;
@@ -61,7 +61,7 @@ public class LessonQuiz extends BaseFragment implements ContractLessonQuiz.View{
     String memberId="";
 
     @Override
-    public void addVolleyRequestInRequestQueue(t request) {
+    public void addVolleyRequestInRequestQueue(StringRequest request) {
 
     }
 
@@ -104,10 +104,10 @@ public class LessonQuiz extends BaseFragment implements ContractLessonQuiz.View{
             // shows it again.
             create_quiz_button.setVisibility(View.GONE);
             loadingView.setVisibility(View.VISIBLE);
-            loadingView.j();
+            loadingView.playAnimation();
         }else{
             loadingViewList.setVisibility(View.VISIBLE);
-            loadingViewList.j();
+            loadingViewList.playAnimation();
         }
     }
 
@@ -116,10 +116,10 @@ public class LessonQuiz extends BaseFragment implements ContractLessonQuiz.View{
         if (type.equals("quizCreation")){
             // The create button is not restored here.
             loadingView.setVisibility(View.GONE);
-            loadingView.i();
+            loadingView.pauseAnimation();
         }else{
             loadingViewList.setVisibility(View.GONE);
-            loadingViewList.i();
+            loadingViewList.pauseAnimation();
         }
     }
 
@@ -263,7 +263,7 @@ public class LessonQuiz extends BaseFragment implements ContractLessonQuiz.View{
     /**
      * Tapping a row only logs. Opening a quiz is done through proceed_btn.
      */
-    public static class ListHolder extends RecyclerView.x implements View.OnClickListener {
+    public static class ListHolder extends RecyclerView.ViewHolder implements View.OnClickListener {
         private TextView quiz_title,questioncount,time,latest_scores;
         private Button proceed_btn;
 
@@ -292,7 +292,7 @@ public class LessonQuiz extends BaseFragment implements ContractLessonQuiz.View{
     /**
      * Holds the list reference it is given. Changes to that list are read on the next bind.
      */
-    public class RecyclerViewAdapter extends RecyclerView.a_2<ListHolder> {
+    public class RecyclerViewAdapter extends RecyclerView.Adapter<ListHolder> {
 
         private ArrayList<QuizPojo> mItems;
         public RecyclerViewAdapter(ArrayList<QuizPojo> items) {

@@ -8,8 +8,8 @@ import android.widget.EditText;
 import android.widget.LinearLayout;
 
 import butterknife.Unbinder;
-import butterknife.a.b_2;
-import butterknife.a.c_2;
+import butterknife.internal.DebouncingOnClickListener;
+import butterknife.internal.Utils;
 
 import com.norvavio.admin.R;
 import com.airbnb.lottie.LottieAnimationView;
@@ -31,33 +31,33 @@ public class LessonQuiz_ViewBinding implements Unbinder {
   public LessonQuiz_ViewBinding(LessonQuiz target, View source) {
     this.target = target;
 
-    target.quiz_list_layout = c_2.b(source, R.id.quiz_list_layout, "field 'quiz_list_layout'", LinearLayout.class);
-    target.list_quiz = c_2.b(source, R.id.list_quiz, "field 'list_quiz'", RecyclerView.class);
+    target.quiz_list_layout = Utils.findRequiredViewAsType(source, R.id.quiz_list_layout, "field 'quiz_list_layout'", LinearLayout.class);
+    target.list_quiz = Utils.findRequiredViewAsType(source, R.id.list_quiz, "field 'list_quiz'", RecyclerView.class);
     View view;
     // Each clickable view is kept in a field so unbind can remove its listener.
-    view = c_2.a(source, R.id.add_quiz_button, "field 'add_quiz_button' and method 'add_quiz_button'");
-    target.add_quiz_button = c_2.a(view, R.id.add_quiz_button, "field 'add_quiz_button'", FloatingActionButton.class);
+    view = Utils.findRequiredView(source, R.id.add_quiz_button, "field 'add_quiz_button' and method 'add_quiz_button'");
+    target.add_quiz_button = Utils.castView(view, R.id.add_quiz_button, "field 'add_quiz_button'", FloatingActionButton.class);
     addQuizButtonView = view;
-    view.setOnClickListener(new b_2() {
+    view.setOnClickListener(new DebouncingOnClickListener() {
       @Override
       public void doClick(View clicked) {
         target.add_quiz_button();
       }
     });
-    view = c_2.a(source, R.id.back_button_floating, "field 'back_button_floating' and method 'back_button_floating'");
-    target.back_button_floating = c_2.a(view, R.id.back_button_floating, "field 'back_button_floating'", FloatingActionButton.class);
+    view = Utils.findRequiredView(source, R.id.back_button_floating, "field 'back_button_floating' and method 'back_button_floating'");
+    target.back_button_floating = Utils.castView(view, R.id.back_button_floating, "field 'back_button_floating'", FloatingActionButton.class);
     backButtonFloatingView = view;
-    view.setOnClickListener(new b_2() {
+    view.setOnClickListener(new DebouncingOnClickListener() {
       @Override
       public void doClick(View clicked) {
         target.back_button_floating();
       }
     });
-    target.quiz_creation_form = c_2.b(source, R.id.quiz_creation_form, "field 'quiz_creation_form'", LinearLayout.class);
-    view = c_2.a(source, R.id.create_quiz_button, "field 'create_quiz_button' and method 'create_quiz_button'");
-    target.create_quiz_button = c_2.a(view, R.id.create_quiz_button, "field 'create_quiz_button'", Button.class);
+    target.quiz_creation_form = Utils.findRequiredViewAsType(source, R.id.quiz_creation_form, "field 'quiz_creation_form'", LinearLayout.class);
+    view = Utils.findRequiredView(source, R.id.create_quiz_button, "field 'create_quiz_button' and method 'create_quiz_button'");
+    target.create_quiz_button = Utils.castView(view, R.id.create_quiz_button, "field 'create_quiz_button'", Button.class);
     createQuizButtonView = view;
-    view.setOnClickListener(new b_2() {
+    view.setOnClickListener(new DebouncingOnClickListener() {
       @Override
       public void doClick(View clicked) {
         target.create_quiz_button();
@@ -65,17 +65,17 @@ public class LessonQuiz_ViewBinding implements Unbinder {
     });
     // animation_list_view is the list loader and av_loader is the form loader. showAnimation and
     // stopAnimation depend on this pairing.
-    target.loadingViewList = c_2.b(source, R.id.animation_list_view, "field 'loadingViewList'", LottieAnimationView.class);
-    target.loadingView = c_2.b(source, R.id.av_loader, "field 'loadingView'", LottieAnimationView.class);
+    target.loadingViewList = Utils.findRequiredViewAsType(source, R.id.animation_list_view, "field 'loadingViewList'", LottieAnimationView.class);
+    target.loadingView = Utils.findRequiredViewAsType(source, R.id.av_loader, "field 'loadingView'", LottieAnimationView.class);
     // These ids belong to the fragment layout. The row layout has its own quiz_title and time ids,
     // which ListHolder reads.
-    target.quiz_title = c_2.b(source, R.id.quiz_title, "field 'quiz_title'", EditText.class);
-    target.question_count = c_2.b(source, R.id.question_count, "field 'question_count'", EditText.class);
-    target.time = c_2.b(source, R.id.time, "field 'time'", EditText.class);
+    target.quiz_title = Utils.findRequiredViewAsType(source, R.id.quiz_title, "field 'quiz_title'", EditText.class);
+    target.question_count = Utils.findRequiredViewAsType(source, R.id.question_count, "field 'question_count'", EditText.class);
+    target.time = Utils.findRequiredViewAsType(source, R.id.time, "field 'time'", EditText.class);
     // back_button has no field on the fragment. Only its click listener is bound.
-    view = c_2.a(source, R.id.back_button, "method 'back_button'");
+    view = Utils.findRequiredView(source, R.id.back_button, "method 'back_button'");
     backButtonView = view;
-    view.setOnClickListener(new b_2() {
+    view.setOnClickListener(new DebouncingOnClickListener() {
       @Override
       public void doClick(View clicked) {
         target.back_button();

@@ -2,9 +2,9 @@ package com.norvavio.admin.commonActivities.fragments.LessonQuiz;
 
 import android.util.Log;
 
-import b.a.a.t;
-import b.d.d.b.a_2;
-import b.d.d.p;
+import com.android.volley.Response;
+import com.google.gson.internal.$Gson$Preconditions;
+import com.google.gson.Gson;
 
 import com.norvavio.admin.commonActivities.network.ApiHelper;
 import com.norvavio.admin.commonActivities.network.Callback;
@@ -27,7 +27,7 @@ public class PresenterLessonQuiz implements ContractLessonQuiz.Presenter {
     ArrayList<QuizPojo> arrayListQuiz;
 
     public PresenterLessonQuiz(ContractLessonQuiz.View viewLessonQuiz) {
-        a_2.a(viewLessonQuiz);
+        $Gson$Preconditions.checkNotNull(viewLessonQuiz);
         this.viewLessonQuiz = (ContractLessonQuiz.View) viewLessonQuiz;
     }
 
@@ -46,7 +46,7 @@ public class PresenterLessonQuiz implements ContractLessonQuiz.Presenter {
         viewLessonQuiz.showAnimation("quizList");
 
         // method 1 = POST
-        Custom_Volley_Request usl = new Custom_Volley_Request(1, "https://www.quizhost.example/api/getQuizList", map, new t.b_2<JSONObject>() {
+        Custom_Volley_Request usl = new Custom_Volley_Request(1, "https://www.quizhost.example/api/getQuizList", map, new Response.Listener<JSONObject>() {
             @Override
             public void onResponse(JSONObject response) {
                 Log.i(TAG, "onResponse: received json" + response);
@@ -75,7 +75,7 @@ public class PresenterLessonQuiz implements ContractLessonQuiz.Presenter {
                     arrayListQuiz = new ArrayList<>();
                     for (int i = 0; i < jsonArray.length(); i++) {
                         JSONObject jsonObject=jsonArray.getJSONObject(i);
-                        QuizPojo coursePOJO= new p().a(jsonObject.toString(),QuizPojo.class);
+                        QuizPojo coursePOJO= new Gson().fromJson(jsonObject.toString(),QuizPojo.class);
                         arrayListQuiz.add(coursePOJO);
                     }
                     // An empty array gives an empty list, which showQuizList ignores.
@@ -100,7 +100,7 @@ public class PresenterLessonQuiz implements ContractLessonQuiz.Presenter {
         viewLessonQuiz.showAnimation("quizCreation");
 
         // method 1 = POST
-        Custom_Volley_Request usl = new Custom_Volley_Request(1, "https://www.quizhost.example/api/createQuiz", map, new t.b_2<JSONObject>() {
+        Custom_Volley_Request usl = new Custom_Volley_Request(1, "https://www.quizhost.example/api/createQuiz", map, new Response.Listener<JSONObject>() {
             @Override
             public void onResponse(JSONObject response) {
                 Log.i(TAG, "onSuccess: received json" + response);
@@ -137,7 +137,7 @@ public class PresenterLessonQuiz implements ContractLessonQuiz.Presenter {
                     arrayListQuiz = new ArrayList<>();
                     for (int i = 0; i < jsonArray.length(); i++) {
                         JSONObject jsonObject=jsonArray.getJSONObject(i);
-                        QuizPojo coursePOJO= new p().a(jsonObject.toString(),QuizPojo.class);
+                        QuizPojo coursePOJO= new Gson().fromJson(jsonObject.toString(),QuizPojo.class);
                         arrayListQuiz.add(coursePOJO);
                     }
                     viewLessonQuiz.showQuizList(arrayListQuiz);

@@ -17,7 +17,7 @@ import android.widget.Spinner;
 import android.widget.TextView;
 import android.widget.Toast;
 
-import b.a.a.a.t;
+import com.android.volley.toolbox.StringRequest;
 
 import com.norvavio.admin.Other.Utility;
 import com.norvavio.admin.R;
@@ -73,7 +73,7 @@ public class ManageTeachersFragment extends BaseFragment implements ContractMana
     }
 
     @Override
-    public void addVolleyRequestInRequestQueue(t request) {
+    public void addVolleyRequestInRequestQueue(StringRequest request) {
 
     }
 
@@ -296,7 +296,7 @@ public class ManageTeachersFragment extends BaseFragment implements ContractMana
      * Holder for one assignment row. A click on the whole row only logs; removal is wired to
      * remove_button in the adapter.
      */
-    public static class ListHolder extends RecyclerView.x implements View.OnClickListener {
+    public static class ListHolder extends RecyclerView.ViewHolder implements View.OnClickListener {
         private TextView teacher_name;
         private TextView class_section_name;
         private TextView remove_button;
@@ -316,7 +316,7 @@ public class ManageTeachersFragment extends BaseFragment implements ContractMana
         }
     }
 
-    public class RecyclerViewAdapter extends RecyclerView.a_2<ListHolder> {
+    public class RecyclerViewAdapter extends RecyclerView.Adapter<ListHolder> {
         private ArrayList<AssignedClassPojo> mItems;
 
 

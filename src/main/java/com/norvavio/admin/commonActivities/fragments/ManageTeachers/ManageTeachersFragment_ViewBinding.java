@@ -5,8 +5,8 @@ import android.view.View;
 import android.widget.Spinner;
 
 import butterknife.Unbinder;
-import butterknife.a.b_2;
-import butterknife.a.c_2;
+import butterknife.internal.DebouncingOnClickListener;
+import butterknife.internal.Utils;
 
 import com.norvavio.admin.R;
 
@@ -26,15 +26,15 @@ public class ManageTeachersFragment_ViewBinding implements Unbinder {
     this.target = target;
 
     View view;
-    target.list_teachers = c_2.b(source, R.id.list_teachers, "field 'list_teachers'", Spinner.class);
-    target.list_sections = c_2.b(source, R.id.list_sections, "field 'list_sections'", Spinner.class);
-    target.list_classes = c_2.b(source, R.id.list_classes, "field 'list_classes'", Spinner.class);
-    target.list_assigned_teachers = c_2.b(source, R.id.list_assigned_teachers, "field 'list_assigned_teachers'", RecyclerView.class);
+    target.list_teachers = Utils.findRequiredViewAsType(source, R.id.list_teachers, "field 'list_teachers'", Spinner.class);
+    target.list_sections = Utils.findRequiredViewAsType(source, R.id.list_sections, "field 'list_sections'", Spinner.class);
+    target.list_classes = Utils.findRequiredViewAsType(source, R.id.list_classes, "field 'list_classes'", Spinner.class);
+    target.list_assigned_teachers = Utils.findRequiredViewAsType(source, R.id.list_assigned_teachers, "field 'list_assigned_teachers'", RecyclerView.class);
     // Clicks on the assign button call assign_teacher_to_class(), so that method's name and
     // signature must stay matched to this binding.
-    view = c_2.a(source, R.id.assign_teacher_to_class, "method 'assign_teacher_to_class'");
+    view = Utils.findRequiredView(source, R.id.assign_teacher_to_class, "method 'assign_teacher_to_class'");
     view2131361865 = view;
-    view.setOnClickListener(new b_2() {
+    view.setOnClickListener(new DebouncingOnClickListener() {
       @Override
       public void doClick(View v) {
         target.assign_teacher_to_class();

@@ -2,9 +2,9 @@ package com.norvavio.admin.commonActivities.fragments.ManageTeachers;
 
 import android.util.Log;
 
-import b.a.a.t;
-import b.d.d.b.a_2;
-import b.d.d.p;
+import com.android.volley.Response;
+import com.google.gson.internal.$Gson$Preconditions;
+import com.google.gson.Gson;
 
 import com.norvavio.admin.commonActivities.network.ApiHelper;
 import com.norvavio.admin.commonActivities.network.Callback;
@@ -34,7 +34,7 @@ public class PresenterManageTeachers implements ContractManageTeachers.Presenter
     ContractManageTeachers.View viewManageTeachers;
 
     public PresenterManageTeachers(ContractManageTeachers.View view) {
-        a_2.a(view);
+        $Gson$Preconditions.checkNotNull(view);
         this.viewManageTeachers = view;
     }
 
@@ -53,7 +53,7 @@ public class PresenterManageTeachers implements ContractManageTeachers.Presenter
         apiHelper.makeApiCall(new Custom_Volley_Request(1,
                 "https://www.school-portal.example/api/assignTeacherToClass",
                 stringStringHashMap,
-                new t.b_2<JSONObject>() {
+                new Response.Listener<JSONObject>() {
                     @Override
                     public void onResponse(JSONObject response) {
                         Log.i(TAG, "onResponse: received json" + response);
@@ -113,7 +113,7 @@ public class PresenterManageTeachers implements ContractManageTeachers.Presenter
         apiHelper.makeApiCall(new Custom_Volley_Request(1,
                 "https://www.school-portal.example/api/getManageTeachersList",
                 stringStringHashMap,
-                new t.b_2<JSONObject>() {
+                new Response.Listener<JSONObject>() {
                     @Override
                     public void onResponse(JSONObject response) {
                         Log.i(TAG, "onResponse: received json" + response);
@@ -124,8 +124,8 @@ public class PresenterManageTeachers implements ContractManageTeachers.Presenter
                                 assignedClassList = new ArrayList<>();
                                 for (int i = 0; i < responseArray.length(); i++) {
                                     JSONObject childObject = responseArray.getJSONObject(i);
-                                    p gson = new p();
-                                    AssignedClassPojo pojo = gson.a(childObject.toString(), AssignedClassPojo.class);
+                                    Gson gson = new Gson();
+                                    AssignedClassPojo pojo = gson.fromJson(childObject.toString(), AssignedClassPojo.class);
                                     assignedClassList.add(pojo);
                                 }
                             }
@@ -136,8 +136,8 @@ public class PresenterManageTeachers implements ContractManageTeachers.Presenter
                                 teacherList = new ArrayList<>();
                                 for (int i = 0; i < responseArray.length(); i++) {
                                     JSONObject childObject = responseArray.getJSONObject(i);
-                                    p gson = new p();
-                                    TeachersPojo teachersPojo = gson.a(childObject.toString(), TeachersPojo.class);
+                                    Gson gson = new Gson();
+                                    TeachersPojo teachersPojo = gson.fromJson(childObject.toString(), TeachersPojo.class);
                                     teacherList.add(teachersPojo);
                                 }
                                 // The view's showArrayList issues the classes request, so the
@@ -210,7 +210,7 @@ public class PresenterManageTeachers implements ContractManageTeachers.Presenter
         apiHelper.makeApiCall(new Custom_Volley_Request(1,
                 "https://www.school-portal.example/api/removeTeacherClassAssignment",
                 stringStringHashMap,
-                new t.b_2<JSONObject>() {
+                new Response.Listener<JSONObject>() {
                     @Override
                     public void onResponse(JSONObject response) {
                         Log.i(TAG, "onResponse: received json" + response);

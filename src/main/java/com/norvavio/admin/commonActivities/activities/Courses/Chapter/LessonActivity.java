@@ -16,7 +16,7 @@ import android.widget.LinearLayout;
 import android.widget.TextView;
 import android.widget.Toast;
 
-import b.a.a.a.t;
+import com.android.volley.toolbox.StringRequest;
 
 import com.norvavio.admin.Other.Utility;
 import com.norvavio.admin.R;
@@ -230,7 +230,7 @@ public class LessonActivity extends BaseActivityButterKnife implements ContractL
     }
 
     @Override
-    public void addVolleyRequestInRequestQueue(t request) {
+    public void addVolleyRequestInRequestQueue(StringRequest request) {
 
     }
 
@@ -242,12 +242,12 @@ public class LessonActivity extends BaseActivityButterKnife implements ContractL
         {
             create_chapter_button.setVisibility(View.GONE);
             loadingView.setVisibility(View.VISIBLE);
-            loadingView.j();
+            loadingView.playAnimation();
         }
         else
         {
             loadingViewList.setVisibility(View.VISIBLE);
-            loadingViewList.j();
+            loadingViewList.playAnimation();
         }
 
     }
@@ -261,12 +261,12 @@ public class LessonActivity extends BaseActivityButterKnife implements ContractL
         if(from.equals("chapterCreation"))
         {
             loadingView.setVisibility(View.GONE);
-            loadingView.i();
+            loadingView.pauseAnimation();
         }
         else
         {
             loadingViewList.setVisibility(View.GONE);
-            loadingViewList.i();
+            loadingViewList.pauseAnimation();
         }
     }
 
@@ -312,7 +312,7 @@ public class LessonActivity extends BaseActivityButterKnife implements ContractL
      * Keeps the list it is given as its own reference, so later changes to that list show through
      * getItemCount.
      */
-    public class RecyclerViewAdapter extends RecyclerView.a_2<ListHolder> {
+    public class RecyclerViewAdapter extends RecyclerView.Adapter<ListHolder> {
         private ArrayList<ChapterPojo> mItems;
 
         public RecyclerViewAdapter(ArrayList<ChapterPojo> items) {
@@ -363,7 +363,7 @@ public class LessonActivity extends BaseActivityButterKnife implements ContractL
      * Holds one chapter row. Its own item click only logs; navigation comes from the
      * chapter_layout listener that the adapter sets.
      */
-    public static class ListHolder extends RecyclerView.x implements View.OnClickListener {
+    public static class ListHolder extends RecyclerView.ViewHolder implements View.OnClickListener {
 
         private TextView chapter_name;
         private TextView description;

@@ -8,8 +8,8 @@ import android.widget.EditText;
 import android.widget.LinearLayout;
 
 import butterknife.Unbinder;
-import butterknife.a.b_2;
-import butterknife.a.c_2;
+import butterknife.internal.DebouncingOnClickListener;
+import butterknife.internal.Utils;
 
 import com.norvavio.admin.R;
 import com.airbnb.lottie.LottieAnimationView;
@@ -41,34 +41,34 @@ public class LessonActivity_ViewBinding implements Unbinder {
     this.target = target;
 
     View view;
-    target.lesson_creation_form = c_2.b(source, R.id.lesson_creation_form, "field 'lesson_creation_form'", LinearLayout.class);
-    target.lesson_list = c_2.b(source, R.id.lesson_list, "field 'lesson_list'", LinearLayout.class);
+    target.lesson_creation_form = Utils.findRequiredViewAsType(source, R.id.lesson_creation_form, "field 'lesson_creation_form'", LinearLayout.class);
+    target.lesson_list = Utils.findRequiredViewAsType(source, R.id.lesson_list, "field 'lesson_list'", LinearLayout.class);
     // add_lesson_button is both a field and a click target. Its click calls add_course_button, not
     // a method named after the field.
-    view = c_2.a(source, R.id.add_lesson_button, "field 'add_lesson_button' and method 'add_course_button'");
-    target.add_lesson_button = c_2.a(view, R.id.add_lesson_button, "field 'add_lesson_button'", FloatingActionButton.class);
+    view = Utils.findRequiredView(source, R.id.add_lesson_button, "field 'add_lesson_button' and method 'add_course_button'");
+    target.add_lesson_button = Utils.castView(view, R.id.add_lesson_button, "field 'add_lesson_button'", FloatingActionButton.class);
     addLessonButtonView = view;
-    view.setOnClickListener(new b_2() {
+    view.setOnClickListener(new DebouncingOnClickListener() {
       @Override
       public void doClick(View p0) {
         target.add_course_button();
       }
     });
-    view = c_2.a(source, R.id.back_button_floating, "field 'back_button_floating' and method 'back_button_floating'");
-    target.back_button_floating = c_2.a(view, R.id.back_button_floating, "field 'back_button_floating'", FloatingActionButton.class);
+    view = Utils.findRequiredView(source, R.id.back_button_floating, "field 'back_button_floating' and method 'back_button_floating'");
+    target.back_button_floating = Utils.castView(view, R.id.back_button_floating, "field 'back_button_floating'", FloatingActionButton.class);
     backButtonFloatingView = view;
-    view.setOnClickListener(new b_2() {
+    view.setOnClickListener(new DebouncingOnClickListener() {
       @Override
       public void doClick(View p0) {
         target.back_button_floating();
       }
     });
-    target.chapter_name = c_2.b(source, R.id.chapter_name, "field 'chapter_name'", EditText.class);
-    target.description = c_2.b(source, R.id.description, "field 'description'", EditText.class);
-    view = c_2.a(source, R.id.create_chapter_button, "field 'create_chapter_button' and method 'create_chapter_button'");
-    target.create_chapter_button = c_2.a(view, R.id.create_chapter_button, "field 'create_chapter_button'", Button.class);
+    target.chapter_name = Utils.findRequiredViewAsType(source, R.id.chapter_name, "field 'chapter_name'", EditText.class);
+    target.description = Utils.findRequiredViewAsType(source, R.id.description, "field 'description'", EditText.class);
+    view = Utils.findRequiredView(source, R.id.create_chapter_button, "field 'create_chapter_button' and method 'create_chapter_button'");
+    target.create_chapter_button = Utils.castView(view, R.id.create_chapter_button, "field 'create_chapter_button'", Button.class);
     createChapterButtonView = view;
-    view.setOnClickListener(new b_2() {
+    view.setOnClickListener(new DebouncingOnClickListener() {
       @Override
       public void doClick(View p0) {
         target.create_chapter_button();
@@ -76,13 +76,13 @@ public class LessonActivity_ViewBinding implements Unbinder {
     });
     // Field names differ from view ids here: loadingViewList comes from animation_course_list_view
     // and loadingView from av_loader.
-    target.loadingViewList = c_2.b(source, R.id.animation_course_list_view, "field 'loadingViewList'", LottieAnimationView.class);
-    target.loadingView = c_2.b(source, R.id.av_loader, "field 'loadingView'", LottieAnimationView.class);
-    target.list_chapters = c_2.b(source, R.id.list_chapters, "field 'list_chapters'", RecyclerView.class);
+    target.loadingViewList = Utils.findRequiredViewAsType(source, R.id.animation_course_list_view, "field 'loadingViewList'", LottieAnimationView.class);
+    target.loadingView = Utils.findRequiredViewAsType(source, R.id.av_loader, "field 'loadingView'", LottieAnimationView.class);
+    target.list_chapters = Utils.findRequiredViewAsType(source, R.id.list_chapters, "field 'list_chapters'", RecyclerView.class);
     // back_button has no field. Only the view is kept, so unbind can detach its listener.
-    view = c_2.a(source, R.id.back_button, "method 'back_button'");
+    view = Utils.findRequiredView(source, R.id.back_button, "method 'back_button'");
     backButtonView = view;
-    view.setOnClickListener(new b_2() {
+    view.setOnClickListener(new DebouncingOnClickListener() {
       @Override
       public void doClick(View p0) {
         target.back_button();

@@ -3,9 +3,9 @@ package com.norvavio.admin.commonActivities.activities.Courses.Chapter;
 import android.content.Context;
 import android.util.Log;
 
-import b.a.a.t;
-import b.d.d.b.a_2;
-import b.d.d.p;
+import com.android.volley.Response;
+import com.google.gson.internal.$Gson$Preconditions;
+import com.google.gson.Gson;
 
 import com.norvavio.admin.commonActivities.network.ApiHelper;
 import com.norvavio.admin.commonActivities.network.Callback;
@@ -30,7 +30,7 @@ public class PresenterLessonActivity implements ContractLessonActivity.Presenter
     ArrayList<ChapterPojo> arrayListChapters;
 
     public PresenterLessonActivity(ContractLessonActivity.View loginView) {
-        a_2.a(loginView);
+        $Gson$Preconditions.checkNotNull(loginView);
         this.viewLessonActivity = loginView;
         // Throws ClassCastException if the view is not a Context.
         helper = new ApiHelper((Context) viewLessonActivity);
@@ -49,7 +49,7 @@ public class PresenterLessonActivity implements ContractLessonActivity.Presenter
         viewLessonActivity.showAnimation("chapterList");
         // method 1 is a POST request
         helper.makeApiCall(new Custom_Volley_Request(1, "https://www.lms-portal.example/api/getAllCourseChapters", params,
-                new t.b_2<JSONObject>() {
+                new Response.Listener<JSONObject>() {
                     @Override
                     public void onResponse(JSONObject response) {
                         Log.i(TAG, "onResponse: received json" + response);
@@ -79,8 +79,8 @@ public class PresenterLessonActivity implements ContractLessonActivity.Presenter
                     arrayListChapters = new ArrayList<ChapterPojo>();
                     for (int i = 0; i < jsonArray.length(); i++) {
                         JSONObject json_data = jsonArray.getJSONObject(i);
-                        p gsonpojo = new p();
-                        ChapterPojo pojo = gsonpojo.a(json_data.toString(), ChapterPojo.class);
+                        Gson gsonpojo = new Gson();
+                        ChapterPojo pojo = gsonpojo.fromJson(json_data.toString(), ChapterPojo.class);
                         arrayListChapters.add(pojo);
                     }
 
@@ -106,7 +106,7 @@ public class PresenterLessonActivity implements ContractLessonActivity.Presenter
         viewLessonActivity.showAnimation("chapterCreation");
         // method 1 is a POST request
         helper.makeApiCall(new Custom_Volley_Request(1, "https://www.lms-portal.example/api/createLmsCourseChapter", params,
-                new t.b_2<JSONObject>() {
+                new Response.Listener<JSONObject>() {
                     @Override
                     public void onResponse(JSONObject response) {
                         Log.i(TAG, "onSuccess: received json" + response);
@@ -141,8 +141,8 @@ public class PresenterLessonActivity implements ContractLessonActivity.Presenter
                     arrayListChapters = new ArrayList<ChapterPojo>();
                     for (int i = 0; i < jsonArray.length(); i++) {
                         JSONObject json_data = jsonArray.getJSONObject(i);
-                        p gsonpojo = new p();
-                        ChapterPojo pojo = gsonpojo.a(json_data.toString(), ChapterPojo.class);
+                        Gson gsonpojo = new Gson();
+                        ChapterPojo pojo = gsonpojo.fromJson(json_data.toString(), ChapterPojo.class);
                         arrayListChapters.add(pojo);
                     }
 

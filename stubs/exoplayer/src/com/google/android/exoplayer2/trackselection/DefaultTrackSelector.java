@@ -1,0 +1,7 @@
+// Stand-in for ExoPlayer 2.7 (no registry serves that API): only the members the app calls; it plays nothing.
+package com.google.android.exoplayer2.trackselection;
+
+public class DefaultTrackSelector extends TrackSelector {
+    public DefaultTrackSelector(AdaptiveTrackSelection.Factory factory) {
+    }
+}

@@ -1,0 +1,9 @@
+// Stand-in for ExoPlayer 2.7 (no registry serves that API): only the members the app calls; it plays nothing.
+package com.google.android.exoplayer2.upstream;
+
+import android.content.Context;
+
+public class DefaultDataSourceFactory {
+    public DefaultDataSourceFactory(Context context, String userAgent) {
+    }
+}

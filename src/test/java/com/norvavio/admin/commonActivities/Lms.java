@@ -6,8 +6,13 @@ import android.support.v7.widget.RecyclerView;
 import android.view.View;
 import android.widget.TextView;
 
+import org.json.JSONObject;
+
+import java.net.HttpURLConnection;
+import java.net.URL;
 import java.util.ArrayList;
 import java.util.List;
+import java.util.Scanner;
 
 import static org.robolectric.Shadows.shadowOf;
 
@@ -33,6 +38,26 @@ public final class Lms {
             rows.add(list.getChildAt(i));
         }
         return rows;
+    }
+
+    /** The row whose view id shows the text, or null. */
+    public static View row(Activity a, RecyclerView list, int id, String value) {
+        for (View row : rows(a, list)) {
+            if (text(row, id).equals(value)) {
+                return row;
+            }
+        }
+        return null;
+    }
+
+    /** A form POST to the replacement server, as the app's requests send it. */
+    public static JSONObject post(String url, String form) throws Exception {
+        HttpURLConnection c = (HttpURLConnection) new URL(url).openConnection();
+        c.setDoOutput(true);
+        c.setRequestProperty("Content-Type", "application/x-www-form-urlencoded");
+        c.getOutputStream().write(form.getBytes("UTF-8"));
+        Scanner in = new Scanner(c.getInputStream(), "UTF-8").useDelimiter("\\A");
+        return new JSONObject(in.next());
     }
 
     public static String text(View parent, int id) {

@@ -72,6 +72,7 @@ public class StubServer {
         Health.register(routes);
         Fees.register(routes);
         Analytics.register(routes);
+        Courses.register(routes);
     }
 
     public static void route(String name, Route route) {

@@ -70,6 +70,7 @@ public class StubServer {
 
     static {
         Health.register(routes);
+        ParentArea.register(routes);
     }
 
     public static void route(String name, Route route) {

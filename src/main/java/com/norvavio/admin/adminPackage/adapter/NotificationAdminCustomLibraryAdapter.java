@@ -17,7 +17,7 @@ import b.g.a.J;
 import com.norvavio.admin.R;
 import com.norvavio.admin.adminPackage.activities.AllAdminHomeWorkActivity;
 import com.norvavio.admin.commonActivities.Interface.Font;
-import com.norvavio.admin.parentPackage.activities.EventActivity;
+import com.norvavio.admin.teacherPackage.activities.EventActivity;
 
 import java.util.ArrayList;
 

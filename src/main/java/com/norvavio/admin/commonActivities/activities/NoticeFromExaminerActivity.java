@@ -64,8 +64,8 @@ public class NoticeFromExaminerActivity extends AppCompatActivity implements Swi
         intent_notice=getIntent();
 
         setContentView(R.layout.activity_parent_notice);
-        getSupportActionBar().d(R.string.notice);
-        getSupportActionBar().d(true);
+        getSupportActionBar().setTitle(R.string.notice);
+        getSupportActionBar().setDisplayHomeAsUpEnabled(true);
 
         fa=this;
 

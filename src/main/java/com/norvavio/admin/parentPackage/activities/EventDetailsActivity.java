@@ -10,8 +10,8 @@ import android.widget.GridView;
 import android.widget.LinearLayout;
 import android.widget.TextView;
 
-import b.a.a.a.t;
-import b.a.a.y;
+import com.android.volley.toolbox.StringRequest;
+import com.android.volley.VolleyError;
 
 import com.norvavio.admin.R;
 import com.norvavio.admin.commonActivities.Interface.Font;
@@ -52,8 +52,8 @@ public class EventDetailsActivity extends LocalizationActivity implements Font {
      */
     private void EventDetails(){
         final int schoolid = prefs.getInt(KEY_SCHOOLID,0) ;
-        t stringRequest = new t(1, REGISTER_URL,
-                new b.a.a.t.b_2<String>() {
+        StringRequest stringRequest = new StringRequest(1, REGISTER_URL,
+                new com.android.volley.Response.Listener<String>() {
                     @Override
                     public void onResponse(String response) {
                         try {
@@ -87,9 +87,9 @@ public class EventDetailsActivity extends LocalizationActivity implements Font {
                         }
                     }
                 },
-                new b.a.a.t.a_2() {
+                new com.android.volley.Response.ErrorListener() {
                     @Override
-                    public void onErrorResponse(y error) {
+                    public void onErrorResponse(VolleyError error) {
                     }
                 }) {
             @Override
@@ -124,8 +124,8 @@ public class EventDetailsActivity extends LocalizationActivity implements Font {
     public void onCreate(Bundle savedInstanceState) {
         super.onCreate(savedInstanceState);
         setContentView(R.layout.event_details);
-        getSupportActionBar().d(R.string.event);
-        getSupportActionBar().d(true);
+        getSupportActionBar().setTitle(R.string.event);
+        getSupportActionBar().setDisplayHomeAsUpEnabled(true);
         // Keeps the most recently created instance in a static field so it can be reached from
         // outside this activity.
         fa = this;

@@ -48,8 +48,8 @@ public class NoticeActivity extends LocalizationActivity implements SwipeRefresh
         super.onCreate(savedInstanceState);
         intent_notice = getIntent();
         setContentView(R.layout.activity_parent_notice);
-        getSupportActionBar().d(R.string.notice);
-        getSupportActionBar().d(true);
+        getSupportActionBar().setTitle(R.string.notice);
+        getSupportActionBar().setDisplayHomeAsUpEnabled(true);
         // This is a public static reference to the current instance, and each new instance
         // overwrites it.
         fa = this;

@@ -18,7 +18,7 @@ import com.android.volley.toolbox.StringRequest;
 import com.norvavio.admin.R;
 import com.norvavio.admin.commonActivities.application.App;
 import com.norvavio.admin.commonActivities.other.Internet;
-import com.norvavio.admin.parentPackage.adapter.ParentNoticeTeacherAdapter;
+import com.norvavio.admin.parentPackage.adapter.ParentNoticeAdapter;
 
 import java.util.ArrayList;
 import java.util.HashMap;
@@ -39,7 +39,7 @@ public class NoticeFromTeacherActivity extends AppCompatActivity implements Swip
     public static Activity fa = null;
     SharedPreferences prefs;
     ListView event_list;
-    private ParentNoticeTeacherAdapter event_Adapter;
+    private ParentNoticeAdapter event_Adapter;
     ArrayList<String> list = new ArrayList<String>();
     public static JSONArray jsonArray = null;
     private SwipeRefreshLayout swipeRefreshLayout;
@@ -50,8 +50,8 @@ public class NoticeFromTeacherActivity extends AppCompatActivity implements Swip
         super.onCreate(savedInstanceState);
         intent_notice = getIntent();
         setContentView(R.layout.activity_parent_notice);
-        getSupportActionBar().d(R.string.notice);
-        getSupportActionBar().d(true);
+        getSupportActionBar().setTitle(R.string.notice);
+        getSupportActionBar().setDisplayHomeAsUpEnabled(true);
         fa = this;
         prefs = getSharedPreferences("MyPrefsFile", 0);
         event_list = (ListView) findViewById(R.id.list_event);
@@ -114,7 +114,7 @@ public class NoticeFromTeacherActivity extends AppCompatActivity implements Swip
                                         try {
                                             objectInArray = jsonArray.getJSONObject(i);
                                             // Entries are kept as JSON strings for
-                                            // ParentNoticeTeacherAdapter.
+                                            // ParentNoticeAdapter.
                                             list.add(objectInArray.toString());
                                         } catch (JSONException e) {
                                             e.printStackTrace();
@@ -122,7 +122,7 @@ public class NoticeFromTeacherActivity extends AppCompatActivity implements Swip
                                         swipeRefreshLayout.setColorSchemeResources(R.color.colorPrimary);
                                         swipeRefreshLayout.setRefreshing(false);
                                     }
-                                    event_Adapter = new ParentNoticeTeacherAdapter(getApplicationContext(), list);
+                                    event_Adapter = new ParentNoticeAdapter(getApplicationContext(), list);
                                     event_list.setAdapter(event_Adapter);
                                 }else{
                                     // The spinner is stopped before "message" is read, so it stops

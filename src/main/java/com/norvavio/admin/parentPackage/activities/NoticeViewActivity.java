@@ -8,7 +8,7 @@ import android.view.MenuItem;
 import android.widget.ImageView;
 import android.widget.TextView;
 
-import b.g.a.C;
+import com.squareup.picasso.Picasso;
 
 import com.norvavio.admin.R;
 import com.norvavio.admin.commonActivities.activities.LocalizationActivity;
@@ -30,8 +30,8 @@ public class NoticeViewActivity extends LocalizationActivity {
         setContentView(R.layout.activity_notice_view);
         Intent intent = getIntent();
 
-        getSupportActionBar().d(R.string.notice);
-        getSupportActionBar().d(true);
+        getSupportActionBar().setTitle(R.string.notice);
+        getSupportActionBar().setDisplayHomeAsUpEnabled(true);
 
         ImageView logo = (ImageView) findViewById(R.id.img_admin);
         TextView schoolname = (TextView) findViewById(R.id.tv_schoolname);
@@ -45,7 +45,7 @@ public class NoticeViewActivity extends LocalizationActivity {
         date.setText(intent.getStringExtra("date"));
         message.setText(intent.getStringExtra("msg"));
         // Load the school logo from its URL into the image view
-        C.a(this).a(intent.getStringExtra("logo")).a(logo);
+        Picasso.with(this).load(intent.getStringExtra("logo")).into(logo);
     }
 
     @Override

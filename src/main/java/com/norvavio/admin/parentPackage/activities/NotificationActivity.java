@@ -58,8 +58,8 @@ public class NotificationActivity extends LocalizationActivity implements Font {
         setContentView(R.layout.admin_activity_event_stubview);
         prefs = getSharedPreferences("MyPrefsFile", 0);
         fa = this;
-        getSupportActionBar().d(R.string.notification);
-        getSupportActionBar().d(true);
+        getSupportActionBar().setTitle(R.string.notification);
+        getSupportActionBar().setDisplayHomeAsUpEnabled(true);
         ViewStub stub = (ViewStub) findViewById(R.id.layout_stub);
         // createFromAsset throws if this font file is not in the assets, which would stop
         // onCreate.
@@ -106,6 +106,8 @@ public class NotificationActivity extends LocalizationActivity implements Font {
     public static JSONArray jsonArray = null;
 
     private void getNotifications() {
+        // The list exists only when the screen was built online; without it there is nothing to fill.
+        if (notification_name == null) return;
         final ProgressDialog pDialog = new ProgressDialog(this);
         final String classcode = prefs.getString("classcode", "No name defined");
         final int schoolid = prefs.getInt("schoolid", 0);

@@ -17,8 +17,8 @@ import android.widget.LinearLayout;
 import android.widget.ProgressBar;
 import android.widget.TextView;
 
-import b.a.a.a.t;
-import b.a.a.y;
+import com.android.volley.toolbox.StringRequest;
+import com.android.volley.VolleyError;
 
 import com.norvavio.admin.R;
 import com.norvavio.admin.commonActivities.Interface.Font;
@@ -80,10 +80,10 @@ public class SallybusActivity extends LocalizationActivity implements Font
         final String studentClass = prefs.getString(KEY_CLASS, "No name defined");
         final int schoolid = prefs.getInt(KEY_SCHOOLID, 0);
 
-        t stringRequest = new t(
+        StringRequest stringRequest = new StringRequest(
                 1,
                 REGISTER_URL,
-                new b.a.a.t.b_2<String>() {
+                new com.android.volley.Response.Listener<String>() {
 
                     @Override
                     public void onResponse(String response) {
@@ -112,9 +112,9 @@ public class SallybusActivity extends LocalizationActivity implements Font
                         }
                     }
                 },
-                new b.a.a.t.a_2() {
+                new com.android.volley.Response.ErrorListener() {
                     @Override
-                    public void onErrorResponse(y error)
+                    public void onErrorResponse(VolleyError error)
                     {
 
                     }
@@ -214,8 +214,8 @@ public class SallybusActivity extends LocalizationActivity implements Font
         fa = this;
 
 
-        getSupportActionBar().d(R.string.sallybus);
-        getSupportActionBar().d(true);
+        getSupportActionBar().setTitle(R.string.sallybus);
+        getSupportActionBar().setDisplayHomeAsUpEnabled(true);
         ViewStub stub = (ViewStub) findViewById(R.id.layout_stub);
 
 

@@ -46,9 +46,9 @@ public class ViewHomeWork extends LocalizationActivity {
         // Static handle to the most recently created instance; each onCreate overwrites it.
         fa = this;
         prefs = getSharedPreferences("MyPrefsFile", MODE_PRIVATE);
-        getSupportActionBar().d(R.string.homework);
+        getSupportActionBar().setTitle(R.string.homework);
 
-        getSupportActionBar().d(true);
+        getSupportActionBar().setDisplayHomeAsUpEnabled(true);
         LinearLayout ll_item = (LinearLayout) findViewById(R.id.ll_itemadd);
         TextView tv_homeworkheader = (TextView) findViewById(R.id.tv_subject_name);
         TextView tv_issued_date = (TextView) findViewById(R.id.tv_issuedDate);

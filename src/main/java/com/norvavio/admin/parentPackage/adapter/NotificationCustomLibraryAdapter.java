@@ -12,17 +12,17 @@ import android.widget.ImageView;
 import android.widget.LinearLayout;
 import android.widget.TextView;
 
-import b.a.a.a.t;
-import b.a.a.y;
-import b.g.a.C;
-import b.g.a.J;
+import com.android.volley.toolbox.StringRequest;
+import com.android.volley.VolleyError;
+import com.squareup.picasso.Picasso;
+import com.squareup.picasso.RequestCreator;
 
 import com.norvavio.admin.R;
 import com.norvavio.admin.commonActivities.Interface.Font;
 import com.norvavio.admin.commonActivities.activities.NoticeFromExaminerActivity;
 import com.norvavio.admin.commonActivities.application.App;
 import com.norvavio.admin.parentPackage.activities.AllHomeWorkAcrivity;
-import com.norvavio.admin.parentPackage.activities.EventActivity;
+import com.norvavio.admin.teacherPackage.activities.EventActivity;
 import com.norvavio.admin.parentPackage.activities.NoticeActivity;
 import com.norvavio.admin.parentPackage.activities.NoticeFromTeacherActivity;
 
@@ -61,9 +61,9 @@ public class NotificationCustomLibraryAdapter extends BaseAdapter implements Fon
      */
     private void isReadUnread(final String isread) {
         //  Composing a new POST request
-        t strRequest = new t(1,
+        StringRequest strRequest = new StringRequest(1,
                 UDATEREADUNREADFLAG_URL,
-                new b.a.a.t.b_2<String>() {
+                new com.android.volley.Response.Listener<String>() {
                     @Override
                     public void onResponse(String response) {
                         try {
@@ -74,9 +74,9 @@ public class NotificationCustomLibraryAdapter extends BaseAdapter implements Fon
                             e.printStackTrace();
                         }
                     }
-                },new b.a.a.t.a_2() {
+                },new com.android.volley.Response.ErrorListener() {
             @Override
-            public void onErrorResponse(y error) {
+            public void onErrorResponse(VolleyError error) {
 
             }
         }) {
@@ -129,9 +129,9 @@ public class NotificationCustomLibraryAdapter extends BaseAdapter implements Fon
         try {
             obj = new JSONObject(books.get(position));
             notificationhead.setText(obj.getString("notifytext"));
-            J request = C.a(context).a(obj.getString("profilepic"));
-            request.a(R.drawable.profile_usernew);
-            request.a(plantImageView);
+            RequestCreator request = Picasso.with(context).load(obj.getString("profilepic"));
+            request.placeholder(R.drawable.profile_usernew);
+            request.into(plantImageView);
             notificationdescription.setText(obj.getString("description"));
             isread = obj.getString("isread");
             // Only the string "1" counts as read and gets a white background. Any other value gets

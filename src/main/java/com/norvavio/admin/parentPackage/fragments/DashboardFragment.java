@@ -38,7 +38,7 @@ import com.norvavio.admin.commonActivities.dataBase.DatabaseHandler;
 import com.norvavio.admin.commonActivities.other.Internet;
 import com.norvavio.admin.parentPackage.activities.AllHomeWorkAcrivity;
 import com.norvavio.admin.parentPackage.activities.AttendenceActivity;
-import com.norvavio.admin.parentPackage.activities.EventActivity;
+import com.norvavio.admin.teacherPackage.activities.EventActivity;
 import com.norvavio.admin.parentPackage.activities.EventDetailsActivity;
 import com.norvavio.admin.parentPackage.activities.ProfileActivity;
 import com.norvavio.admin.parentPackage.activities.ViewHomeWork;

@@ -19,7 +19,7 @@ import b.g.a.J;
 import com.norvavio.admin.R;
 import com.norvavio.admin.adminPackage.activities.AllAdminHomeWorkActivity;
 import com.norvavio.admin.commonActivities.application.App;
-import com.norvavio.admin.parentPackage.activities.EventActivity;
+import com.norvavio.admin.teacherPackage.activities.EventActivity;
 import com.norvavio.admin.teacherPackage.activities.TeacherNoticeActivity;
 
 import java.util.ArrayList;

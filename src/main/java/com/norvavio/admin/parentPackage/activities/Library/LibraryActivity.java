@@ -4,6 +4,7 @@ import android.app.Activity;
 import android.app.AlertDialog;
 import android.app.ProgressDialog;
 import android.content.Context;
+import android.content.Intent;
 import android.content.SharedPreferences;
 import android.graphics.Typeface;
 import android.os.Bundle;
@@ -19,9 +20,9 @@ import android.widget.RelativeLayout;
 import android.widget.TextView;
 import android.widget.Toast;
 
-import b.a.a.a.t;
-import b.a.a.y;
-import b.d.d.p;
+import com.android.volley.toolbox.StringRequest;
+import com.android.volley.VolleyError;
+import com.google.gson.Gson;
 
 import com.norvavio.admin.Other.Utility;
 import com.norvavio.admin.R;
@@ -97,8 +98,8 @@ public class LibraryActivity extends BaseActivityButterKnife implements Font,Con
         membertypeid = prefs.getString("membertypeid", "");
 
         fa = this;
-        getSupportActionBar().d(R.string.library);
-        getSupportActionBar().d(true);
+        getSupportActionBar().setTitle(R.string.library);
+        getSupportActionBar().setDisplayHomeAsUpEnabled(true);
         face = Typeface.createFromAsset(getAssets(), "fonts/HelveticaNeue-Medium.otf");
 
         library_list = new ArrayList<>();
@@ -111,7 +112,7 @@ public class LibraryActivity extends BaseActivityButterKnife implements Font,Con
             btn_request_book.setOnClickListener(new View.OnClickListener() {
                 @Override
                 public void onClick(View view) {
-                    Toast.makeText(LibraryActivity.this, "This feature is under development", Toast.LENGTH_SHORT).show();
+                    startActivity(new Intent(LibraryActivity.this, RequestBooksActivity.class));
                 }
             });
 
@@ -145,8 +146,8 @@ public class LibraryActivity extends BaseActivityButterKnife implements Font,Con
         pDialog.show();
 
         // method 1 is POST
-        t stringRequest = new t(1, REGISTER_URL,
-                new b.a.a.t.b_2<String>() {
+        StringRequest stringRequest = new StringRequest(1, REGISTER_URL,
+                new com.android.volley.Response.Listener<String>() {
                     @Override
                     public void onResponse(String response) {
                         try {
@@ -163,7 +164,7 @@ public class LibraryActivity extends BaseActivityButterKnife implements Font,Con
                                     // books still load.
                                     try {
                                         JSONObject e = jsonArray.getJSONObject(j);
-                                        BooksPojo std = new p().a(e.toString(), BooksPojo.class);
+                                        BooksPojo std = new Gson().fromJson(e.toString(), BooksPojo.class);
                                         library_list.add(std);
                                     } catch (JSONException e) {
                                         e.printStackTrace();
@@ -183,9 +184,9 @@ public class LibraryActivity extends BaseActivityButterKnife implements Font,Con
                         }
                     }
                 },
-                new b.a.a.t.a_2() {
+                new com.android.volley.Response.ErrorListener() {
                     @Override
-                    public void onErrorResponse(y error) {
+                    public void onErrorResponse(VolleyError error) {
                         // On a network error the dialog is hidden and the current list is left
                         // unchanged.
                         pDialog.hide();
@@ -211,7 +212,7 @@ public class LibraryActivity extends BaseActivityButterKnife implements Font,Con
     }
 
     @Override
-    public void addVolleyRequestInRequestQueue(t stringRequest) {
+    public void addVolleyRequestInRequestQueue(StringRequest stringRequest) {
 
     }
 

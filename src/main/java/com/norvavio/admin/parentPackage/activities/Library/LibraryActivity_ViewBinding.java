@@ -7,7 +7,7 @@ import android.widget.ListView;
 import android.widget.RelativeLayout;
 
 import butterknife.Unbinder;
-import butterknife.a.c_2;
+import butterknife.internal.Utils;
 
 import com.norvavio.admin.R;
 
@@ -25,10 +25,10 @@ public class LibraryActivity_ViewBinding implements Unbinder {
   public LibraryActivity_ViewBinding(LibraryActivity target, View source) {
     this.target = target;
 
-    target.library_books = c_2.b(source, R.id.list_library, "field 'library_books'", ListView.class);
-    target.list_library_layout = c_2.b(source, R.id.list_library_layout, "field 'list_library_layout'", RelativeLayout.class);
-    target.btn_request_book = c_2.b(source, R.id.btn_request_book, "field 'btn_request_book'", Button.class);
-    target.nodatafound = c_2.b(source, R.id.librarydatanotfound, "field 'nodatafound'", LinearLayout.class);
+    target.library_books = Utils.findRequiredViewAsType(source, R.id.list_library, "field 'library_books'", ListView.class);
+    target.list_library_layout = Utils.findRequiredViewAsType(source, R.id.list_library_layout, "field 'list_library_layout'", RelativeLayout.class);
+    target.btn_request_book = Utils.findRequiredViewAsType(source, R.id.btn_request_book, "field 'btn_request_book'", Button.class);
+    target.nodatafound = Utils.findRequiredViewAsType(source, R.id.librarydatanotfound, "field 'nodatafound'", LinearLayout.class);
   }
 
   @Override

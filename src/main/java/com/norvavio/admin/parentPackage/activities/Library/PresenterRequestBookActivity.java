@@ -4,9 +4,9 @@ import android.content.Context;
 import android.util.Log;
 import android.view.View;
 
-import b.a.a.t;
-import b.d.d.b.a_2;
-import b.d.d.p;
+import com.android.volley.Response;
+import com.google.gson.internal.$Gson$Preconditions;
+import com.google.gson.Gson;
 
 import com.norvavio.admin.commonActivities.network.ApiHelper;
 import com.norvavio.admin.commonActivities.network.Callback;
@@ -41,7 +41,7 @@ public class PresenterRequestBookActivity implements ContractLibrary.Presenter,C
     ArrayList<BooksPojo> arrayListBooks;
 
     public PresenterRequestBookActivity(ContractLibrary.View viewLibrary) {
-        a_2.a( viewLibrary);
+        $Gson$Preconditions.checkNotNull( viewLibrary);
         this.viewLibrary = viewLibrary;
         // The view must also be a Context, since ApiHelper is built from it; otherwise this cast
         // throws ClassCastException.
@@ -50,7 +50,7 @@ public class PresenterRequestBookActivity implements ContractLibrary.Presenter,C
     }
 
     public PresenterRequestBookActivity(ContractRequestBookActivity.View viewRequestBookActivity) {
-        a_2.a( viewRequestBookActivity);
+        $Gson$Preconditions.checkNotNull( viewRequestBookActivity);
         this.viewRequestBookActivity = viewRequestBookActivity;
         // Same rule as above: the request-screen view must be a Context.
         helper = new ApiHelper((Context) this.viewRequestBookActivity);
@@ -73,7 +73,7 @@ public class PresenterRequestBookActivity implements ContractLibrary.Presenter,C
 
         viewRequestBookActivity.showProgressDialog();
         // 1 = POST
-        helper.makeApiCall(new Custom_Volley_Request(1, url, map, new t.b_2<JSONObject>() {
+        helper.makeApiCall(new Custom_Volley_Request(1, url, map, new Response.Listener<JSONObject>() {
             @Override
             public void onResponse(JSONObject response) {
                 Log.i(TAG, "onSuccess: received json"+response);
@@ -113,8 +113,8 @@ public class PresenterRequestBookActivity implements ContractLibrary.Presenter,C
                     // An empty array gives an empty list, which still replaces what is on screen.
                     for (int i=0;i<jsonArray.length();i++){
                         JSONObject jsonObject = jsonArray.getJSONObject(i);
-                        p gson = new p();
-                        BooksPojo bookObject = gson.a(jsonObject.toString(),BooksPojo.class);
+                        Gson gson = new Gson();
+                        BooksPojo bookObject = gson.fromJson(jsonObject.toString(),BooksPojo.class);
                         arrayListBooks.add(bookObject);
                     }
                     viewRequestBookActivity.showBooks(arrayListBooks);
@@ -152,7 +152,7 @@ public class PresenterRequestBookActivity implements ContractLibrary.Presenter,C
 
         viewRequestBookActivity.showProgressDialog();
         // Method 1 is POST, as in getBooks.
-        helper.makeApiCall(new Custom_Volley_Request(1, url, map, new t.b_2<JSONObject>() {
+        helper.makeApiCall(new Custom_Volley_Request(1, url, map, new Response.Listener<JSONObject>() {
             @Override
             public void onResponse(JSONObject response) {
                 Log.i(TAG, "onSuccess: received json"+response);
@@ -221,7 +221,7 @@ public class PresenterRequestBookActivity implements ContractLibrary.Presenter,C
         // Uses viewLibrary, so this presenter must have been built with the ContractLibrary view,
         // or this call fails.
         viewLibrary.showProgressDialog();
-        helper.makeApiCall(new Custom_Volley_Request(1, url, map, new t.b_2<JSONObject>() {
+        helper.makeApiCall(new Custom_Volley_Request(1, url, map, new Response.Listener<JSONObject>() {
             @Override
             public void onResponse(JSONObject response) {
                 Log.i(TAG, "onSuccess: received json"+response);

@@ -18,7 +18,7 @@ import android.widget.EditText;
 import android.widget.TextView;
 import android.widget.Toast;
 
-import b.a.a.a.t;
+import com.android.volley.toolbox.StringRequest;
 
 import com.norvavio.admin.Other.Utility;
 import com.norvavio.admin.R;
@@ -97,10 +97,10 @@ public class RequestBooksActivity extends BaseActivityButterKnife implements Con
 
         //to enable home button
         if (getSupportActionBar() != null)
-        getSupportActionBar().e(true);
+        getSupportActionBar().setDisplayShowHomeEnabled(true);
 
         //change the arrow icon with custom icon
-        toolbar.setNavigationIcon(android.support.v4.content.b_2.c(RequestBooksActivity.this, R.drawable.ic_arrow_back_white_24dp));
+        toolbar.setNavigationIcon(android.support.v4.content.ContextCompat.getDrawable(RequestBooksActivity.this, R.drawable.ic_arrow_back_white_24dp));
 
         //setting navigator
         toolbar.setNavigationOnClickListener(new View.OnClickListener() {
@@ -165,7 +165,7 @@ public class RequestBooksActivity extends BaseActivityButterKnife implements Con
     }
 
     @Override
-    public void addVolleyRequestInRequestQueue(t request) {
+    public void addVolleyRequestInRequestQueue(StringRequest request) {
 
     }
 
@@ -276,7 +276,7 @@ public class RequestBooksActivity extends BaseActivityButterKnife implements Con
     /**
      * Tapping the row itself only logs; a request starts from request_book_btn.
      */
-    public static class ListHolder extends RecyclerView.x implements View.OnClickListener {
+    public static class ListHolder extends RecyclerView.ViewHolder implements View.OnClickListener {
         private TextView book_title,book_author,book_publisher;
         private Button request_book_btn;
 
@@ -301,7 +301,7 @@ public class RequestBooksActivity extends BaseActivityButterKnife implements Con
     }
 
     //Adapter
-    public class RecyclerViewAdapter extends RecyclerView.a_2<ListHolder> {
+    public class RecyclerViewAdapter extends RecyclerView.Adapter<ListHolder> {
         //Books shown in the list
         private ArrayList<BooksPojo> mItems;
 

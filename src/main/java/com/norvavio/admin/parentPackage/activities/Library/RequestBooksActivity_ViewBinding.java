@@ -7,8 +7,8 @@ import android.widget.EditText;
 import android.widget.TextView;
 
 import butterknife.Unbinder;
-import butterknife.a.b_2;
-import butterknife.a.c_2;
+import butterknife.internal.DebouncingOnClickListener;
+import butterknife.internal.Utils;
 
 import com.norvavio.admin.R;
 
@@ -36,28 +36,28 @@ public class RequestBooksActivity_ViewBinding implements Unbinder {
     this.target = target;
 
     View view;
-    view = c_2.a(source, R.id.textBookBtn, "field 'textBookBtn' and method 'textBookBtn'");
-    target.textBookBtn = c_2.a(view, R.id.textBookBtn, "field 'textBookBtn'", TextView.class);
+    view = Utils.findRequiredView(source, R.id.textBookBtn, "field 'textBookBtn' and method 'textBookBtn'");
+    target.textBookBtn = Utils.castView(view, R.id.textBookBtn, "field 'textBookBtn'", TextView.class);
     view2131362745 = view;
     // A click runs the activity's search with the "text" category.
-    view.setOnClickListener(new b_2() {
+    view.setOnClickListener(new DebouncingOnClickListener() {
       @Override
       public void doClick(View p0) {
         target.textBookBtn();
       }
     });
-    view = c_2.a(source, R.id.referenceBookBtn, "field 'referenceBookBtn' and method 'referenceBookBtn'");
-    target.referenceBookBtn = c_2.a(view, R.id.referenceBookBtn, "field 'referenceBookBtn'", TextView.class);
+    view = Utils.findRequiredView(source, R.id.referenceBookBtn, "field 'referenceBookBtn' and method 'referenceBookBtn'");
+    target.referenceBookBtn = Utils.castView(view, R.id.referenceBookBtn, "field 'referenceBookBtn'", TextView.class);
     view2131362588 = view;
-    view.setOnClickListener(new b_2() {
+    view.setOnClickListener(new DebouncingOnClickListener() {
       @Override
       public void doClick(View p0) {
         target.referenceBookBtn();
       }
     });
-    target.book_title = c_2.b(source, R.id.book_title, "field 'book_title'", EditText.class);
-    target.books_result_list = c_2.b(source, R.id.books_result_list, "field 'books_result_list'", RecyclerView.class);
-    target.toolbar = c_2.b(source, R.id.toolbar, "field 'toolbar'", Toolbar.class);
+    target.book_title = Utils.findRequiredViewAsType(source, R.id.book_title, "field 'book_title'", EditText.class);
+    target.books_result_list = Utils.findRequiredViewAsType(source, R.id.books_result_list, "field 'books_result_list'", RecyclerView.class);
+    target.toolbar = Utils.findRequiredViewAsType(source, R.id.toolbar, "field 'toolbar'", Toolbar.class);
   }
 
   @Override

@@ -71,6 +71,7 @@ public class StubServer {
     static {
         Health.register(routes);
         ParentArea.register(routes);
+        Library.register(routes);
     }
 
     public static void route(String name, Route route) {

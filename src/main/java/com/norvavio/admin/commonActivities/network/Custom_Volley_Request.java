@@ -28,11 +28,11 @@ import org.json.JSONObject;
 public class Custom_Volley_Request extends Request<JSONObject> implements Response.ErrorListener {
     static int methodLocal;
     static String domainURL = "";
-    private static Response.Listener<JSONObject> listener;
+    private Response.Listener<JSONObject> listener;
     private static Map<String, String> params;
-    private static Map<String, String> paramsLocal;
+    private Map<String, String> paramsLocal;
     private static Callback callback;
-    private static Callback callbackLocal;
+    private Callback callbackLocal;
     private static ApiHelper helper;
 
     VolleyError errorLocal;

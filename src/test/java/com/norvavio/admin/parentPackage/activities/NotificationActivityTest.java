@@ -17,6 +17,7 @@ import org.junit.Test;
 import org.junit.runner.RunWith;
 import org.robolectric.Robolectric;
 import org.robolectric.RobolectricTestRunner;
+import org.robolectric.android.controller.ActivityController;
 
 import static org.junit.Assert.assertEquals;
 import static org.junit.Assert.assertNull;
@@ -63,17 +64,25 @@ public class NotificationActivityTest extends ServerTest {
 
     @Test
     public void aTappedNoticeOpensAndComesBackRead() throws Exception {
-        NotificationActivity a = open();
+        final String teacher = "Notice from the class teacher";
+        ActivityController<NotificationActivity> inbox = Robolectric.buildActivity(NotificationActivity.class).setup();
+        final NotificationActivity a = inbox.get();
+        waitFor(() -> list(a).getAdapter() != null && list(a).getAdapter().getCount() > 0);
         assertEquals(5, list(a).getAdapter().getCount());
-        assertEquals(Color.parseColor("#f1efef"), colour(row(a, "Notice from the class teacher")));
+        assertEquals(Color.parseColor("#f1efef"), colour(row(a, teacher)));
         assertEquals(Color.WHITE, colour(row(a, "New homework")));
 
-        Intent next = tap(a, "Notice from the class teacher");
+        Intent next = tap(a, teacher);
         assertEquals(NoticeFromTeacherActivity.class.getName(), next.getComponent().getClassName());
         assertEquals("2", next.getStringExtra("notifytypeid"));
 
-        final NotificationActivity again = Robolectric.buildActivity(NotificationActivity.class).setup().get();
-        waitFor(() -> list(again).getAdapter() != null && colour(row(again, "Notice from the class teacher")) == Color.WHITE);
+        // Back on the inbox, it asks again; the row shows read once the server has stored the tap.
+        for (int i = 0; i < 5 && colour(row(a, teacher)) != Color.WHITE; i++) {
+            final Object shown = list(a).getAdapter();
+            inbox.pause().stop().restart().start().resume();
+            waitFor(() -> list(a).getAdapter() != shown);
+        }
+        assertEquals(Color.WHITE, colour(row(a, teacher)));
     }
 
     @Test

@@ -15,7 +15,7 @@ import android.view.ViewGroup;
 import android.widget.TextView;
 import android.widget.Toast;
 
-import b.a.a.a.t;
+import com.android.volley.toolbox.StringRequest;
 
 import butterknife.BindView;
 
@@ -34,7 +34,7 @@ import java.util.ArrayList;
  * Use the {@link LibraryAnalysisFragment#newInstance} factory method to
  * create an instance of this fragment.
  */
-public class LibraryAnalysisFragment extends BaseFragment implements ContractLibraryAnalysis.View, SwipeRefreshLayout.b_2 {
+public class LibraryAnalysisFragment extends BaseFragment implements ContractLibraryAnalysis.View, SwipeRefreshLayout.OnRefreshListener {
     // the fragment initialization parameters
     private static final String ARG_PARAM1 = "param1";
     private static final String ARG_PARAM2 = "param2";
@@ -83,7 +83,7 @@ public class LibraryAnalysisFragment extends BaseFragment implements ContractLib
     }
 
     @Override
-    public void addVolleyRequestInRequestQueue(t request) {
+    public void addVolleyRequestInRequestQueue(StringRequest request) {
 
     }
 
@@ -216,7 +216,7 @@ public class LibraryAnalysisFragment extends BaseFragment implements ContractLib
     /**
      * Custom adapaters
      */
-    public class RecyclerViewAdapter extends RecyclerView.a_2<LibraryAnalysisFragment.ListHolder> {
+    public class RecyclerViewAdapter extends RecyclerView.Adapter<LibraryAnalysisFragment.ListHolder> {
 
         private ArrayList<StatsPojo> mItems;
 
@@ -247,7 +247,7 @@ public class LibraryAnalysisFragment extends BaseFragment implements ContractLib
     }
 
     //custom viewholder
-    public static class ListHolder extends RecyclerView.x implements View.OnClickListener {
+    public static class ListHolder extends RecyclerView.ViewHolder implements View.OnClickListener {
 
         private TextView content,title,subtitle;
 

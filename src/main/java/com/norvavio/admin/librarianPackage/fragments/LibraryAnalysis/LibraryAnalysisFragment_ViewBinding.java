@@ -4,7 +4,7 @@ import android.support.v7.widget.RecyclerView;
 import android.view.View;
 
 import butterknife.Unbinder;
-import butterknife.a.c_2;
+import butterknife.internal.Utils;
 
 import com.norvavio.admin.R;
 
@@ -17,7 +17,7 @@ public class LibraryAnalysisFragment_ViewBinding implements Unbinder {
     public LibraryAnalysisFragment_ViewBinding(LibraryAnalysisFragment target, View source) {
         this.target = target;
 
-        target.analysis_cards_list = c_2.b(source, R.id.analysis_cards_list, "field 'analysis_cards_list'", RecyclerView.class);
+        target.analysis_cards_list = Utils.findRequiredViewAsType(source, R.id.analysis_cards_list, "field 'analysis_cards_list'", RecyclerView.class);
     }
 
     @Override

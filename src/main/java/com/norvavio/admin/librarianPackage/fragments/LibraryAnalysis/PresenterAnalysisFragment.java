@@ -2,9 +2,9 @@ package com.norvavio.admin.librarianPackage.fragments.LibraryAnalysis;
 
 import android.util.Log;
 
-import b.a.a.t;
-import b.d.d.b.a_2;
-import b.d.d.p;
+import com.android.volley.Response;
+import com.google.gson.internal.$Gson$Preconditions;
+import com.google.gson.Gson;
 
 import com.norvavio.admin.commonActivities.network.ApiHelper;
 import com.norvavio.admin.commonActivities.network.Callback;
@@ -27,7 +27,7 @@ public class PresenterAnalysisFragment implements ContractLibraryAnalysis.Presen
      * Keeps the view so the network callbacks can update progress, the list and toasts.
      */
     public PresenterAnalysisFragment(ContractLibraryAnalysis.View presenterView) {
-        a_2.a(presenterView);
+        $Gson$Preconditions.checkNotNull(presenterView);
         viewLibraryAnalysis = (ContractLibraryAnalysis.View) presenterView;
         arrayListStats = new ArrayList<>();
     }
@@ -41,7 +41,7 @@ public class PresenterAnalysisFragment implements ContractLibraryAnalysis.Presen
         //show progress
         viewLibraryAnalysis.showProgressDialog();
         // method 1 is POST
-        helper.makeApiCall(new Custom_Volley_Request(1,url, params, new t.b_2<JSONObject>() {
+        helper.makeApiCall(new Custom_Volley_Request(1,url, params, new Response.Listener<JSONObject>() {
             // The spinner is dismissed before the body is parsed, so it stops even if parsing
             // fails.
             @Override
@@ -94,10 +94,10 @@ public class PresenterAnalysisFragment implements ContractLibraryAnalysis.Presen
                         // rows of the two-column grid.
                         JSONObject jsonObjectDates = arrayDates.getJSONObject(i);
                         //3) convert json to java object (StatsPojo)
-                        p gson = new p();
+                        Gson gson = new Gson();
                         // Each element's JSON text is parsed into a StatsPojo by a new gson
                         // instance.
-                        StatsPojo dates = gson.a(jsonObjectDates.toString(),StatsPojo.class);
+                        StatsPojo dates = gson.fromJson(jsonObjectDates.toString(),StatsPojo.class);
                         //4)add each single stat to the list
                         arrayListStats.add(dates);
                     }

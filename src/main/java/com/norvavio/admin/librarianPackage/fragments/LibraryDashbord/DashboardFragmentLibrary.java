@@ -18,7 +18,7 @@ import android.widget.LinearLayout;
 import android.widget.TextView;
 import android.widget.Toast;
 
-import b.a.a.a.t;
+import com.android.volley.toolbox.StringRequest;
 
 import com.norvavio.admin.Other.Utility;
 import com.norvavio.admin.R;
@@ -33,7 +33,7 @@ import java.util.ArrayList;
  * issue, reference, return or renew, and reject actions, and every action is confirmed through one
  * dialog before the presenter sends it.
  */
-public class DashboardFragmentLibrary extends BaseFragment implements ContractDashboardFragment.View, SwipeRefreshLayout.b_2 {
+public class DashboardFragmentLibrary extends BaseFragment implements ContractDashboardFragment.View, SwipeRefreshLayout.OnRefreshListener {
 
     private static final String ARG_PARAM1 = "param1";
     private static final String ARG_PARAM2 = "param2";
@@ -133,7 +133,7 @@ public class DashboardFragmentLibrary extends BaseFragment implements ContractDa
     }
 
     @Override
-    public void addVolleyRequestInRequestQueue(t request) {
+    public void addVolleyRequestInRequestQueue(StringRequest request) {
 
     }
 
@@ -231,7 +231,7 @@ public class DashboardFragmentLibrary extends BaseFragment implements ContractDa
     /**
      * Binds book requests to rows. The list passed in is held directly, not copied.
      */
-    public class RecyclerViewAdapter extends RecyclerView.a_2<ListHolder> {
+    public class RecyclerViewAdapter extends RecyclerView.Adapter<ListHolder> {
 
         private ArrayList<BookRequestsPojo> mItems;
 
@@ -338,7 +338,7 @@ public class DashboardFragmentLibrary extends BaseFragment implements ContractDa
      * Holds one row's views. Clicking the row itself only logs; the actions go through its
      * buttons.
      */
-    public static class ListHolder extends RecyclerView.x implements View.OnClickListener {
+    public static class ListHolder extends RecyclerView.ViewHolder implements View.OnClickListener {
         private TextView book_title;
         private TextView book_author;
         private TextView book_publisher;

@@ -5,7 +5,7 @@ import android.view.View;
 import android.widget.LinearLayout;
 
 import butterknife.Unbinder;
-import butterknife.a.c_2;
+import butterknife.internal.Utils;
 
 import com.norvavio.admin.R;
 
@@ -19,8 +19,8 @@ public class DashboardFragmentLibrary_ViewBinding implements Unbinder {
   public DashboardFragmentLibrary_ViewBinding(DashboardFragmentLibrary target, View source) {
     this.target = target;
 
-    target.list_book_requests = c_2.b(source, R.id.list_book_requests, "field 'list_book_requests'", RecyclerView.class);
-    target.empty_results_layout = c_2.b(source, R.id.empty_results_layout, "field 'empty_results_layout'", LinearLayout.class);
+    target.list_book_requests = Utils.findRequiredViewAsType(source, R.id.list_book_requests, "field 'list_book_requests'", RecyclerView.class);
+    target.empty_results_layout = Utils.findRequiredViewAsType(source, R.id.empty_results_layout, "field 'empty_results_layout'", LinearLayout.class);
   }
 
   @Override

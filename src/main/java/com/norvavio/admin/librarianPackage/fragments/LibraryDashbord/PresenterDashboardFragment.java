@@ -2,9 +2,9 @@ package com.norvavio.admin.librarianPackage.fragments.LibraryDashbord;
 
 import android.util.Log;
 
-import b.a.a.t;
-import b.d.d.b.a_2;
-import b.d.d.p;
+import com.android.volley.Response;
+import com.google.gson.internal.$Gson$Preconditions;
+import com.google.gson.Gson;
 
 import com.norvavio.admin.commonActivities.network.ApiHelper;
 import com.norvavio.admin.commonActivities.network.Callback;
@@ -24,7 +24,7 @@ public class PresenterDashboardFragment implements ContractDashboardFragment.Pre
     ArrayList<BookRequestsPojo> arrayListBookRequests;
 
     public PresenterDashboardFragment(ContractDashboardFragment.View view) {
-        a_2.a(view);
+        $Gson$Preconditions.checkNotNull(view);
         this.viewDashboardFragment = view;
 
         arrayListBookRequests = new ArrayList();
@@ -45,7 +45,7 @@ public class PresenterDashboardFragment implements ContractDashboardFragment.Pre
         viewDashboardFragment.showProgressDialog();
 
         // 1 = POST
-        helper.makeApiCall(new Custom_Volley_Request(1, url, params, new t.b_2<JSONObject>() {
+        helper.makeApiCall(new Custom_Volley_Request(1, url, params, new Response.Listener<JSONObject>() {
             @Override
             public void onResponse(JSONObject object) {
                 Log.i(TAG, "onSuccess: received json" + object);
@@ -75,7 +75,7 @@ public class PresenterDashboardFragment implements ContractDashboardFragment.Pre
                     arrayListBookRequests = new ArrayList<>();
                     for (int i = 0; i < jsonArray.length(); i++) {
                         jsonObject = jsonArray.getJSONObject(i);
-                        BookRequestsPojo pojo = new p().a(jsonObject.toString(), BookRequestsPojo.class);
+                        BookRequestsPojo pojo = new Gson().fromJson(jsonObject.toString(), BookRequestsPojo.class);
                         arrayListBookRequests.add(pojo);
                     }
 
@@ -113,7 +113,7 @@ public class PresenterDashboardFragment implements ContractDashboardFragment.Pre
         viewDashboardFragment.showProgressDialog();
 
         // 1 = POST
-        helper.makeApiCall(new Custom_Volley_Request(1, url, params, new t.b_2<JSONObject>() {
+        helper.makeApiCall(new Custom_Volley_Request(1, url, params, new Response.Listener<JSONObject>() {
             @Override
             public void onResponse(JSONObject object) {
                 Log.i(TAG, "onSuccess: received json" + object);

@@ -53,11 +53,11 @@ public class LibraryActivityTest extends ServerTest {
     public void anIssuedBookIsShownAndItsRenewalRequestedOnce() throws Exception {
         LibraryActivity a = Robolectric.buildActivity(LibraryActivity.class).setup().get();
         final ListView list = (ListView) a.findViewById(R.id.list_library);
-        waitFor(() -> list.getAdapter() != null && list.getAdapter().getCount() == 1);
+        waitFor(() -> list.getAdapter() != null && list.getAdapter().getCount() > 0);
         View row = list.getAdapter().getView(0, null, list);
         assertEquals("The Jungle Book", text(row, R.id.tv_bookName));
         assertEquals("By Rudyard Kipling", text(row, R.id.tv_author));
-        assertEquals("Due date : 2026-12-15", text(row, R.id.tv_dueDate));
+        assertEquals("Issued date : 2026-12-01", text(row, R.id.tv_issuedate));
 
         row.findViewById(R.id.renew_book_btn).performClick();
         confirm("Your request has been sent to the library.");

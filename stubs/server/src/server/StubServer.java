@@ -73,6 +73,8 @@ public class StubServer {
         Fees.register(routes);
         Analytics.register(routes);
         Courses.register(routes);
+        ParentArea.register(routes);
+        Library.register(routes);
     }
 
     public static void route(String name, Route route) {

@@ -70,6 +70,7 @@ public class StubServer {
 
     static {
         Health.register(routes);
+        Tracker.register(routes);
     }
 
     public static void route(String name, Route route) {

@@ -3,9 +3,9 @@ package com.norvavio.admin.tracker.Fragments;
 import android.content.pm.ActivityInfo;
 import android.os.Bundle;
 import android.support.design.widget.TabLayout;
-import android.support.v4.app.I;
-import android.support.v4.app.n;
-import android.support.v4.app.u;
+import android.support.v4.app.FragmentStatePagerAdapter;
+import android.support.v4.app.Fragment;
+import android.support.v4.app.FragmentManager;
 import android.support.v4.view.ViewPager;
 import android.support.v7.widget.RecyclerView;
 import android.view.LayoutInflater;
@@ -17,7 +17,7 @@ import com.norvavio.admin.R;
 /**
  * Hosts a tab strip and a swipeable pager, and only one tab is created here.
  */
-public class LogFragment extends n {
+public class LogFragment extends Fragment {
     private RecyclerView mRecyclerView;
 
 
@@ -26,9 +26,9 @@ public class LogFragment extends n {
         View view = inflater.inflate(R.layout.userlogfragment, container, false);
         getActivity().setRequestedOrientation(ActivityInfo.SCREEN_ORIENTATION_PORTRAIT);
         final TabLayout tabLayout = (TabLayout) view.findViewById(R.id.tabLayout);
-        TabLayout.f tab3 = tabLayout.b();
-        tab3.d(R.string.all_request);
-        tabLayout.a(tab3);
+        TabLayout.Tab tab3 = tabLayout.newTab();
+        tab3.setText(R.string.all_request);
+        tabLayout.addTab(tab3);
 
         // ViewPager lets the user swipe between tabs; it is kept in sync with the TabLayout both ways
         final ViewPager viewPager = (ViewPager) view.findViewById(R.id.viewpager);
@@ -37,21 +37,21 @@ public class LogFragment extends n {
         // page. Any tab added before this line raises that count.
         final PagerAdapter adapter = new PagerAdapter(getFragmentManager(), tabLayout.getTabCount());
         viewPager.setAdapter(adapter);
-        viewPager.a(new TabLayout.g(tabLayout));
+        viewPager.addOnPageChangeListener(new TabLayout.TabLayoutOnPageChangeListener(tabLayout));
 
-        tabLayout.setOnTabSelectedListener(new TabLayout.c_2() {
+        tabLayout.setOnTabSelectedListener(new TabLayout.OnTabSelectedListener() {
             @Override
-            public void onTabSelected(TabLayout.f tab) {
-                viewPager.setCurrentItem(tab.c());
+            public void onTabSelected(TabLayout.Tab tab) {
+                viewPager.setCurrentItem(tab.getPosition());
 
             }
 
             @Override
-            public void onTabUnselected(TabLayout.f tab) {
+            public void onTabUnselected(TabLayout.Tab tab) {
             }
 
             @Override
-            public void onTabReselected(TabLayout.f tab) {
+            public void onTabReselected(TabLayout.Tab tab) {
 
             }
         });
@@ -61,11 +61,11 @@ public class LogFragment extends n {
      * Pages are built on demand by position, so getCount must not exceed the positions getItem can
      * build.
      */
-    public class PagerAdapter extends I {
+    public class PagerAdapter extends FragmentStatePagerAdapter {
 
         int mNumOfTabs;
 
-        public PagerAdapter(u fm, int NumOfTabs) {
+        public PagerAdapter(FragmentManager fm, int NumOfTabs) {
             super(fm);
             this.mNumOfTabs = NumOfTabs;
         }
@@ -75,7 +75,7 @@ public class LogFragment extends n {
          * its own case here.
          */
         @Override
-        public n getItem(int position) {
+        public Fragment getItem(int position) {
 
             switch (position) {
                 case 0:

@@ -6,7 +6,7 @@ import android.content.SharedPreferences;
 import android.content.pm.ActivityInfo;
 import android.graphics.Typeface;
 import android.os.Bundle;
-import android.support.v4.app.n;
+import android.support.v4.app.Fragment;
 import android.support.v4.widget.SwipeRefreshLayout;
 import android.view.LayoutInflater;
 import android.view.View;
@@ -15,8 +15,8 @@ import android.widget.AbsListView;
 import android.widget.LinearLayout;
 import android.widget.ListView;
 
-import b.a.a.a.t;
-import b.a.a.y;
+import com.android.volley.toolbox.StringRequest;
+import com.android.volley.VolleyError;
 
 import com.norvavio.admin.Other.ImageLoaderProfile;
 import com.norvavio.admin.R;
@@ -38,7 +38,7 @@ import org.json.JSONObject;
  * Shows all tracker log entries for the stored user, refreshed by pulling down while the list is
  * at its top.
  */
-public class RequestFragment extends n implements SwipeRefreshLayout.b_2, Font {
+public class RequestFragment extends Fragment implements SwipeRefreshLayout.OnRefreshListener, Font {
 
     private static final String TRACKERLIST_URL = "https://www.schoolportal.example/td/api/webservices/trackeralllog.php";
     public static final String KEY_SCHOOLID= "schoolid";
@@ -142,8 +142,8 @@ public class RequestFragment extends n implements SwipeRefreshLayout.b_2, Font {
         // Responses append to this list, so it is emptied before each request.
         library_listlog.clear();
         // method 1 = POST
-        t stringRequest = new t(1, TRACKERLIST_URL,
-                new b.a.a.t.b_2<String>() {
+        StringRequest stringRequest = new StringRequest(1, TRACKERLIST_URL,
+                new com.android.volley.Response.Listener<String>() {
                     @Override
                     public void onResponse(String response) {
                         try {
@@ -195,9 +195,9 @@ public class RequestFragment extends n implements SwipeRefreshLayout.b_2, Font {
                         swipeRefreshLayout.setRefreshing(false);
                     }
                 },
-                new b.a.a.t.a_2() {
+                new com.android.volley.Response.ErrorListener() {
                     @Override
-                    public void onErrorResponse(y volleyError) {
+                    public void onErrorResponse(VolleyError volleyError) {
                         swipeRefreshLayout.setRefreshing(false);
                     }
                 }) {

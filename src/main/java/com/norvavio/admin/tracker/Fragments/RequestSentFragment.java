@@ -5,7 +5,7 @@ import android.content.Context;
 import android.content.SharedPreferences;
 import android.content.pm.ActivityInfo;
 import android.os.Bundle;
-import android.support.v4.app.n;
+import android.support.v4.app.Fragment;
 import android.support.v4.widget.SwipeRefreshLayout;
 import android.view.LayoutInflater;
 import android.view.View;
@@ -14,8 +14,8 @@ import android.widget.AbsListView;
 import android.widget.LinearLayout;
 import android.widget.ListView;
 
-import b.a.a.a.t;
-import b.a.a.y;
+import com.android.volley.toolbox.StringRequest;
+import com.android.volley.VolleyError;
 
 import com.norvavio.admin.Other.ImageLoaderProfile;
 import com.norvavio.admin.R;
@@ -35,7 +35,7 @@ import org.json.JSONObject;
  * Shows the tracker request history for the stored user. Data loads after the view is laid out and
  * again on pull-down refresh.
  */
-public class RequestSentFragment extends n implements SwipeRefreshLayout.b_2 {
+public class RequestSentFragment extends Fragment implements SwipeRefreshLayout.OnRefreshListener {
 
     private static final String REQSENTLIST_URL = "https://www.schoolportal.example/td/api/webservices/trackerloghistory.php";
     public static final String KEY_SCHOOLID= "schoolid";
@@ -117,8 +117,8 @@ public class RequestSentFragment extends n implements SwipeRefreshLayout.b_2 {
         if (Internet.isConnectingToInternet(getContext())) {
             swipeRefreshLayout.setRefreshing(true);
             // method 1 = POST
-            t stringRequest = new t(1, REQSENTLIST_URL,
-                    new b.a.a.t.b_2<String>() {
+            StringRequest stringRequest = new StringRequest(1, REQSENTLIST_URL,
+                    new com.android.volley.Response.Listener<String>() {
                         @Override
                         public void onResponse(String response) {
                             try {
@@ -157,9 +157,9 @@ public class RequestSentFragment extends n implements SwipeRefreshLayout.b_2 {
                             swipeRefreshLayout.setRefreshing(false);
                         }
                     },
-                    new b.a.a.t.a_2() {
+                    new com.android.volley.Response.ErrorListener() {
                         @Override
-                        public void onErrorResponse(y volleyError) {
+                        public void onErrorResponse(VolleyError volleyError) {
                             swipeRefreshLayout.setRefreshing(false);
                         }
                     }) {

@@ -5,7 +5,7 @@ import android.content.Context;
 import android.content.SharedPreferences;
 import android.content.pm.ActivityInfo;
 import android.os.Bundle;
-import android.support.v4.app.n;
+import android.support.v4.app.Fragment;
 import android.view.LayoutInflater;
 import android.view.View;
 import android.view.ViewGroup;
@@ -13,8 +13,8 @@ import android.widget.LinearLayout;
 import android.widget.ListView;
 import android.widget.Toast;
 
-import b.a.a.a.t;
-import b.a.a.y;
+import com.android.volley.toolbox.StringRequest;
+import com.android.volley.VolleyError;
 
 import com.norvavio.admin.R;
 import com.norvavio.admin.commonActivities.application.App;
@@ -33,7 +33,7 @@ import org.json.JSONObject;
  * Lists buses for the stored school. They are loaded once, when the view is first created, behind
  * a progress dialog.
  */
-public class SavedListFragment extends n {
+public class SavedListFragment extends Fragment {
 
     private static final String BUSLIST_URL = "https://www.schoolportal.example/td/api/webservices/buslist.php";
     private static final String KEY_SCHOOLID= "schoolid";
@@ -86,8 +86,8 @@ public class SavedListFragment extends n {
         pDialog.show();
 
         // method 1 = POST
-        t stringRequest = new t(1, BUSLIST_URL,
-                new b.a.a.t.b_2<String>() {
+        StringRequest stringRequest = new StringRequest(1, BUSLIST_URL,
+                new com.android.volley.Response.Listener<String>() {
                     @Override
                     public void onResponse(String response) {
                         try {
@@ -125,9 +125,9 @@ public class SavedListFragment extends n {
                         }
                     }
                 },
-                new b.a.a.t.a_2() {
+                new com.android.volley.Response.ErrorListener() {
                     @Override
-                    public void onErrorResponse(y volleyError) {
+                    public void onErrorResponse(VolleyError volleyError) {
                         pDialog.hide();
                     }
                 }) {

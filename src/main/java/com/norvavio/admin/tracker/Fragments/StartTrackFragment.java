@@ -14,7 +14,7 @@ import android.location.LocationManager;
 import android.os.Bundle;
 import android.os.CountDownTimer;
 import android.provider.Settings;
-import android.support.v4.app.n;
+import android.support.v4.app.Fragment;
 import android.support.v4.widget.NestedScrollView;
 import android.util.Log;
 import android.view.LayoutInflater;
@@ -28,8 +28,8 @@ import android.widget.LinearLayout;
 import android.widget.TextView;
 import android.widget.Toast;
 
-import b.a.a.a.t;
-import b.a.a.y;
+import com.android.volley.toolbox.StringRequest;
+import com.android.volley.VolleyError;
 
 import com.norvavio.admin.R;
 import com.norvavio.admin.commonActivities.Interface.Font;
@@ -59,7 +59,7 @@ import org.json.JSONObject;
  * start tracking them. A new code is made every five minutes while the fragment lives, and a
  * two-minute countdown is shown beside it.
  */
-public class StartTrackFragment extends n implements Font{
+public class StartTrackFragment extends Fragment implements Font{
     View view;
     TextView share_code;
     TextView txt_trackercode, entertrack_txt;
@@ -752,9 +752,9 @@ public class StartTrackFragment extends n implements Font{
      * access-denied dialog. Network errors produce no feedback.
      */
     private void permissionCheck(final String track_code, final int userid, final String slected_txt) {
-        t stringRequest = new t(
+        StringRequest stringRequest = new StringRequest(
                 1 /* POST */, CHECKPERMISSSION_URL,
-                new b.a.a.t.b_2<String>() {
+                new com.android.volley.Response.Listener<String>() {
                     @Override
                     public void onResponse(String response) {
                         try {
@@ -784,9 +784,9 @@ public class StartTrackFragment extends n implements Font{
                         }
                     }
                 },
-                new b.a.a.t.a_2() {
+                new com.android.volley.Response.ErrorListener() {
                     @Override
-                    public void onErrorResponse(y error) {
+                    public void onErrorResponse(VolleyError error) {
                     }
                 }) {
 
@@ -817,9 +817,9 @@ public class StartTrackFragment extends n implements Font{
      * Registers the new code for this user. Only the JSON shape of the reply is checked.
      */
     private void sendCode(final int userid_again, final int Rnum) {
-        t stringRequest = new t(
+        StringRequest stringRequest = new StringRequest(
                 1 /* POST */, SENDRANDOMNUM_URL,
-                new b.a.a.t.b_2<String>() {
+                new com.android.volley.Response.Listener<String>() {
                     @Override
                     public void onResponse(String response) {
                         try {
@@ -831,9 +831,9 @@ public class StartTrackFragment extends n implements Font{
                         }
                     }
                 },
-                new b.a.a.t.a_2() {
+                new com.android.volley.Response.ErrorListener() {
                     @Override
-                    public void onErrorResponse(y error) {
+                    public void onErrorResponse(VolleyError error) {
                     }
                 }) {
             @Override

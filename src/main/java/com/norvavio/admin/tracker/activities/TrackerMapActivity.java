@@ -13,8 +13,8 @@ import android.location.LocationListener;
 import android.location.LocationManager;
 import android.os.Build;
 import android.os.Bundle;
-import android.support.v4.app.q;
-import android.support.v4.view.z;
+import android.support.v4.app.FragmentActivity;
+import android.support.v4.view.ViewCompat;
 import android.util.Log;
 import android.view.KeyEvent;
 import android.view.LayoutInflater;
@@ -29,10 +29,10 @@ import android.widget.ImageView;
 import android.widget.TextView;
 import android.widget.Toast;
 
-import b.a.a.a.t;
-import b.a.a.y;
-import b.g.a.C;
-import b.g.a.J;
+import com.android.volley.toolbox.StringRequest;
+import com.android.volley.VolleyError;
+import com.squareup.picasso.Picasso;
+import com.squareup.picasso.RequestCreator;
 
 import com.norvavio.admin.R;
 import com.norvavio.admin.commonActivities.application.App;
@@ -62,7 +62,7 @@ import org.json.JSONArray;
 import org.json.JSONException;
 import org.json.JSONObject;
 
-public class TrackerMapActivity extends q implements GoogleMap.InfoWindowAdapter{
+public class TrackerMapActivity extends FragmentActivity implements GoogleMap.InfoWindowAdapter, OnMapReadyCallback {
 
     String get_userid_totrack,newAddress;
     LocationListener locationListener;
@@ -115,13 +115,18 @@ public class TrackerMapActivity extends q implements GoogleMap.InfoWindowAdapter
         timertimetxt=(TextView)findViewById(R.id.timertimetxt);
         frameLayout = (FrameLayout) findViewById(R.id.mapframelayout);
 
-        android.support.v4.app.J fragmentTransaction = getSupportFragmentManager().a();
-        fragmentTransaction.a(R.id.content, mMapFragment);
-        fragmentTransaction.a();
+        android.support.v4.app.FragmentTransaction fragmentTransaction = getSupportFragmentManager().beginTransaction();
+        fragmentTransaction.add(R.id.content, mMapFragment);
+        fragmentTransaction.commit();
 
         //Set up the google api client
-        client = new GoogleApiClient.Builder(this).a(AppIndex.a).a();
+        client = new GoogleApiClient.Builder(this).addApi(AppIndex.API).build();
     }
+    @Override
+    public void onMapReady(GoogleMap googleMap) {
+        mMap = googleMap;
+    }
+
     @Override
     protected void onResumeFragments() {
         super.onResumeFragments();
@@ -135,23 +140,27 @@ public class TrackerMapActivity extends q implements GoogleMap.InfoWindowAdapter
         userid=prefs.getInt("userid",0);
         // This intent extra is sent as the tracked user's id with every poll.
         get_userid_totrack = getIntent().getStringExtra("userid_totrack");
+        // The bus list opens this map with the bus number as "busuid".
+        if (get_userid_totrack == null) {
+            get_userid_totrack = getIntent().getStringExtra("busuid");
+        }
 
 
-        mMap.a(this);
+        mMap.setInfoWindowAdapter(this);
 
         //Create location listener
         locationManager = (android.location.LocationManager) getSystemService(Context.LOCATION_SERVICE);
         locationListener = new MyLocationListener();
 
         //Check if location permission has been granted
-        if (android.support.v4.content.b_2.a(this, Manifest.permission.ACCESS_FINE_LOCATION) != PackageManager.PERMISSION_GRANTED
-                && android.support.v4.content.b_2.a(this, Manifest.permission.ACCESS_COARSE_LOCATION) != PackageManager.PERMISSION_GRANTED) {
+        if (android.support.v4.content.ContextCompat.checkSelfPermission(this, Manifest.permission.ACCESS_FINE_LOCATION) != PackageManager.PERMISSION_GRANTED
+                && android.support.v4.content.ContextCompat.checkSelfPermission(this, Manifest.permission.ACCESS_COARSE_LOCATION) != PackageManager.PERMISSION_GRANTED) {
             return;
         }
         //Request the device's location from the location manager
         locationManager.requestLocationUpdates( android.location.LocationManager.GPS_PROVIDER, 0, 0, locationListener);
         //Show myLocationButton
-        mMap.a(true);
+        mMap.setMyLocationEnabled(true);
 
         if (Build.VERSION.SDK_INT >= 23) {
             // This asks only for fine location, so it prompts even when coarse location alone was
@@ -193,19 +202,19 @@ public class TrackerMapActivity extends q implements GoogleMap.InfoWindowAdapter
      *
      */
     public boolean checkLocationPermission() {
-        if (android.support.v4.content.b_2.a(this,
+        if (android.support.v4.content.ContextCompat.checkSelfPermission(this,
                 Manifest.permission.ACCESS_FINE_LOCATION)
                 != PackageManager.PERMISSION_GRANTED) {
 
             // Should we show an explanation?
-            if (android.support.v4.app.b_2.a(this,
+            if (android.support.v4.app.ActivityCompat.shouldShowRequestPermissionRationale(this,
                     Manifest.permission.ACCESS_FINE_LOCATION)) {
                 //Request the permission
-                android.support.v4.app.b_2.a(this, new String[]{Manifest.permission.ACCESS_FINE_LOCATION}, MY_PERMISSIONS_REQUEST_LOCATION);
+                android.support.v4.app.ActivityCompat.requestPermissions(this, new String[]{Manifest.permission.ACCESS_FINE_LOCATION}, MY_PERMISSIONS_REQUEST_LOCATION);
 
             } else {
                 // No explanation needed, we can request the permission.
-                android.support.v4.app.b_2.a(this, new String[]{Manifest.permission.ACCESS_FINE_LOCATION}, MY_PERMISSIONS_REQUEST_LOCATION);
+                android.support.v4.app.ActivityCompat.requestPermissions(this, new String[]{Manifest.permission.ACCESS_FINE_LOCATION}, MY_PERMISSIONS_REQUEST_LOCATION);
             }
             return false;
         } else {
@@ -232,7 +241,7 @@ public class TrackerMapActivity extends q implements GoogleMap.InfoWindowAdapter
 
     private void getTrackerCurrentLocation(int MY_SOCKET_TIMEOUT_MS, int DEFAULT_MAX_RETRIES)
     {
-        t JsonObject = new t(1, GETLOCATION_URL, new b.a.a.t.b_2<String>() {
+        StringRequest JsonObject = new StringRequest(1, GETLOCATION_URL, new com.android.volley.Response.Listener<String>() {
             @Override
             public void onResponse(String response) {
                 try {
@@ -281,9 +290,9 @@ public class TrackerMapActivity extends q implements GoogleMap.InfoWindowAdapter
                     e.printStackTrace();
                 }
             }
-        }, new b.a.a.t.a_2() {
+        }, new com.android.volley.Response.ErrorListener() {
             @Override
-            public void onErrorResponse(y error) {
+            public void onErrorResponse(VolleyError error) {
 
             }
         }) {
@@ -322,10 +331,10 @@ public class TrackerMapActivity extends q implements GoogleMap.InfoWindowAdapter
                 if (grantResults.length > 0
                         && grantResults[0] == PackageManager.PERMISSION_GRANTED) {
                     // Permission was granted.
-                    if (android.support.v4.content.b_2.a(this,
+                    if (android.support.v4.content.ContextCompat.checkSelfPermission(this,
                             Manifest.permission.ACCESS_FINE_LOCATION)
                             == PackageManager.PERMISSION_GRANTED) {
-                        mMap.a(true);
+                        mMap.setMyLocationEnabled(true);
 
                     }
                 } else {
@@ -354,19 +363,19 @@ public class TrackerMapActivity extends q implements GoogleMap.InfoWindowAdapter
         // Every fix after the first animates the existing marker over 1500 ms from where it
         // currently is.
         if (mMarker != null) {
-            mMarker.a(mMarker.a().toString());
-            mMarker.c();
+            mMarker.setTitle(mMarker.getPosition().toString());
+            mMarker.showInfoWindow();
             mMapFragment.animateMarkerToGB(mMarker, newLatLng, mLatLngInterpolator, 1500);
         } else {
             // The first fix only places the marker; the interpolator made here is reused by every
             // later animation.
             mLatLngInterpolator = new LatLngInterpolator.Linear();
-            mMarker = mMap.a(new MarkerOptions().a(newLatLng));
+            mMarker = mMap.addMarker(new MarkerOptions().position(newLatLng));
 
         }
 
         // The camera recenters on each fix at a fixed zoom of 15.3.
-        mMap.a(CameraUpdateFactory.a(newLatLng,15.3f));
+        mMap.moveCamera(CameraUpdateFactory.newLatLngZoom(newLatLng,15.3f));
     }
 
 
@@ -412,9 +421,9 @@ public class TrackerMapActivity extends q implements GoogleMap.InfoWindowAdapter
         t_speed.setText(getString(R.string.speed)+":"+speed);
         // The default profile image is set before loading the picture from profilepic.
         if(profilepic!=null) {
-            J e = C.a(getApplicationContext()).a(profilepic);
-            e.a(R.drawable.profile_usernew);
-            e.a(tracker_pic);
+            RequestCreator e = Picasso.with(getApplicationContext()).load(profilepic);
+            e.placeholder(R.drawable.profile_usernew);
+            e.into(tracker_pic);
         }
 
 
@@ -435,7 +444,7 @@ public class TrackerMapActivity extends q implements GoogleMap.InfoWindowAdapter
             if (mWrapper == null) {
                 throw new IllegalStateException(getResources().getString(R.string.mapFragment_view_not_yet_created));
             }
-            marker.a(BitmapDescriptorFactory.a(R.drawable.marker_icon));
+            marker.setIcon(BitmapDescriptorFactory.fromResource(R.drawable.marker_icon));
             mWrapper.animateMarkerToGB(marker, finalPosition, latLngInterpolator, duration);
         }
 
@@ -464,7 +473,7 @@ public class TrackerMapActivity extends q implements GoogleMap.InfoWindowAdapter
             public void animateMarkerToGB(Marker marker,
                                           LatLng finalPosition,
                                           LatLngInterpolator latLngInterpolator, long duration) {
-                marker.a(BitmapDescriptorFactory.a(R.drawable.marker_icon));
+                marker.setIcon(BitmapDescriptorFactory.fromResource(R.drawable.marker_icon));
                 // Two animations for the same marker can both stay in the set, because equals
                 // matches a MarkerAnimation only against a Marker, never against another
                 // MarkerAnimation.
@@ -501,7 +510,7 @@ public class TrackerMapActivity extends q implements GoogleMap.InfoWindowAdapter
                 if (Build.VERSION.SDK_INT >= 16) {
                     super.postInvalidateOnAnimation();
                 } else {
-                    z.D(this);
+                    ViewCompat.postInvalidateOnAnimation(this);
                 }
             }
 
@@ -526,20 +535,20 @@ public class TrackerMapActivity extends q implements GoogleMap.InfoWindowAdapter
                     mLatLngInterpolator = latLngInterpolator;
                     // The start point is read when the animation is created, not when it first
                     // draws.
-                    mStartPosition = marker.a();
+                    mStartPosition = marker.getPosition();
                     mFinalPosition = finalPosition;
                     mDuration = duration;
                     mStartTime = AnimationUtils.currentAnimationTimeMillis();
                 }
 
                 public boolean animate() {
-                    mMarker.a(BitmapDescriptorFactory.a(R.drawable.marker_icon));
+                    mMarker.setIcon(BitmapDescriptorFactory.fromResource(R.drawable.marker_icon));
                     long elapsed = AnimationUtils.currentAnimationTimeMillis() - mStartTime;
                     // Progress is the share of the duration used, e.g. 750 ms of 1500 ms gives
                     // 0.5, which the accelerate-decelerate curve also maps to 0.5.
                     float t = (float) elapsed / mDuration;
                     float v = sInterpolator.getInterpolation(t);
-                    mMarker.a(mLatLngInterpolator
+                    mMarker.setPosition(mLatLngInterpolator
                             .interpolate(v, mStartPosition, mFinalPosition));
 
                     // Repeat till progress is complete.
@@ -550,7 +559,7 @@ public class TrackerMapActivity extends q implements GoogleMap.InfoWindowAdapter
                     // A MarkerAnimation counts as equal to its Marker, and hashCode uses the
                     // marker's hash to match.
                     if (o instanceof Marker) {
-                        mMarker.a(BitmapDescriptorFactory.a(R.drawable.marker_icon));
+                        mMarker.setIcon(BitmapDescriptorFactory.fromResource(R.drawable.marker_icon));
                         return mMarker.equals(o);
                     }
                     else {
@@ -559,7 +568,7 @@ public class TrackerMapActivity extends q implements GoogleMap.InfoWindowAdapter
                 }
                 @Override
                 public int hashCode() {
-                    mMarker.a(BitmapDescriptorFactory.a(R.drawable.marker_icon));
+                    mMarker.setIcon(BitmapDescriptorFactory.fromResource(R.drawable.marker_icon));
                     return mMarker.hashCode();
                 }
             }

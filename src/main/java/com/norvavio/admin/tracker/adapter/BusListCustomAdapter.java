@@ -10,11 +10,11 @@ import android.widget.ImageView;
 import android.widget.LinearLayout;
 import android.widget.TextView;
 
-import b.f.a.a.a_2;
+import android.widget.PopupWindow;
 
 import com.norvavio.admin.Other.ImageLoaderProfile;
 import com.norvavio.admin.R;
-import com.norvavio.admin.tracker.activities.MapsActivity;
+import com.norvavio.admin.tracker.activities.TrackerMapActivity;
 
 import java.util.ArrayList;
 
@@ -27,7 +27,7 @@ import org.json.JSONObject;
  */
 public class BusListCustomAdapter extends BaseAdapter {
 
-    private a_2 pwindo;
+    private PopupWindow pwindo;
     Context context;
     ArrayList<String> books;
     ImageView student_img1;
@@ -86,7 +86,7 @@ public class BusListCustomAdapter extends BaseAdapter {
             @Override
             public void onClick(View view) {
 
-                Intent intent = new Intent(context, MapsActivity.class);
+                Intent intent = new Intent(context, TrackerMapActivity.class);
                 // Starting an activity from a context that is not an Activity requires a new task.
                 intent.addFlags(Intent.FLAG_ACTIVITY_NEW_TASK);
 

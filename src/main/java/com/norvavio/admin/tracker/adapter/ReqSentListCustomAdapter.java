@@ -12,8 +12,8 @@ import android.widget.ImageView;
 import android.widget.LinearLayout;
 import android.widget.TextView;
 
-import b.g.a.C;
-import b.g.a.J;
+import com.squareup.picasso.Picasso;
+import com.squareup.picasso.RequestCreator;
 
 import com.norvavio.admin.Other.ImageLoaderProfile;
 import com.norvavio.admin.R;
@@ -107,9 +107,9 @@ public class ReqSentListCustomAdapter extends BaseAdapter implements Font {
 
             link = trackerlistObj.getString("profilepic");
             if(link!=null) {
-                J load = C.a(context).a(link);
-                load.a(R.drawable.profile_usernew);
-                load.a(holder.student_img);
+                RequestCreator load = Picasso.with(context).load(link);
+                load.placeholder(R.drawable.profile_usernew);
+                load.into(holder.student_img);
             }
         } catch (JSONException e) {
             e.printStackTrace();

@@ -18,10 +18,10 @@ import android.widget.LinearLayout;
 import android.widget.TextView;
 import android.widget.Toast;
 
-import b.a.a.a.t;
-import b.a.a.y;
-import b.g.a.C;
-import b.g.a.J;
+import com.android.volley.toolbox.StringRequest;
+import com.android.volley.VolleyError;
+import com.squareup.picasso.Picasso;
+import com.squareup.picasso.RequestCreator;
 
 import com.norvavio.admin.Other.ImageLoaderProfile;
 import com.norvavio.admin.R;
@@ -127,9 +127,9 @@ public class TrackerListCustomAdapter extends BaseAdapter implements Font {
             link = trackerlistObj.getString("profilepic");
             firstname = trackerlistObj.getString("fullname");
             if(link!=null) {
-                J load = C.a(context).a(link);
-                load.a(R.drawable.profile_usernew);
-                load.a(holder.student_img);
+                RequestCreator load = Picasso.with(context).load(link);
+                load.placeholder(R.drawable.profile_usernew);
+                load.into(holder.student_img);
             }
 
         } catch (JSONException e) {
@@ -235,7 +235,7 @@ public class TrackerListCustomAdapter extends BaseAdapter implements Font {
      */
     private void allowRequest(final Button btn_allow,final int userid, final int trackeruserid){
         // method 1 is POST
-        t request = new t(1, TRACKERLIST_URL, new b.a.a.t.b_2<String>() {
+        StringRequest request = new StringRequest(1, TRACKERLIST_URL, new com.android.volley.Response.Listener<String>() {
             @Override
             public void onResponse(String s) {
                 try {
@@ -252,9 +252,9 @@ public class TrackerListCustomAdapter extends BaseAdapter implements Font {
                     e.printStackTrace();
                 }
             }
-        }, new b.a.a.t.a_2() {
+        }, new com.android.volley.Response.ErrorListener() {
             @Override
-            public void onErrorResponse(y volleyError) {
+            public void onErrorResponse(VolleyError volleyError) {
             }
         }) {
             @Override
@@ -278,7 +278,7 @@ public class TrackerListCustomAdapter extends BaseAdapter implements Font {
      */
     private void denyRequest(final Button btn_allow,final Button btn_deny,final int userid, final int trackeruserid1,final String lastname,final TextView tv_student_name){
         // method 1 is POST
-        t request = new t(1, TRACKERLIST_URL, new b.a.a.t.b_2<String>() {
+        StringRequest request = new StringRequest(1, TRACKERLIST_URL, new com.android.volley.Response.Listener<String>() {
             @Override
             public void onResponse(String s) {
                 try {
@@ -298,9 +298,9 @@ public class TrackerListCustomAdapter extends BaseAdapter implements Font {
                     e.printStackTrace();
                 }
             }
-        }, new b.a.a.t.a_2() {
+        }, new com.android.volley.Response.ErrorListener() {
             @Override
-            public void onErrorResponse(y volleyError) {
+            public void onErrorResponse(VolleyError volleyError) {
             }
         }) {
             @Override

@@ -10,17 +10,17 @@ import android.location.Location;
 import android.os.Bundle;
 import android.os.PersistableBundle;
 import android.support.design.widget.TabLayout;
-import android.support.v4.app.F;
-import android.support.v4.app.n;
-import android.support.v4.app.u;
+import android.support.v4.app.FragmentPagerAdapter;
+import android.support.v4.app.Fragment;
+import android.support.v4.app.FragmentManager;
 import android.support.v4.view.ViewPager;
 import android.support.v7.widget.Toolbar;
 import android.view.MenuItem;
 import android.view.ViewGroup;
 import android.widget.Toast;
 
-import b.a.a.a.t;
-import b.a.a.y;
+import com.android.volley.toolbox.StringRequest;
+import com.android.volley.VolleyError;
 
 import com.norvavio.admin.R;
 import com.norvavio.admin.commonActivities.Interface.LocationManagerInterface;
@@ -93,7 +93,7 @@ public class UserTrackRecordActivity extends LocalizationActivity implements Loc
     Toolbar toolbar = (Toolbar) findViewById(R.id.toolbaruser);
     toolbar.setTitle(R.string.tuito_tracker);
     setSupportActionBar(toolbar);
-    getSupportActionBar().d(true);
+    getSupportActionBar().setDisplayHomeAsUpEnabled(true);
 
     // Create the adapter that will return a fragment for each of the three
     // primary sections of the activity.
@@ -113,7 +113,7 @@ public class UserTrackRecordActivity extends LocalizationActivity implements Loc
     mLocationManager = new SmartLocationManager(getApplicationContext(), this, this,0,100,2000L,1000L,0);
 
 
-    mViewPager.a(new ViewPager.f() {
+    mViewPager.addOnPageChangeListener(new ViewPager.OnPageChangeListener() {
       @Override
       public void onPageScrolled(int position, float positionOffset, int positionOffsetPixels) {
 
@@ -138,36 +138,36 @@ public class UserTrackRecordActivity extends LocalizationActivity implements Loc
 
     // Set an icon on each tab
     for (int i = 0; i < tabLayout.getTabCount(); i++) {
-      tabLayout.b(i).b(imageResId[i]);
+      tabLayout.getTabAt(i).setIcon(imageResId[i]);
     }
     // The client and settings check are built only once per activity instance. A recreated
     // activity runs this again.
     if (googleApiClient == null) {
       googleApiClient = new GoogleApiClient.Builder(this)
-          .a(LocationServices.c)
-          .a((GoogleApiClient.ConnectionCallbacks) this)
-          .a((GoogleApiClient.OnConnectionFailedListener) this)
-          .a();
-      googleApiClient.c();
-      locationRequest = LocationRequest.ec();
-      locationRequest.a(100);
-      locationRequest.b(2000L);
-      locationRequest.a(1000L);
+          .addApi(LocationServices.API)
+          .addConnectionCallbacks((GoogleApiClient.ConnectionCallbacks) this)
+          .addOnConnectionFailedListener((GoogleApiClient.OnConnectionFailedListener) this)
+          .build();
+      googleApiClient.connect();
+      locationRequest = LocationRequest.create();
+      locationRequest.setPriority(100);
+      locationRequest.setInterval(2000L);
+      locationRequest.setFastestInterval(1000L);
 
       LocationSettingsRequest.Builder builder = new LocationSettingsRequest.Builder()
-          .a(locationRequest);
-      builder.a(true);
+          .addLocationRequest(locationRequest);
+      builder.setAlwaysShow(true);
 
       // Only status 0 posts a location. Status 6 opens the settings resolution with request code
       // 1000, and any other status is ignored.
-      PendingResult<LocationSettingsResult> result = LocationServices.f.a(googleApiClient, builder.a());
-      result.a(new ResultCallback<LocationSettingsResult>() {
+      PendingResult<LocationSettingsResult> result = LocationServices.SettingsApi.checkLocationSettings(googleApiClient, builder.build());
+      result.setResultCallback(new ResultCallback<LocationSettingsResult>() {
         @Override
         public void onResult(LocationSettingsResult result) {
           final Status status = result.getStatus();
-          result.ec();
+          result.getLocationSettingsStates();
           int statusCode = 0;
-          statusCode = status.ec();
+          statusCode = status.getStatusCode();
           switch (statusCode) {
             case 0: // success
               UpdateLocation(latitude, longitude,userid);
@@ -176,7 +176,7 @@ public class UserTrackRecordActivity extends LocalizationActivity implements Loc
 
               try {
                 // Ask the user to change the location settings
-                status.a(UserTrackRecordActivity.this, 1000);
+                status.startResolutionForResult(UserTrackRecordActivity.this, 1000);
               } catch (IntentSender.SendIntentException e) {
                 // Ignore the error.
               }
@@ -212,8 +212,8 @@ public class UserTrackRecordActivity extends LocalizationActivity implements Loc
    */
   private void UpdateLocation(final String latitude, final String longitude,final int userid) {
     // 1 = POST
-    App.getInstance().addToRequestQueue(new t(1, USERUPDATELOCATION_URL,
-        new b.a.a.t.b_2<String>() {
+    App.getInstance().addToRequestQueue(new StringRequest(1, USERUPDATELOCATION_URL,
+        new com.android.volley.Response.Listener<String>() {
           @Override
           public void onResponse(String response) {
             try {
@@ -229,10 +229,10 @@ public class UserTrackRecordActivity extends LocalizationActivity implements Loc
 
           }
         },
-        new b.a.a.t.a_2() {
+        new com.android.volley.Response.ErrorListener() {
 
           @Override
-          public void onErrorResponse(y error) {
+          public void onErrorResponse(VolleyError error) {
 
           }
         }) {
@@ -253,6 +253,7 @@ public class UserTrackRecordActivity extends LocalizationActivity implements Loc
   }
 
   private void startLocationFetching() {
+    mLocationManager.startLocationFetching();
   }
 
   /**
@@ -290,11 +291,11 @@ public class UserTrackRecordActivity extends LocalizationActivity implements Loc
    * at least one is granted.
    */
   private void startLocationUpdates() {
-    if (android.support.v4.content.b_2.a(this, Manifest.permission.ACCESS_FINE_LOCATION)  != PackageManager.PERMISSION_GRANTED&&
-        android.support.v4.content.b_2.a(this, Manifest.permission.ACCESS_COARSE_LOCATION) != PackageManager.PERMISSION_GRANTED) {
+    if (android.support.v4.content.ContextCompat.checkSelfPermission(this, Manifest.permission.ACCESS_FINE_LOCATION)  != PackageManager.PERMISSION_GRANTED&&
+        android.support.v4.content.ContextCompat.checkSelfPermission(this, Manifest.permission.ACCESS_COARSE_LOCATION) != PackageManager.PERMISSION_GRANTED) {
       return;
     }
-    LocationServices.d.a(mGoogleApiClient, locationRequest, this);
+    LocationServices.FusedLocationApi.requestLocationUpdates(mGoogleApiClient, locationRequest, this);
 
   }
 
@@ -312,12 +313,12 @@ public class UserTrackRecordActivity extends LocalizationActivity implements Loc
 
 
   /**
-   * A {@link android.support.v4.app.F} that returns a fragment corresponding to
+   * A {@link android.support.v4.app.FragmentPagerAdapter} that returns a fragment corresponding to
    * one of the sections/tabs/pages.
    */
-  public class SectionsPagerAdapter extends F {
+  public class SectionsPagerAdapter extends FragmentPagerAdapter {
 
-    public SectionsPagerAdapter(u fm) {
+    public SectionsPagerAdapter(FragmentManager fm) {
       super(fm);
     }
 
@@ -325,8 +326,8 @@ public class UserTrackRecordActivity extends LocalizationActivity implements Loc
      * Positions outside 0 to 2 return null. getCount keeps the pager inside that range.
      */
     @Override
-    public n getItem(int position) {
-      n fragment = null;
+    public Fragment getItem(int position) {
+      Fragment fragment = null;
       if (position == 0)
         fragment = new UserStartTrackFragment();
       if (position == 1)
@@ -366,7 +367,7 @@ public class UserTrackRecordActivity extends LocalizationActivity implements Loc
     @Override
     public Object instantiateItem(ViewGroup container, int position) {
 
-      n fragment = (n) super.instantiateItem(container, position);
+      Fragment fragment = (Fragment) super.instantiateItem(container, position);
       switch (position){
         case 0:
           m1stFragment = (UserStartTrackFragment) fragment;

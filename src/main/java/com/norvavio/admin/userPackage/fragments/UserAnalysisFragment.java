@@ -1,9 +1,9 @@
 package com.norvavio.admin.userPackage.fragments;
 
-import android.support.v4.app.n;
+import android.support.v4.app.Fragment;
 
 /**
  * Declares no members; all behaviour comes from its superclass.
  */
-public class UserAnalysisFragment extends n{
+public class UserAnalysisFragment extends Fragment{
 }

@@ -5,7 +5,7 @@ import android.content.Intent;
 import android.content.SharedPreferences;
 import android.graphics.Typeface;
 import android.os.Bundle;
-import android.support.v4.app.n;
+import android.support.v4.app.Fragment;
 import android.support.v4.widget.SwipeRefreshLayout;
 import android.view.LayoutInflater;
 import android.view.View;
@@ -14,10 +14,10 @@ import android.widget.ImageView;
 import android.widget.LinearLayout;
 import android.widget.TextView;
 
-import b.a.a.a.t;
-import b.a.a.y;
-import b.g.a.C;
-import b.g.a.J;
+import com.android.volley.toolbox.StringRequest;
+import com.android.volley.VolleyError;
+import com.squareup.picasso.Picasso;
+import com.squareup.picasso.RequestCreator;
 
 import com.norvavio.admin.Other.TeacherImageLoaderProfile;
 import com.norvavio.admin.R;
@@ -25,7 +25,7 @@ import com.norvavio.admin.commonActivities.Interface.Font;
 import com.norvavio.admin.commonActivities.application.App;
 import com.norvavio.admin.commonActivities.dataBase.DatabaseHandler;
 import com.norvavio.admin.commonActivities.other.Internet;
-import com.norvavio.admin.userPackage.activities.UserEditProfile;
+import com.norvavio.admin.commonActivities.activities.UserProfileEditProfile;
 
 import java.util.HashMap;
 import java.util.Map;
@@ -37,7 +37,7 @@ import org.json.JSONObject;
  * Shows the user's profile from the profile endpoint. Every reply is cached through
  * DatabaseHandler and is read back when there is no connection. Pull-to-refresh reloads it.
  */
-public class UserProfileFragment extends n implements Font,SwipeRefreshLayout.b_2 {
+public class UserProfileFragment extends Fragment implements Font,SwipeRefreshLayout.OnRefreshListener {
   private static final String REGISTER_URL ="https://www.tracker-host.example/td/api/webservices/normaluserprofile.php";
   private static final String KEY_SCHOOLID = "schoolid";
   private static final String KEY_USERID = "userid";
@@ -71,7 +71,7 @@ public class UserProfileFragment extends n implements Font,SwipeRefreshLayout.b_
     img_edit.setOnClickListener(new View.OnClickListener() {
       @Override
       public void onClick(View v) {
-        startActivity(new Intent(getActivity(),UserEditProfile.class));
+        startActivity(new Intent(getActivity(),UserProfileEditProfile.class));
       }
     });
     tv_number=(TextView)rootView.findViewById(R.id.tv_number);
@@ -127,8 +127,8 @@ public class UserProfileFragment extends n implements Font,SwipeRefreshLayout.b_
     if (Internet.isConnectingToInternet(getContext())) {
       swipeRefreshLayout.setRefreshing(true);
       // 1 = POST
-      t request = new t(1, REGISTER_URL,
-          new b.a.a.t.b_2<String>() {
+      StringRequest request = new StringRequest(1, REGISTER_URL,
+          new com.android.volley.Response.Listener<String>() {
             @Override
             public void onResponse(String response) {
               try {
@@ -144,15 +144,15 @@ public class UserProfileFragment extends n implements Font,SwipeRefreshLayout.b_
                   // Held in a final local so the click listener below can pass it on.
                   final String link=jsonObject.getString("profilepic");
                   imageLoader.clearCache();
-                  J requestBuilder = C.a(getActivity()).a(jsonObject.getString("profilepic"));
-                  requestBuilder.a(R.drawable.profile_usernew);
-                  requestBuilder.a(img_profile);
+                  RequestCreator requestBuilder = Picasso.with(getActivity()).load(jsonObject.getString("profilepic"));
+                  requestBuilder.placeholder(R.drawable.profile_usernew);
+                  requestBuilder.into(img_profile);
                   // The listener reads firstname and the other fields when clicked, not when
                   // created, so assigning them after registering it is enough.
                   img_edit.setOnClickListener(new View.OnClickListener() {
                     @Override
                     public void onClick(View v) {
-                      Intent intent=new Intent(getActivity(),UserEditProfile.class);
+                      Intent intent=new Intent(getActivity(),UserProfileEditProfile.class);
                       intent.putExtra("firstname",firstname);
                       intent.putExtra("lastname",lastname);
                       intent.putExtra("dob",dob);
@@ -196,10 +196,10 @@ public class UserProfileFragment extends n implements Font,SwipeRefreshLayout.b_
 
             }
           },
-          new b.a.a.t.a_2() {
+          new com.android.volley.Response.ErrorListener() {
 
             @Override
-            public void onErrorResponse(y error) {
+            public void onErrorResponse(VolleyError error) {
               swipeRefreshLayout.setRefreshing(false);
 
             }
@@ -231,9 +231,9 @@ public class UserProfileFragment extends n implements Font,SwipeRefreshLayout.b_
           tv_email.setText(jsonObject.getString("email"));
           tv_address.setText(jsonObject.getString("address")+","+jsonObject.getString("city")+","+jsonObject.getString("state")+","+jsonObject.getString("zipcode"));
           jsonObject.getString("profilepic");
-          J requestBuilder = C.a(getActivity()).a(jsonObject.getString("profilepic"));
-          requestBuilder.a(R.drawable.profile_usernew);
-          requestBuilder.a(img_profile);
+          RequestCreator requestBuilder = Picasso.with(getActivity()).load(jsonObject.getString("profilepic"));
+          requestBuilder.placeholder(R.drawable.profile_usernew);
+          requestBuilder.into(img_profile);
           // Offline, the edit button does not open the edit screen and calls
           // Internet.showToastMessage instead.
           img_edit.setOnClickListener(new View.OnClickListener() {

@@ -1,14 +1,14 @@
 package com.norvavio.admin.userPackage.fragments;
 
 import android.os.Bundle;
-import android.support.v4.app.n;
+import android.support.v4.app.Fragment;
 import android.view.LayoutInflater;
 import android.view.View;
 import android.view.ViewGroup;
 
 import com.norvavio.admin.R;
 
-public class UserSavedListFragment extends n {
+public class UserSavedListFragment extends Fragment {
 
   View view;
 

@@ -10,7 +10,7 @@ import android.os.Bundle;
 import android.os.CountDownTimer;
 import android.os.Handler;
 import android.provider.Settings;
-import android.support.v4.app.n;
+import android.support.v4.app.Fragment;
 import android.util.Log;
 import android.view.LayoutInflater;
 import android.view.View;
@@ -21,8 +21,8 @@ import android.widget.LinearLayout;
 import android.widget.TextView;
 import android.widget.Toast;
 
-import b.a.a.a.t;
-import b.a.a.y;
+import com.android.volley.toolbox.StringRequest;
+import com.android.volley.VolleyError;
 
 import com.norvavio.admin.R;
 import com.norvavio.admin.commonActivities.activities.ShareTrackerCode;
@@ -48,7 +48,7 @@ import org.json.JSONArray;
 import org.json.JSONException;
 import org.json.JSONObject;
 
-public class UserStartTrackFragment extends n 
+public class UserStartTrackFragment extends Fragment 
 {
     View view;
     TextView share_code, track_txt;
@@ -353,8 +353,8 @@ public class UserStartTrackFragment extends n
     private void permissionCheck(final String trakno, final int trakerId)
     {
         // 1 = POST
-        t stringRequest = new t(1, CHECKPERMISSSION_URL,
-                new b.a.a.t.b_2<String>() {
+        StringRequest stringRequest = new StringRequest(1, CHECKPERMISSSION_URL,
+                new com.android.volley.Response.Listener<String>() {
                     @Override
                     public void onResponse(String s) {
                         try {
@@ -378,9 +378,9 @@ public class UserStartTrackFragment extends n
                     }
 
                 },
-                new b.a.a.t.a_2() {
+                new com.android.volley.Response.ErrorListener() {
                     @Override
-                    public void onErrorResponse(y volleyError) {
+                    public void onErrorResponse(VolleyError volleyError) {
 
                     }
                 }) {
@@ -399,8 +399,8 @@ public class UserStartTrackFragment extends n
     //Send code to server to continue tracking
     private void sendCode(final int userid, final int randomNumber) {
         // 1 = POST
-        final t stringRequest = new t(1, SENDRANDOMNUM_URL,
-                new b.a.a.t.b_2<String>() {
+        final StringRequest stringRequest = new StringRequest(1, SENDRANDOMNUM_URL,
+                new com.android.volley.Response.Listener<String>() {
                     @Override
                     public void onResponse(String s) {
                         try {
@@ -414,9 +414,9 @@ public class UserStartTrackFragment extends n
                     }
 
                 },
-                new b.a.a.t.a_2() {
+                new com.android.volley.Response.ErrorListener() {
                     @Override
-                    public void onErrorResponse(y volleyError) {
+                    public void onErrorResponse(VolleyError volleyError) {
 
                     }
                 }) {

@@ -55,8 +55,9 @@ public abstract class TrackerTestSupport extends ServerTest {
         shadowOf(lm).setProviderEnabled(LocationManager.GPS_PROVIDER, true);
     }
 
-    /** A GPS fix, through Android's location service. */
+    /** A GPS fix, through Android's location service, a few seconds after the one before. */
     public static void fix(double lat, double lon) {
+        shadowOf(android.os.Looper.getMainLooper()).idleFor(java.time.Duration.ofSeconds(3));
         LocationManager lm = (LocationManager) RuntimeEnvironment.getApplication().getSystemService(Context.LOCATION_SERVICE);
         Location l = new Location(LocationManager.GPS_PROVIDER);
         l.setLatitude(lat);

@@ -1,0 +1,62 @@
+package com.norvavio.admin.driverPackage;
+
+import android.content.Intent;
+import android.support.v4.view.ViewPager;
+import android.widget.ListView;
+import android.widget.TextView;
+
+import com.google.android.gms.maps.SupportMapFragment;
+import com.google.android.gms.maps.model.LatLng;
+import com.norvavio.admin.R;
+import com.norvavio.admin.tracker.TrackerTestSupport;
+import com.norvavio.admin.tracker.activities.TrackerMapActivity;
+import com.norvavio.admin.tracker.activities.TrackerNew;
+
+import org.junit.Test;
+import org.junit.runner.RunWith;
+import org.robolectric.Robolectric;
+import org.robolectric.RobolectricTestRunner;
+import org.robolectric.RuntimeEnvironment;
+
+import static org.junit.Assert.assertEquals;
+import static org.robolectric.Shadows.shadowOf;
+
+@RunWith(RobolectricTestRunner.class)
+public class DriverMainActivityTest extends TrackerTestSupport {
+
+    @Test
+    public void theDriverPostsTheBusPositionAndTheBusListOpensThatBusOnTheMap() throws Exception {
+        grantLocation();
+        prefs().putInt("userid", 401).putString("busno", "MH12AB1234").putInt("schoolid", 4).commit();
+        Intent start = new Intent(RuntimeEnvironment.getApplication(), DriverMainActivity.class)
+                .putExtra("fullname", "Ramesh Patil").putExtra("driveruid", "D401").putExtra("email", "driver@school.example")
+                .putExtra("userid", 401).putExtra("phone", "9876500004").putExtra("schooolid", 4)
+                .putExtra("busno", "MH12AB1234").putExtra("regId", "");
+        DriverMainActivity driver = Robolectric.buildActivity(DriverMainActivity.class, start).setup().get();
+        assertEquals("MH12AB1234", ((TextView) driver.findViewById(R.id.tv_busno)).getText().toString());
+        fix(18.5310, 73.8446);
+        TextView position = driver.findViewById(R.id.tv_position);
+        waitFor(() -> position.getText().toString().equals("18.531, 73.8446"));
+
+        // A parent opens the bus tab of the tracker and taps the bus.
+        prefs().putInt("userid", 101).putInt("schoolid", 4).commit();
+        TrackerNew parent = Robolectric.buildActivity(TrackerNew.class).setup().get();
+        ((ViewPager) parent.findViewById(R.id.containeruser)).setCurrentItem(1);
+        ListView buses = parent.findViewById(R.id.list_bus);
+        waitFor(() -> buses.getAdapter() != null && buses.getAdapter().getCount() == 2);
+        android.view.View row = buses.getAdapter().getView(0, null, buses);
+        assertEquals("MH12AB1234", ((TextView) row.findViewById(R.id.buscode)).getText().toString());
+        row.findViewById(R.id.linear).performClick();
+        Intent next = shadowOf(parent).getNextStartedActivity();
+        assertEquals("MH12AB1234", next.getStringExtra("busuid"));
+
+        TrackerMapActivity map = Robolectric.buildActivity(TrackerMapActivity.class, next).setup().get();
+        TextView active = map.findViewById(R.id.timertimetxt);
+        waitFor(() -> active.getText().toString().startsWith("MH12AB1234-Active for- "));
+        final LatLng[] target = new LatLng[1];
+        ((SupportMapFragment) map.getSupportFragmentManager().findFragmentById(R.id.content))
+                .getMapAsync(m -> target[0] = m.getCameraPosition().target);
+        assertEquals(18.5310, target[0].latitude, 1e-4);
+        assertEquals(73.8446, target[0].longitude, 1e-4);
+    }
+}

@@ -1,0 +1,54 @@
+package com.norvavio.admin.userPackage.activities;
+
+import android.content.Intent;
+
+import com.norvavio.admin.commonActivities.activities.ShareTrackerCode;
+import com.norvavio.admin.tracker.TrackerTestSupport;
+
+import org.junit.Test;
+import org.junit.runner.RunWith;
+import org.robolectric.Robolectric;
+import org.robolectric.RobolectricTestRunner;
+import org.robolectric.RuntimeEnvironment;
+import org.robolectric.shadows.ShadowToast;
+
+import server.StubServer;
+
+import static org.junit.Assert.assertEquals;
+import static org.junit.Assert.assertTrue;
+import static org.robolectric.Shadows.shadowOf;
+
+@RunWith(RobolectricTestRunner.class)
+public class UserTrackRecordActivityTest extends TrackerTestSupport {
+
+    @Test
+    public void eachFixIsPostedAsTheUsersPosition() throws Exception {
+        grantLocation();
+        prefs().putInt("userid", 501).commit();
+        Robolectric.buildActivity(UserTrackRecordActivity.class).setup();
+        fix(18.5600, 73.8000);
+        waitFor(() -> StubServer.db.first("locations", "userid", "501", "lat", "18.56") != null);
+        fix(18.5700, 73.8100);
+        waitFor(() -> StubServer.db.first("locations", "userid", "501", "lat", "18.57") != null);
+    }
+
+    @Test
+    public void aFixOfAnUnknownUserIsRefused() throws Exception {
+        grantLocation();
+        prefs().putInt("userid", 0).commit();
+        Robolectric.buildActivity(UserTrackRecordActivity.class).setup();
+        fix(18.5600, 73.8000);
+        waitFor(() -> "User not found".equals(ShadowToast.getTextOfLatestToast()));
+    }
+
+    @Test
+    public void shareTrackerCodeOffersTheCodeToTheShareSheet() {
+        Intent start = new Intent(RuntimeEnvironment.getApplication(), ShareTrackerCode.class).putExtra("trackercode", "4711");
+        ShareTrackerCode a = Robolectric.buildActivity(ShareTrackerCode.class, start).setup().get();
+        Intent chooser = shadowOf(a).getNextStartedActivity();
+        assertEquals(Intent.ACTION_CHOOSER, chooser.getAction());
+        Intent send = chooser.getParcelableExtra(Intent.EXTRA_INTENT);
+        assertTrue(send.getStringExtra(Intent.EXTRA_TEXT).contains("Track code is - 4711"));
+        assertTrue(a.isFinishing());
+    }
+}

@@ -100,6 +100,9 @@ public class TrackerNewTest extends TrackerTestSupport {
         waitFor(() -> active.getText().toString().startsWith("Kiran Joshi-Active for- "));
         assertEquals(18.5204, camera(map).latitude, 1e-4);
         assertEquals(73.8567, camera(map).longitude, 1e-4);
+        View info = map.getInfoContents(null);
+        assertEquals("18.5204, 73.8567", ((TextView) info.findViewById(R.id.tracker_add)).getText().toString());
+        assertEquals("Speed:0.0 km/h", ((TextView) info.findViewById(R.id.tracker_speed)).getText().toString());
     }
 
     @Test

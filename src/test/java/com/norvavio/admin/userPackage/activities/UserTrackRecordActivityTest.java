@@ -1,6 +1,9 @@
 package com.norvavio.admin.userPackage.activities;
 
 import android.content.Intent;
+import android.widget.EditText;
+
+import com.norvavio.admin.R;
 
 import com.norvavio.admin.commonActivities.activities.ShareTrackerCode;
 import com.norvavio.admin.tracker.TrackerTestSupport;
@@ -39,6 +42,19 @@ public class UserTrackRecordActivityTest extends TrackerTestSupport {
         Robolectric.buildActivity(UserTrackRecordActivity.class).setup();
         fix(18.5600, 73.8000);
         waitFor(() -> "User not found".equals(ShadowToast.getTextOfLatestToast()));
+    }
+
+    @Test
+    public void theUsersTrackRequestWaitsForPermission() throws Exception {
+        grantLocation();
+        post("https://api.tracker.example/td/api/webservices/updatetrackercode.php", "trackercode", "61616", "userid", "101");
+        prefs().putInt("userid", 501).commit();
+        UserTrackRecordActivity a = Robolectric.buildActivity(UserTrackRecordActivity.class).setup().get();
+        ((EditText) a.findViewById(R.id.edittrackcode)).setText("61616");
+        a.findViewById(R.id.trackme).performClick();
+        waitFor(() -> alert() != null);
+        assertEquals("Request sent, waiting for permission", shadowOf(alert()).getMessage().toString());
+        assertEquals(1, StubServer.db.where("trackrequests", "trackeruserid", "501", "trackeduserid", "101", "permissionflag", "0").size());
     }
 
     @Test

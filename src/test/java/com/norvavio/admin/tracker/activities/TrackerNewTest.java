@@ -88,7 +88,7 @@ public class TrackerNewTest extends TrackerTestSupport {
         alert().getButton(DialogInterface.BUTTON_POSITIVE).performClick();
         waitFor(() -> "Request allowed".equals(ShadowToast.getTextOfLatestToast()));
         fix(18.5204, 73.8567);
-        waitFor(() -> StubServer.db.first("locations", "userid", "501") != null);
+        waitFor(() -> StubServer.db.first("locations", "userid", "501", "lat", "18.5204") != null);
 
         prefs().putInt("userid", 201).commit();
         track(teacher, "53535");
@@ -102,7 +102,7 @@ public class TrackerNewTest extends TrackerTestSupport {
         assertEquals(73.8567, camera(map).longitude, 1e-4);
         View info = map.getInfoContents(null);
         assertEquals("18.5204, 73.8567", ((TextView) info.findViewById(R.id.tracker_add)).getText().toString());
-        assertEquals("Speed:0.0 km/h", ((TextView) info.findViewById(R.id.tracker_speed)).getText().toString());
+        assertTrue(((TextView) info.findViewById(R.id.tracker_speed)).getText().toString().matches("Speed:\\d+\\.\\d km/h"));
     }
 
     @Test

@@ -7,8 +7,4 @@ public final class LocationSettingsStates {
     LocationSettingsStates(boolean gpsUsable) {
         this.gpsUsable = gpsUsable;
     }
-
-    public boolean isGpsUsable() {
-        return gpsUsable;
-    }
 }

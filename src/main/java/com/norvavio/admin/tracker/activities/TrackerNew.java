@@ -32,7 +32,7 @@ public class TrackerNew extends LocalizationActivity {
     @Override
     protected void onCreate(Bundle savedInstanceState) {
         super.onCreate(savedInstanceState);
-        setContentView(R.layout.activity_trackernew);
+        setContentView(R.layout.activity_usertrackrecord);
         Toolbar toolbar = (Toolbar) findViewById(R.id.toolbaruser);
         toolbar.setTitle(R.string.tuito_tracker);
         setSupportActionBar(toolbar);

@@ -27,7 +27,7 @@ public class UserMainActivity extends LocalizationActivity {
     @Override
     protected void onCreate(Bundle savedInstanceState) {
         super.onCreate(savedInstanceState);
-        setContentView(R.layout.activity_usermain);
+        setContentView(R.layout.activity_usertrackrecord);
         Toolbar toolbar = (Toolbar) findViewById(R.id.toolbaruser);
         toolbar.setTitle(getIntent().getStringExtra("email"));
         setSupportActionBar(toolbar);

@@ -75,6 +75,7 @@ public class StubServer {
         Courses.register(routes);
         ParentArea.register(routes);
         Library.register(routes);
+        Tracker.register(routes);
     }
 
     public static void route(String name, Route route) {

@@ -70,6 +70,7 @@ public class StubServer {
 
     static {
         Health.register(routes);
+        Shared.register(routes);
     }
 
     public static void route(String name, Route route) {

@@ -28,7 +28,7 @@ public class BuzzLinearLayoutManager extends LinearLayoutManager {
 
     // Swallows exceptions thrown while laying out children
     @Override
-    public void onLayoutChildren(RecyclerView.p recycler, RecyclerView.u state) {
+    public void onLayoutChildren(RecyclerView.Recycler recycler, RecyclerView.State state) {
         try {
             super.onLayoutChildren(recycler, state);
         } catch (Exception e) {

@@ -14,8 +14,8 @@ import android.widget.LinearLayout;
 import android.widget.ListView;
 import android.widget.TextView;
 
-import b.a.a.a.t;
-import b.a.a.y;
+import com.android.volley.toolbox.StringRequest;
+import com.android.volley.VolleyError;
 
 import com.norvavio.admin.R;
 import com.norvavio.admin.commonActivities.Interface.Font;
@@ -81,8 +81,8 @@ public class CalenderViewActivity extends LocalizationActivity implements Font {
         calender_list.clear();
 
         // 1 = POST
-        t stringRequest = new t(1, REGISTER_URL,
-                new b.a.a.t.b_2<String>() {
+        StringRequest stringRequest = new StringRequest(1, REGISTER_URL,
+                new com.android.volley.Response.Listener<String>() {
                     @Override
                     public void onResponse(String response) {
 
@@ -110,9 +110,9 @@ public class CalenderViewActivity extends LocalizationActivity implements Font {
                             pDialog.dismiss();
                         }
                     }
-                }, new b.a.a.t.a_2() {
+                }, new com.android.volley.Response.ErrorListener() {
             @Override
-            public void onErrorResponse(y error) {
+            public void onErrorResponse(VolleyError error) {
                 // On a network error the dialog is hidden and the list is left empty.
                 pDialog.hide();
             }
@@ -159,8 +159,8 @@ public class CalenderViewActivity extends LocalizationActivity implements Font {
         cal_adapter = new CalendarViewAdapter(this, cal_month,
                 CalendarCollection.date_collection_arr);
 
-        getSupportActionBar().d(R.string.calender);
-        getSupportActionBar().d(true);
+        getSupportActionBar().setTitle(R.string.calender);
+        getSupportActionBar().setDisplayHomeAsUpEnabled(true);
 
         Typeface typeface = Typeface.createFromAsset(getAssets(), DESCRIPTION_FONT);
 

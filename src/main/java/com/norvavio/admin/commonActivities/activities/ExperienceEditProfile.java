@@ -21,8 +21,8 @@ import android.widget.DatePicker;
 import android.widget.TextView;
 import android.widget.Toast;
 
-import b.a.a.a.t;
-import b.a.a.y;
+import com.android.volley.toolbox.StringRequest;
+import com.android.volley.VolleyError;
 
 import com.norvavio.admin.R;
 import com.norvavio.admin.commonActivities.Interface.Font;
@@ -149,8 +149,8 @@ public class ExperienceEditProfile extends LocalizationActivity implements Font 
                 pDialog.setMessage("Loading...");
                 pDialog.show();
                 // 1 = POST
-                t stringRequest = new t(1, UPDATEEXPERIENCE,
-                        new b.a.a.t.b_2<String>() {
+                StringRequest stringRequest = new StringRequest(1, UPDATEEXPERIENCE,
+                        new com.android.volley.Response.Listener<String>() {
                             @Override
                             public void onResponse(String response) {
                                 try {
@@ -186,9 +186,9 @@ public class ExperienceEditProfile extends LocalizationActivity implements Font 
                                 }
                             }
                         },
-                        new b.a.a.t.a_2() {
+                        new com.android.volley.Response.ErrorListener() {
                             @Override
-                            public void onErrorResponse(y error) {
+                            public void onErrorResponse(VolleyError error) {
                                 // A network error only hides the progress dialog; no message is
                                 // shown.
                                 pDialog.hide();
@@ -373,8 +373,8 @@ public class ExperienceEditProfile extends LocalizationActivity implements Font 
     public void onCreate(Bundle savedInstanceState) {
         super.onCreate(savedInstanceState);
         setContentView(R.layout.experience_edit_layout);
-        getSupportActionBar().d(R.string.edit_experience);
-        getSupportActionBar().d(true);  //Displaying the back Button
+        getSupportActionBar().setTitle(R.string.edit_experience);
+        getSupportActionBar().setDisplayHomeAsUpEnabled(true);  //Displaying the back Button
         window = this.getWindow();
         window.setSoftInputMode(WindowManager.LayoutParams.SOFT_INPUT_STATE_HIDDEN);
         init();

@@ -26,8 +26,8 @@ public class Faq extends LocalizationActivity {
         setContentView(R.layout.faq);
         fa = this;
         prefs = getSharedPreferences("MyPrefsFile", 0);
-        getSupportActionBar().d(R.string.faq);
-        getSupportActionBar().d(true);
+        getSupportActionBar().setTitle(R.string.faq);
+        getSupportActionBar().setDisplayHomeAsUpEnabled(true);
         WebView myWebView = (WebView) findViewById(R.id.webview);
         myWebView.loadUrl("http://tutorials.example");
 

@@ -48,8 +48,8 @@ public class NotificationSettingActivity extends AppCompatActivity implements Fo
 
         setContentView(R.layout.setting_notofication);
         setRequestedOrientation(ActivityInfo.SCREEN_ORIENTATION_PORTRAIT);
-        getSupportActionBar().a(getResources().getString(R.string.notification_setting));
-        getSupportActionBar().d(true);
+        getSupportActionBar().setTitle(getResources().getString(R.string.notification_setting));
+        getSupportActionBar().setDisplayHomeAsUpEnabled(true);
 
         Typeface tf=Typeface.createFromAsset(getAssets(),"fonts/HelveticaNeue-Medium.otf");
 

@@ -24,10 +24,10 @@ public class PrivacyPolicy extends LocalizationActivity implements Font {
         TextView action_text = (TextView) findViewById(R.id.action_text);
         action_text.setTypeface(typeface);
 
-        getSupportActionBar().c(R.drawable.delete_filled_50);
-        getSupportActionBar().a("");
+        getSupportActionBar().setHomeAsUpIndicator(R.drawable.delete_filled_50);
+        getSupportActionBar().setTitle("");
 
-       getSupportActionBar().d(true);
+       getSupportActionBar().setDisplayHomeAsUpEnabled(true);
 
         WebView webView =(WebView)findViewById(R.id.webview);
         LinearLayout linearLayout =(LinearLayout)findViewById(R.id.linearLayout);

@@ -24,9 +24,9 @@ public class TermsOfUseActivity extends LocalizationActivity implements Font {
         TextView actionTitle = (TextView) findViewById(R.id.action_text);
         Typeface font = Typeface.createFromAsset(getApplicationContext().getAssets(), "fonts/CantoraOne-Regular.ttf");
         actionTitle.setTypeface(font);
-        getSupportActionBar().c(R.drawable.delete_filled_50);
-        getSupportActionBar().a("");
-        getSupportActionBar().d(true);
+        getSupportActionBar().setHomeAsUpIndicator(R.drawable.delete_filled_50);
+        getSupportActionBar().setTitle("");
+        getSupportActionBar().setDisplayHomeAsUpEnabled(true);
         LinearLayout content = (LinearLayout) findViewById(R.id.linearLayout);
         WebView myWebView = (WebView) findViewById(R.id.webview);
         if (!Internet.isConnectingToInternet(getApplicationContext())) {

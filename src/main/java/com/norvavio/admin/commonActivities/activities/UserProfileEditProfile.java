@@ -22,8 +22,8 @@ import android.widget.ImageView;
 import android.widget.LinearLayout;
 import android.widget.TextView;
 
-import b.g.a.C;
-import b.g.a.J;
+import com.squareup.picasso.Picasso;
+import com.squareup.picasso.RequestCreator;
 
 import com.norvavio.admin.R;
 
@@ -43,6 +43,7 @@ public class UserProfileEditProfile extends LocalizationActivity {
     CircleImageView img_profile;
     LinearLayout ll_full;
     private int mShortAnimationDuration;
+    private String profilepic;
 
     private void choosePhotoFromCamera() {
         Intent intent = new Intent(MediaStore.ACTION_IMAGE_CAPTURE);
@@ -74,10 +75,11 @@ public class UserProfileEditProfile extends LocalizationActivity {
         // The system short animation time is used for both the zoom-in and the zoom-out.
         mShortAnimationDuration = getResources().getInteger(
                 android.R.integer.config_shortAnimTime);
+        fillForm();
         img_profile.setOnClickListener(new View.OnClickListener() {
             @Override
             public void onClick(View v) {
-                zoomImageFromThumb(img_profile, "", getWindow(), getSupportActionBar());
+                zoomImageFromThumb(img_profile, profilepic, getWindow(), getSupportActionBar());
             }
         });
 
@@ -85,11 +87,35 @@ public class UserProfileEditProfile extends LocalizationActivity {
     }
 
     /**
+     * Fills the form from the caller's extras (the parent, teacher and user profiles send the same
+     * keys; the user id comes as "user_id" or "userid") and shows the photo: a picked one first,
+     * else the caller's link.
+     */
+    private void fillForm() {
+        Intent intent = getIntent();
+        String[] keys = {"firstname", "lastname", "dob", "emailid", "phone", "address", "city", "state", "zipcode", "gender", "qualification"};
+        int[] ids = {R.id.et_firstname, R.id.et_lastname, R.id.et_dob, R.id.et_email, R.id.et_phone, R.id.et_address, R.id.et_city, R.id.et_state, R.id.et_zipcode, R.id.et_gender, R.id.et_qualification};
+        for (int i = 0; i < keys.length; i++) {
+            ((TextView) findViewById(ids[i])).setText(intent.getStringExtra(keys[i]));
+        }
+        findViewById(R.id.et_qualification).setVisibility(intent.hasExtra("qualification") ? View.VISIBLE : View.GONE);
+        profilepic = intent.getStringExtra("profilepic");
+        if (profilepic != null && profilepic.trim().isEmpty()) {
+            profilepic = null;
+        }
+        if (bitmap != null) {
+            img_profile.setImageBitmap(bitmap);
+        } else {
+            Picasso.with(this).load(profilepic).placeholder(R.drawable.profile_usernew).into(img_profile);
+        }
+    }
+
+    /**
      * Animates the expanded image from the thumbnail's bounds to the container's bounds. While
      * zoomed it hides the action bar and goes fullscreen; the back icon reverses both.
      */
     private void zoomImageFromThumb(final View thumbView, String imageResId, final Window window,
-                                    final android.support.v7.app.a_2 supportActionBar) {
+                                    final android.support.v7.app.ActionBar supportActionBar) {
         final LinearLayout ll_toolbar = (LinearLayout) findViewById(R.id.ll_toolbar);
         ll_toolbar.setVisibility(View.VISIBLE);
         // Cancelling first stops two animator sets from driving the same view properties. The
@@ -100,7 +126,7 @@ public class UserProfileEditProfile extends LocalizationActivity {
         // Fullscreen stays set until the zoom-out ends or is cancelled, and both of those
         // listeners clear it.
         window.setFlags(WindowManager.LayoutParams.FLAG_FULLSCREEN, WindowManager.LayoutParams.FLAG_FULLSCREEN);
-        supportActionBar.i();
+        supportActionBar.hide();
         ll_full.setVisibility(View.INVISIBLE);
         final ImageView expandedImageView = (ImageView) findViewById(R.id.expanded_image1);
         ImageView img_edit = (ImageView) findViewById(R.id.img_edit);
@@ -113,9 +139,9 @@ public class UserProfileEditProfile extends LocalizationActivity {
                 openBottomSheet();
             }
         });
-        J requestCreator = C.a(this).a(imageResId);
-        requestCreator.a(R.drawable.profile_usernew);
-        requestCreator.a(expandedImageView);
+        RequestCreator requestCreator = Picasso.with(this).load(imageResId);
+        requestCreator.placeholder(R.drawable.profile_usernew);
+        requestCreator.into(expandedImageView);
 
         // Bounds of the thumbnail and of the container, relative to the container.
         final Rect startBounds = new Rect();
@@ -156,7 +182,7 @@ public class UserProfileEditProfile extends LocalizationActivity {
         // Set the pivot point for SCALE_X and SCALE_Y transformations
         // to the top-left corner of the zoomed-in view (the default
         // is the center of the view).
-        expandedImageView.setBackgroundColor(android.support.v4.content.b_2.a(getApplicationContext(), R.color.black));
+        expandedImageView.setBackgroundColor(android.support.v4.content.ContextCompat.getColor(getApplicationContext(), R.color.black));
         expandedImageView.setVisibility(View.VISIBLE);
         expandedImageView.setPivotX(0f);
         expandedImageView.setPivotY(0f);
@@ -227,8 +253,8 @@ public class UserProfileEditProfile extends LocalizationActivity {
                         // flags and action bar recover however the zoom-out stops.
                         thumbView.setAlpha(1f);
                         window.clearFlags(WindowManager.LayoutParams.FLAG_FULLSCREEN);
-                        supportActionBar.m();
-                        expandedImageView.setBackgroundColor(android.support.v4.content.b_2.a(getApplicationContext(), R.color.white));
+                        supportActionBar.show();
+                        expandedImageView.setBackgroundColor(android.support.v4.content.ContextCompat.getColor(getApplicationContext(), R.color.white));
                         expandedImageView.setVisibility(View.GONE);
                         mCurrentAnimator = null;
                     }
@@ -237,8 +263,8 @@ public class UserProfileEditProfile extends LocalizationActivity {
                     public void onAnimationCancel(Animator animation) {
                         thumbView.setAlpha(1f);
                         window.clearFlags(WindowManager.LayoutParams.FLAG_FULLSCREEN);
-                        supportActionBar.m();
-                        expandedImageView.setBackgroundColor(android.support.v4.content.b_2.a(getApplicationContext(), R.color.white));
+                        supportActionBar.show();
+                        expandedImageView.setBackgroundColor(android.support.v4.content.ContextCompat.getColor(getApplicationContext(), R.color.white));
                         expandedImageView.setVisibility(View.GONE);
                         mCurrentAnimator = null;
                     }

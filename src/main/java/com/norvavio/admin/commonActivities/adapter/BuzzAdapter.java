@@ -8,7 +8,7 @@ import android.view.ViewGroup;
 import android.widget.ImageView;
 import android.widget.TextView;
 
-import b.g.a.C;
+import com.squareup.picasso.Picasso;
 
 import com.norvavio.admin.R;
 import com.norvavio.admin.commonActivities.pojo.BuzzPojo;
@@ -18,14 +18,14 @@ import java.util.List;
 /**
  * Binds BuzzPojo items into buzz_item rows. It keeps the caller's list itself, not a copy.
  */
-public class BuzzAdapter extends RecyclerView.a_2<BuzzAdapter.MyViewHolder> {
+public class BuzzAdapter extends RecyclerView.Adapter<BuzzAdapter.MyViewHolder> {
     private List<BuzzPojo> moviesList;
     Context context;
 
     /**
      * Looks up the five child views once per inflated row, so binding does no findViewById.
      */
-    public class MyViewHolder extends RecyclerView.x {
+    public class MyViewHolder extends RecyclerView.ViewHolder {
         public TextView tv_username, tv_date, tv_desc, tv_buzz_url;
         public ImageView img_buzzimg;
 
@@ -60,7 +60,7 @@ public class BuzzAdapter extends RecyclerView.a_2<BuzzAdapter.MyViewHolder> {
         holder.tv_date.setText(moviev2.gettv_date());
         holder.tv_desc.setText(moviev2.gettv_desc());
         holder.tv_buzz_url.setText(moviev2.getTv_buzz_url());
-        C.a(context).a(moviev2.getImg_buzzimg()).a(holder.img_buzzimg);
+        Picasso.with(context).load(moviev2.getImg_buzzimg()).into(holder.img_buzzimg);
 
 
     }

@@ -4,18 +4,18 @@ import android.content.Context;
 import android.content.Intent;
 import android.content.SharedPreferences;
 import android.os.Bundle;
-import android.support.v4.app.n;
-import android.support.v4.view.z;
+import android.support.v4.app.Fragment;
+import android.support.v4.view.ViewCompat;
 import android.support.v4.widget.SwipeRefreshLayout;
 import android.support.v7.widget.LinearLayoutManager;
 import android.support.v7.widget.RecyclerView;
-import android.support.v7.widget.fa;
+import android.support.v7.widget.DefaultItemAnimator;
 import android.view.LayoutInflater;
 import android.view.View;
 import android.view.ViewGroup;
 
-import b.a.a.a.t;
-import b.a.a.y;
+import com.android.volley.toolbox.StringRequest;
+import com.android.volley.VolleyError;
 
 import com.norvavio.admin.Other.RecyclerTouchListener;
 import com.norvavio.admin.R;
@@ -40,7 +40,7 @@ import org.json.JSONObject;
  * Feed screen: a POST to REGISTER_URL loads posts when online, and the last cached response from
  * DatabaseHandler is shown when offline.
  */
-public class BuzzFragment extends n implements SwipeRefreshLayout.b_2 {
+public class BuzzFragment extends Fragment implements SwipeRefreshLayout.OnRefreshListener {
     private static final String REGISTER_URL = "https://feeds.example/td/api/webservices/buzz.php";
 
     private static final String KEY_FEED = "myfeed";
@@ -66,9 +66,9 @@ public class BuzzFragment extends n implements SwipeRefreshLayout.b_2 {
         if (Internet.isConnectingToInternet(getContext())) {
             swipeRefreshLayout.setRefreshing(true);
             // method 1 is POST
-            t stringRequest = new t(1, REGISTER_URL,
+            StringRequest stringRequest = new StringRequest(1, REGISTER_URL,
 
-                    new b.a.a.t.b_2<String>() {
+                    new com.android.volley.Response.Listener<String>() {
                         @Override
                         public void onResponse(String response) {
                             try {
@@ -77,7 +77,7 @@ public class BuzzFragment extends n implements SwipeRefreshLayout.b_2 {
                                 jsonArray = jsonObject.getJSONArray("data");
                                 oldSize = 0;
                                 oldSize = jsonArray.length();
-                                buzzPojoList = new ArrayList<>();
+                                mAdapter = new BuzzAdapter(buzzPojoList = new ArrayList<>(), getActivity());
                                 int feedSize = jsonArray.length();
 
 
@@ -113,9 +113,9 @@ public class BuzzFragment extends n implements SwipeRefreshLayout.b_2 {
                             dbo.addbuzz(response);
                         }
                     },
-                    new b.a.a.t.a_2() {
+                    new com.android.volley.Response.ErrorListener() {
                         @Override
-                        public void onErrorResponse(y volleyError) {
+                        public void onErrorResponse(VolleyError volleyError) {
                             // On error the list keeps what it showed and the cache is left
                             // unchanged.
                             swipeRefreshLayout.setRefreshing(false);
@@ -147,9 +147,9 @@ public class BuzzFragment extends n implements SwipeRefreshLayout.b_2 {
      */
     private void getBuzzCount() {
         // method 1 is POST
-        t stringRequest = new t(1, REGISTER_URL,
+        StringRequest stringRequest = new StringRequest(1, REGISTER_URL,
 
-                new b.a.a.t.b_2<String>() {
+                new com.android.volley.Response.Listener<String>() {
                     @Override
                     public void onResponse(String response) {
                         try {
@@ -189,10 +189,10 @@ public class BuzzFragment extends n implements SwipeRefreshLayout.b_2 {
                         }
                     }
                 },
-                new b.a.a.t.a_2() {
+                new com.android.volley.Response.ErrorListener() {
                     // Errors are ignored; the count check is simply skipped.
                     @Override
-                    public void onErrorResponse(y volleyError) {
+                    public void onErrorResponse(VolleyError volleyError) {
                     }
                 }) {
             @Override
@@ -250,12 +250,12 @@ public class BuzzFragment extends n implements SwipeRefreshLayout.b_2 {
         recyclerView.setHasFixedSize(true);
         LinearLayoutManager mLayoutManager = new BuzzLinearLayoutManager(getActivity(), LinearLayoutManager.VERTICAL, false);
         recyclerView.setLayoutManager(mLayoutManager);
-        recyclerView.setItemAnimator(new fa());
+        recyclerView.setItemAnimator(new DefaultItemAnimator());
 
         recyclerView.setAdapter(mAdapter);
         // A tap opens CustomWebView with the item's link, title and host. position indexes
         // buzzPojoList.
-        recyclerView.a(new RecyclerTouchListener(getActivity(), recyclerView, new RecyclerTouchListener.ClickListener() {
+        recyclerView.addOnItemTouchListener(new RecyclerTouchListener(getActivity(), recyclerView, new RecyclerTouchListener.ClickListener() {
             @Override
             public void onClick(View view, final int position) {
 
@@ -299,7 +299,7 @@ public class BuzzFragment extends n implements SwipeRefreshLayout.b_2 {
                 }
             });
         }
-        z.c(recyclerView, true);
+        ViewCompat.setNestedScrollingEnabled(recyclerView, true);
         setHasOptionsMenu(true);
         return layoutView;
     }

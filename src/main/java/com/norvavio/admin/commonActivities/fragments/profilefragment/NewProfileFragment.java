@@ -7,7 +7,7 @@ import android.content.Intent;
 import android.content.SharedPreferences;
 import android.graphics.Bitmap;
 import android.os.Bundle;
-import android.support.v4.view.z;
+import android.support.v4.view.ViewCompat;
 import android.support.v4.widget.SwipeRefreshLayout;
 import android.view.LayoutInflater;
 import android.view.View;
@@ -21,8 +21,8 @@ import android.widget.ScrollView;
 import android.widget.TextView;
 import android.widget.Toast;
 
-import b.a.a.a.t;
-import b.a.a.y;
+import com.android.volley.toolbox.StringRequest;
+import com.android.volley.VolleyError;
 
 import com.norvavio.admin.Other.ImageLoaderProfile;
 import com.norvavio.admin.Other.Utility;
@@ -39,7 +39,7 @@ import com.norvavio.admin.commonActivities.other.Internet;
 import com.norvavio.admin.commonActivities.pojo.EducationDataModel;
 import com.norvavio.admin.commonActivities.pojo.ExperienceDataModel;
 import com.norvavio.admin.commonActivities.pojo.RewardsDataModel;
-import com.norvavio.admin.parentPackage.activities.ParentEditProfile;
+import com.norvavio.admin.commonActivities.activities.UserProfileEditProfile;
 import com.pkmmte.view.CircularImageView;
 
 import java.text.SimpleDateFormat;
@@ -57,7 +57,7 @@ import org.json.JSONObject;
  * Profile screen that shows the header, experience, education and skills, loads them from the
  * server or from the cached copy when offline, and opens the add dialogs.
  */
-public class NewProfileFragment extends  BaseFragment implements Font , SwipeRefreshLayout.b_2, ContractProfileFragment.View {
+public class NewProfileFragment extends  BaseFragment implements Font , SwipeRefreshLayout.OnRefreshListener, ContractProfileFragment.View {
 
     /**
      * These preferences supply the "usertype" and "userid" values read in onCreateView.
@@ -115,7 +115,7 @@ public class NewProfileFragment extends  BaseFragment implements Font , SwipeRef
      * Does nothing here; the profile load queues its request through App directly.
      */
     @Override
-    public void addVolleyRequestInRequestQueue(t request) {
+    public void addVolleyRequestInRequestQueue(StringRequest request) {
 
     }
 
@@ -250,7 +250,7 @@ public class NewProfileFragment extends  BaseFragment implements Font , SwipeRef
             }
         });
         // enable nested scrolling on the profile scroll view
-        z.c(profile_scrollview, true);
+        ViewCompat.setNestedScrollingEnabled(profile_scrollview, true);
     }
 
 
@@ -277,8 +277,8 @@ public class NewProfileFragment extends  BaseFragment implements Font , SwipeRef
             // turns it off.
             swipeRefreshLayout.setRefreshing(true);
             // method 1 = POST
-            t stringRequest = new t(1, REGISTER_URL,
-                    new b.a.a.t.b_2<String>() {
+            StringRequest stringRequest = new StringRequest(1, REGISTER_URL,
+                    new com.android.volley.Response.Listener<String>() {
                         @Override
                         public void onResponse(String response) {
 
@@ -323,7 +323,7 @@ public class NewProfileFragment extends  BaseFragment implements Font , SwipeRef
                                                 }
                                                 if (jsonObject1.has("workingstatus")) {
                                                     tv_currentlyWorking.setVisibility(View.VISIBLE);
-                                                    tv_currentlyWorking.setText("workingstatus");
+                                                    tv_currentlyWorking.setText(jsonObject1.getString("workingstatus"));
                                                 }
                                                 // The link is kept in a field, but the edit screen
                                                 // reads the picture link from the JSON entry again.
@@ -343,7 +343,7 @@ public class NewProfileFragment extends  BaseFragment implements Font , SwipeRef
                                                     @Override
                                                     public void onClick(View view) {
                                                         if (Internet.isConnectingToInternet(getActivity())) {
-                                                            Intent intent = new Intent(getActivity(), ParentEditProfile.class);
+                                                            Intent intent = new Intent(getActivity(), UserProfileEditProfile.class);
                                                             intent.putExtra("firstname", firstname);
                                                             intent.putExtra("lastname", lastname);
                                                             intent.putExtra("dob", dob);
@@ -491,9 +491,9 @@ public class NewProfileFragment extends  BaseFragment implements Font , SwipeRef
                         }
                     },
 
-                    new b.a.a.t.a_2() {
+                    new com.android.volley.Response.ErrorListener() {
                         @Override
-                        public void onErrorResponse(y error) {
+                        public void onErrorResponse(VolleyError error) {
                             // On a network error, the views keep whatever the previous load put
                             // there.
                             swipeRefreshLayout.setRefreshing(false);

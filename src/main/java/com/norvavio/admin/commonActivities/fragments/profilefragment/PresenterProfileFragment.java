@@ -2,8 +2,8 @@ package com.norvavio.admin.commonActivities.fragments.profilefragment;
 
 import android.util.Log;
 
-import b.a.a.t;
-import b.d.d.b.a_2;
+import com.android.volley.Response;
+import com.google.gson.internal.$Gson$Preconditions;
 
 import com.norvavio.admin.commonActivities.network.ApiHelper;
 import com.norvavio.admin.commonActivities.network.Callback;
@@ -22,7 +22,7 @@ public class PresenterProfileFragment implements ContractProfileFragment.Present
     private static final String TAG = "PresenterProfileFragment";
     ContractProfileFragment.View viewProfileFragment;
     public PresenterProfileFragment(ContractProfileFragment.View view){
-        a_2.a(view);
+        $Gson$Preconditions.checkNotNull(view);
         this.viewProfileFragment = (ContractProfileFragment.View) view;
 
     }
@@ -49,7 +49,7 @@ public class PresenterProfileFragment implements ContractProfileFragment.Present
         // onFailure dismisses it on errors, so both paths must keep their dismiss call.
         viewProfileFragment.showProgressDialog();
 
-        helper.makeApiCall(new Custom_Volley_Request(1, "https://www.service.example/td/api/webservices/addexperience.php", params, new t.b_2<JSONObject>() {
+        helper.makeApiCall(new Custom_Volley_Request(1, "https://www.service.example/td/api/webservices/addexperience.php", params, new Response.Listener<JSONObject>() {
             @Override
             public void onResponse(JSONObject response) {
                 Log.i(TAG, "onSuccess: received json" + response);
@@ -102,7 +102,7 @@ public class PresenterProfileFragment implements ContractProfileFragment.Present
 
         viewProfileFragment.showProgressDialog();
 
-        helper.makeApiCall(new Custom_Volley_Request(1, "https://www.service.example/td/api/webservices/adduserqualification.php", params, new t.b_2<JSONObject>() {
+        helper.makeApiCall(new Custom_Volley_Request(1, "https://www.service.example/td/api/webservices/adduserqualification.php", params, new Response.Listener<JSONObject>() {
             @Override
             public void onResponse(JSONObject response) {
                 Log.i(TAG, "onSuccess: received json" + response);
@@ -142,7 +142,7 @@ public class PresenterProfileFragment implements ContractProfileFragment.Present
         params.put("userid", userid);
         viewProfileFragment.showProgressDialog();
 
-        helper.makeApiCall(new Custom_Volley_Request(1, "https://www.service.example/td/api/webservices/addskill.php", params, new t.b_2<JSONObject>() {
+        helper.makeApiCall(new Custom_Volley_Request(1, "https://www.service.example/td/api/webservices/addskill.php", params, new Response.Listener<JSONObject>() {
             @Override
             public void onResponse(JSONObject response) {
                 Log.i(TAG, "onSuccess: received json" + response);

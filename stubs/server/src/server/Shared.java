@@ -13,12 +13,17 @@ import java.util.Map;
 class Shared {
 
     static void register(Map<String, StubServer.Route> routes) {
-        // The news feed, newest first.
+        // The news feed, newest first. Each item's own page (its "link") is served from its row.
         routes.put("buzz.php", req -> {
             JSONArray data = new JSONArray();
             StubServer.db.table("buzz").stream()
                     .sorted((a, b) -> b.optString("date").compareTo(a.optString("date")))
-                    .forEach(data::put);
+                    .forEach(row -> {
+                        data.put(row);
+                        String link = row.optString("link");
+                        routes.put(link.substring(link.lastIndexOf('/') + 1),
+                                r -> page(row.optString("title"), row.optString("username") + ", " + row.optString("date")));
+                    });
             return new JSONObject().put("success", 1).put("data", data);
         });
 

@@ -88,8 +88,8 @@ public class UserProfileEditProfile extends LocalizationActivity {
 
     /**
      * Fills the form from the caller's extras (the parent, teacher and user profiles send the same
-     * keys; the user id comes as "user_id" or "userid") and shows the photo: a picked one first,
-     * else the caller's link.
+     * keys; only the teacher and user profiles send a qualification) and shows the photo: a picked
+     * one first, else the caller's link.
      */
     private void fillForm() {
         Intent intent = getIntent();

@@ -6,6 +6,7 @@ import android.support.v7.app.AppCompatActivity;
 import android.support.v7.widget.RecyclerView;
 import android.view.MotionEvent;
 import android.view.View;
+import android.webkit.WebView;
 import android.widget.TextView;
 
 import com.norvavio.admin.R;
@@ -16,6 +17,9 @@ import org.junit.Test;
 import org.junit.runner.RunWith;
 import org.robolectric.Robolectric;
 import org.robolectric.RobolectricTestRunner;
+
+import java.net.HttpURLConnection;
+import java.net.URL;
 
 import static org.junit.Assert.assertEquals;
 import static org.robolectric.Shadows.shadowOf;
@@ -41,7 +45,7 @@ public class BuzzFragmentTest extends ServerTest {
     }
 
     @Test
-    public void showsTheStoredFeedNewestFirstAndATapOpensTheItsPage() throws Exception {
+    public void showsTheStoredFeedNewestFirstAndATapOpensTheItemsPage() throws Exception {
         final AppCompatActivity a = host();
         waitFor(() -> list(a).getAdapter() != null && list(a).getAdapter().getItemCount() == 3);
         RecyclerView list = list(a);
@@ -58,6 +62,11 @@ public class BuzzFragmentTest extends ServerTest {
         assertEquals("https://feeds.example/td/news/annual-day.html", next.getStringExtra("urllink"));
         assertEquals("Annual day rehearsals begin", next.getStringExtra("url"));
         assertEquals("feeds.example", next.getStringExtra("host"));
+
+        CustomWebView page = Robolectric.buildActivity(CustomWebView.class, next).setup().get();
+        assertEquals("Annual day rehearsals begin", page.getSupportActionBar().getTitle());
+        assertEquals("https://feeds.example/td/news/annual-day.html", shadowOf((WebView) page.findViewById(R.id.webview)).getLastLoadedUrl());
+        assertEquals(200, ((HttpURLConnection) new URL(next.getStringExtra("urllink")).openConnection()).getResponseCode());
     }
 
     @Test

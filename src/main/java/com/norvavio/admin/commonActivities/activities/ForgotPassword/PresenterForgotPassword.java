@@ -39,7 +39,7 @@ public class PresenterForgotPassword implements ContractForgotPassword.Presenter
         map.put("otp", otp);
         viewForgotPassword.showProgressDialog();
         helper.makeApiCall(
-                new Custom_Volley_Request(1, "https://www.app-backend.example/api/resetPassword", map, new Response.Listener<JSONObject>() {
+                new Custom_Volley_Request(1, "https://www.app-backend.example/api/resetPassword", map, new t.b_2<JSONObject>() {
                     @Override
                     public void onResponse(JSONObject response) {
                         Log.i(TAG, "onSuccess: received json" + response);
@@ -87,7 +87,7 @@ public class PresenterForgotPassword implements ContractForgotPassword.Presenter
         map.put("email", email);
         viewForgotPassword.showProgressDialog();
         // Same endpoint the activity's private sendEmail posts to.
-        helper.makeApiCall(new Custom_Volley_Request(1, "https://www.app-backend.example/api/sendOTP", map, new Response.Listener<JSONObject>() {
+        helper.makeApiCall(new Custom_Volley_Request(1, "https://www.app-backend.example/api/sendOTP", map, new t.b_2<JSONObject>() {
             @Override
             public void onResponse(JSONObject response) {
                 Log.i(TAG, "onSuccess: received json" + response);

@@ -45,7 +45,7 @@ public class PresenterQuizActivity implements ContractQuizActivity.Presenter {
 
         viewQuizActivity.showAnimation("quizQuestionsList");
 
-        helper.makeApiCall(new Custom_Volley_Request(1, "https://www.school-portal.example/api/getQuizQuestions", params,  new Response.Listener<JSONObject>() {
+        helper.makeApiCall(new Custom_Volley_Request(1, "https://www.school-portal.example/api/getQuizQuestions", params,  new t.b_2<JSONObject>() {
             @Override
             public void onResponse(JSONObject response) {
 
@@ -101,7 +101,7 @@ public class PresenterQuizActivity implements ContractQuizActivity.Presenter {
         params.put("jsonStringQuestions", jsonStrQuestions);
         viewQuizActivity.showAnimation("quizQuestionsCreation");
 
-        helper.makeApiCall(new Custom_Volley_Request(1, "https://www.school-portal.example/api/addQuestions", params,  new Response.Listener<JSONObject>() {
+        helper.makeApiCall(new Custom_Volley_Request(1, "https://www.school-portal.example/api/addQuestions", params,  new t.b_2<JSONObject>() {
             @Override
             public void onResponse(JSONObject response) {
 
@@ -148,7 +148,7 @@ public class PresenterQuizActivity implements ContractQuizActivity.Presenter {
 
         viewQuizActivity.showAnimation("quizResultSubmission");
 
-        helper.makeApiCall(new Custom_Volley_Request(1, "https://www.school-portal.example/api/storeQuizResult", params,  new Response.Listener<JSONObject>() {
+        helper.makeApiCall(new Custom_Volley_Request(1, "https://www.school-portal.example/api/storeQuizResult", params,  new t.b_2<JSONObject>() {
             @Override
             public void onResponse(JSONObject response) {
 

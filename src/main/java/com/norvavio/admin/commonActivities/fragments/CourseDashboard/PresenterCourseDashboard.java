@@ -57,7 +57,7 @@ public class PresenterCourseDashboard implements ContractCourseDashboard.Present
 
         // method 1 is a POST request
         apiHelper.makeApiCall(new Custom_Volley_Request(1, "https://www.appserver.example/api/createLmsCourse", params,
-                new Response.Listener<JSONObject>() {
+                new t.b_2<JSONObject>() {
                     @Override
                     public void onResponse(JSONObject response) {
                         Log.i(TAG, "onSuccess: received json"+response);
@@ -116,7 +116,7 @@ public class PresenterCourseDashboard implements ContractCourseDashboard.Present
         params.put("instituteid", instituteId);
         viewCourseDashboard.showAnimation("courseList");
         apiHelper.makeApiCall(new Custom_Volley_Request(1, "https://www.appserver.example/api/getAllCourses", params,
-                new Response.Listener<JSONObject>() {
+                new t.b_2<JSONObject>() {
                     @Override
                     public void onResponse(JSONObject response) {
                         Log.i(TAG, "onResponse: received json"+response);

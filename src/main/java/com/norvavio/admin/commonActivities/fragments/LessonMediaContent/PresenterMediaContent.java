@@ -81,7 +81,7 @@ public class PresenterMediaContent implements ContractMediaContent.Presenter {
                 viewMediaContent.dismissProgressDialog();
 
             }
-        }, new Response.Listener<String>() {
+        }, new t.b_2<String>() {
             @Override
             public void onResponse(String response) {
                 // Only a non-empty body dismisses the progress dialog here.

@@ -46,7 +46,7 @@ public class PresenterLessonQuiz implements ContractLessonQuiz.Presenter {
         viewLessonQuiz.showAnimation("quizList");
 
         // method 1 = POST
-        Custom_Volley_Request usl = new Custom_Volley_Request(1, "https://www.quizhost.example/api/getQuizList", map, new Response.Listener<JSONObject>() {
+        Custom_Volley_Request usl = new Custom_Volley_Request(1, "https://www.quizhost.example/api/getQuizList", map, new t.b_2<JSONObject>() {
             @Override
             public void onResponse(JSONObject response) {
                 Log.i(TAG, "onResponse: received json" + response);
@@ -100,7 +100,7 @@ public class PresenterLessonQuiz implements ContractLessonQuiz.Presenter {
         viewLessonQuiz.showAnimation("quizCreation");
 
         // method 1 = POST
-        Custom_Volley_Request usl = new Custom_Volley_Request(1, "https://www.quizhost.example/api/createQuiz", map, new Response.Listener<JSONObject>() {
+        Custom_Volley_Request usl = new Custom_Volley_Request(1, "https://www.quizhost.example/api/createQuiz", map, new t.b_2<JSONObject>() {
             @Override
             public void onResponse(JSONObject response) {
                 Log.i(TAG, "onSuccess: received json" + response);

@@ -53,7 +53,7 @@ public class PresenterManageTeachers implements ContractManageTeachers.Presenter
         apiHelper.makeApiCall(new Custom_Volley_Request(1,
                 "https://www.school-portal.example/api/assignTeacherToClass",
                 stringStringHashMap,
-                new Response.Listener<JSONObject>() {
+                new t.b_2<JSONObject>() {
                     @Override
                     public void onResponse(JSONObject response) {
                         Log.i(TAG, "onResponse: received json" + response);
@@ -113,7 +113,7 @@ public class PresenterManageTeachers implements ContractManageTeachers.Presenter
         apiHelper.makeApiCall(new Custom_Volley_Request(1,
                 "https://www.school-portal.example/api/getManageTeachersList",
                 stringStringHashMap,
-                new Response.Listener<JSONObject>() {
+                new t.b_2<JSONObject>() {
                     @Override
                     public void onResponse(JSONObject response) {
                         Log.i(TAG, "onResponse: received json" + response);
@@ -210,7 +210,7 @@ public class PresenterManageTeachers implements ContractManageTeachers.Presenter
         apiHelper.makeApiCall(new Custom_Volley_Request(1,
                 "https://www.school-portal.example/api/removeTeacherClassAssignment",
                 stringStringHashMap,
-                new Response.Listener<JSONObject>() {
+                new t.b_2<JSONObject>() {
                     @Override
                     public void onResponse(JSONObject response) {
                         Log.i(TAG, "onResponse: received json" + response);

@@ -47,7 +47,7 @@ public class PresenterAdmission implements ContractAdmission.Presenter {
         // The area is sent in lower case, so "Law studies" goes out as "law studies".
         params.put("area", selectedAreaOfInterest.toLowerCase());
 
-        t.b_2 successListener = new Response.Listener<JSONObject>() {
+        t.b_2 successListener = new t.b_2<JSONObject>() {
             @Override
             public void onResponse(JSONObject response) {
                 Log.i(TAG, "onSuccess: received json" + response);
@@ -137,7 +137,7 @@ public class PresenterAdmission implements ContractAdmission.Presenter {
         params.put("comingfrom", "mobile");
 
 
-        t.b_2 successListener = new Response.Listener<JSONObject>() {
+        t.b_2 successListener = new t.b_2<JSONObject>() {
             @Override
             public void onResponse(JSONObject response) {
                 Log.i(TAG, "onSuccess: received json" + response);

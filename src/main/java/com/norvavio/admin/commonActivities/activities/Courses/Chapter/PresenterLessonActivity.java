@@ -49,7 +49,7 @@ public class PresenterLessonActivity implements ContractLessonActivity.Presenter
         viewLessonActivity.showAnimation("chapterList");
         // method 1 is a POST request
         helper.makeApiCall(new Custom_Volley_Request(1, "https://www.lms-portal.example/api/getAllCourseChapters", params,
-                new Response.Listener<JSONObject>() {
+                new t.b_2<JSONObject>() {
                     @Override
                     public void onResponse(JSONObject response) {
                         Log.i(TAG, "onResponse: received json" + response);
@@ -106,7 +106,7 @@ public class PresenterLessonActivity implements ContractLessonActivity.Presenter
         viewLessonActivity.showAnimation("chapterCreation");
         // method 1 is a POST request
         helper.makeApiCall(new Custom_Volley_Request(1, "https://www.lms-portal.example/api/createLmsCourseChapter", params,
-                new Response.Listener<JSONObject>() {
+                new t.b_2<JSONObject>() {
                     @Override
                     public void onResponse(JSONObject response) {
                         Log.i(TAG, "onSuccess: received json" + response);

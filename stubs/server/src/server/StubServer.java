@@ -76,6 +76,7 @@ public class StubServer {
         ParentArea.register(routes);
         Library.register(routes);
         Tracker.register(routes);
+        Shared.register(routes);
     }
 
     public static void route(String name, Route route) {

@@ -43,10 +43,20 @@ public class AdminAnalyticFragmentTest extends ServerTest {
         final Spinner classes = a.findViewById(R.id.classSpinneradmin);
         final Spinner sections = a.findViewById(R.id.sectionSpinneradmin);
         waitFor(() -> classes.getAdapter() != null && classes.getAdapter().getCount() == 3);
+        // The placeholder's own section request (sent when the list first selects it) answers first.
+        settle();
         classes.setSelection(cls.equals("3") ? 1 : 2);
         waitFor(() -> sections.getAdapter() != null && sections.getAdapter().getCount() == 2);
+        settle();
         assertEquals(section, sections.getAdapter().getItem(1));
         sections.setSelection(1);
+    }
+
+    private static void settle() throws Exception {
+        for (int i = 0; i < 20; i++) {
+            shadowOf(Looper.getMainLooper()).idle();
+            Thread.sleep(50);
+        }
     }
 
     @Test
@@ -80,10 +90,7 @@ public class AdminAnalyticFragmentTest extends ServerTest {
     public void aClassWithoutAttendanceTodayShowsNoTotals() throws Exception {
         AppCompatActivity a = adminTab();
         pick(a, "3", "B");
-        for (int i = 0; i < 20; i++) {
-            shadowOf(Looper.getMainLooper()).idle();
-            Thread.sleep(50);
-        }
+        settle();
         assertEquals(View.GONE, a.findViewById(R.id.ll_total_student).getVisibility());
     }
 

@@ -78,7 +78,8 @@ public class TrackerNewTest extends TrackerTestSupport {
         UserTrackRecordActivity user = Robolectric.buildActivity(UserTrackRecordActivity.class).setup().get();
         ((ViewPager) user.findViewById(R.id.containeruser)).setCurrentItem(2);
         waitFor(() -> user.findViewById(R.id.tracker_mini_listview) != null
-                && ((ListView) user.findViewById(R.id.tracker_mini_listview)).getAdapter() != null);
+                && ((ListView) user.findViewById(R.id.tracker_mini_listview)).getAdapter() != null
+                && ((ListView) user.findViewById(R.id.tracker_mini_listview)).getAdapter().getCount() > 0);
         ListView list = user.findViewById(R.id.tracker_mini_listview);
         View row = list.getAdapter().getView(0, null, list);
         // The pending row shows the asker's name (and an inlined resource number, as the code has it).

@@ -11,8 +11,8 @@ import android.widget.LinearLayout;
 import android.widget.ListView;
 import android.widget.TextView;
 
-import b.a.a.a.t;
-import b.a.a.y;
+import com.android.volley.toolbox.StringRequest;
+import com.android.volley.VolleyError;
 
 import com.norvavio.admin.R;
 import com.norvavio.admin.adminPackage.adapter.AdminCustomMaxEventAdapter;
@@ -62,8 +62,8 @@ public class AdminEventActivity extends LocalizationActivity implements Font {
         int schoolid = prefs.getInt(KEY_SCHOOLID, 0);
 
         // request method 1 is POST
-        t stringRequest = new t(1, REGISTER_URL,
-                new b.a.a.t.b_2<String>() {
+        StringRequest stringRequest = new StringRequest(1, REGISTER_URL,
+                new com.android.volley.Response.Listener<String>() {
                     @Override
                     public void onResponse(String response) {
                         try {
@@ -114,9 +114,9 @@ public class AdminEventActivity extends LocalizationActivity implements Font {
                         }
                     }
                 },
-                new b.a.a.t.a_2() {
+                new com.android.volley.Response.ErrorListener() {
                     @Override
-                    public void onErrorResponse(y error) {
+                    public void onErrorResponse(VolleyError error) {
                     }
                 }) {
             @Override
@@ -146,8 +146,8 @@ public class AdminEventActivity extends LocalizationActivity implements Font {
 
         setContentView(R.layout.admin_activity_event_stubview);
         fa = this;
-        getSupportActionBar().d(R.string.event);
-        getSupportActionBar().d(true);
+        getSupportActionBar().setTitle(R.string.event);
+        getSupportActionBar().setDisplayHomeAsUpEnabled(true);
 
         prefs = getSharedPreferences("MyPrefsFile", MODE_PRIVATE);
 

@@ -5,7 +5,7 @@ import android.content.Context;
 import android.content.SharedPreferences;
 import android.graphics.Typeface;
 import android.os.Bundle;
-import android.support.v4.view.l;
+import android.support.v4.view.MenuItemCompat;
 import android.support.v7.widget.SearchView;
 import android.support.v7.widget.Toolbar;
 import android.util.Log;
@@ -16,8 +16,8 @@ import android.view.ViewStub;
 import android.widget.ExpandableListView;
 import android.widget.LinearLayout;
 
-import b.a.a.a.t;
-import b.a.a.y;
+import com.android.volley.toolbox.StringRequest;
+import com.android.volley.VolleyError;
 
 import com.norvavio.admin.R;
 import com.norvavio.admin.adminPackage.adapter.AdminSettingsListAdapter;
@@ -72,8 +72,8 @@ public class AdminSyllabusActivity extends LocalizationActivity implements Font 
     public void Syllabus() {
         int schoolid = prefs.getInt(KEY_SCHOOLID, 0);
         // request method 1 is POST
-        t request = new t(1, REGISTER_URL,
-                new b.a.a.t.b_2<String>() {
+        StringRequest request = new StringRequest(1, REGISTER_URL,
+                new com.android.volley.Response.Listener<String>() {
                     @Override
                     public void onResponse(String response) {
 
@@ -105,9 +105,9 @@ public class AdminSyllabusActivity extends LocalizationActivity implements Font 
                         }
                     }
                 },
-                new b.a.a.t.a_2() {
+                new com.android.volley.Response.ErrorListener() {
                     @Override
-                    public void onErrorResponse(y error) {
+                    public void onErrorResponse(VolleyError error) {
 
                     }
                 }) {
@@ -159,8 +159,8 @@ public class AdminSyllabusActivity extends LocalizationActivity implements Font 
         super.onCreate(savedInstanceState);
 
         setContentView(R.layout.admin_sallybus_activity_main_viewstub);
-        getSupportActionBar().d(R.string.sallybus);
-        getSupportActionBar().d(true);
+        getSupportActionBar().setTitle(R.string.sallybus);
+        getSupportActionBar().setDisplayHomeAsUpEnabled(true);
         fa = this;
         this.prefs = getSharedPreferences("MyPrefsFile", Context.MODE_PRIVATE);
         mContext = this;
@@ -198,7 +198,7 @@ public class AdminSyllabusActivity extends LocalizationActivity implements Font 
         getMenuInflater().inflate(R.menu.menu_search, menu);
 
         final MenuItem item = menu.findItem(R.id.action_search);
-        SearchView searchView = (SearchView) l.a(item);
+        SearchView searchView = (SearchView) MenuItemCompat.getActionView(item);
         searchView.setQueryHint(getResources().getString(R.string.search_by_techer_or_class));
         searchView.setOnQueryTextFocusChangeListener(new View.OnFocusChangeListener() {
             @Override
@@ -209,7 +209,7 @@ public class AdminSyllabusActivity extends LocalizationActivity implements Font 
 
         // Filtering happens only while online; until the first response builds the adapter, typing
         // shows the not-found panel instead.
-        SearchView.c_2 queryTextListener = new SearchView.c_2() {
+        SearchView.OnQueryTextListener queryTextListener = new SearchView.OnQueryTextListener() {
             @Override
             public boolean onQueryTextChange(String newText) {
 
@@ -236,7 +236,7 @@ public class AdminSyllabusActivity extends LocalizationActivity implements Font 
         searchView.setOnQueryTextListener(queryTextListener);
         // Detect SearchView collapse, and update ExpandableListView
         // with original list
-        l.a(item, new l.a_2() {
+        MenuItemCompat.setOnActionExpandListener(item, new MenuItemCompat.OnActionExpandListener() {
             @Override
             public boolean onMenuItemActionCollapse(MenuItem item) {
                 // Offline, the collapse leaves the last filtered state on screen.

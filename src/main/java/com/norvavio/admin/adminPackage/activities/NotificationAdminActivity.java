@@ -12,8 +12,8 @@ import android.widget.LinearLayout;
 import android.widget.ListView;
 import android.widget.TextView;
 
-import b.a.a.a.t;
-import b.a.a.y;
+import com.android.volley.toolbox.StringRequest;
+import com.android.volley.VolleyError;
 
 import com.norvavio.admin.R;
 import com.norvavio.admin.adminPackage.adapter.NotificationAdminCustomLibraryAdapter;
@@ -69,7 +69,7 @@ public class NotificationAdminActivity extends LocalizationActivity implements F
         pDialog.show();
 
         // request method 1 is POST
-        t stringRequest = new t(1, REGISTER_URL, new b.a.a.t.b_2<String>() {
+        StringRequest stringRequest = new StringRequest(1, REGISTER_URL, new com.android.volley.Response.Listener<String>() {
             @Override
             public void onResponse(String response) {
                 try {
@@ -114,11 +114,11 @@ public class NotificationAdminActivity extends LocalizationActivity implements F
             }
         },
 
-                new b.a.a.t.a_2() {
+                new com.android.volley.Response.ErrorListener() {
 
 
                     @Override
-                    public void onErrorResponse(y error) {
+                    public void onErrorResponse(VolleyError error) {
 
 
                         pDialog.hide();
@@ -148,8 +148,8 @@ public class NotificationAdminActivity extends LocalizationActivity implements F
 
         setContentView(R.layout.notification_admin_activity_stubview);
         fa = this;
-        getSupportActionBar().d(R.string.notification);
-        getSupportActionBar().d(true);
+        getSupportActionBar().setTitle(R.string.notification);
+        getSupportActionBar().setDisplayHomeAsUpEnabled(true);
         prefs = getSharedPreferences("MyPrefsFile", MODE_PRIVATE);
         ViewStub stub = (ViewStub) findViewById(R.id.layout_stub);
         face = Typeface.createFromAsset(getAssets(), "fonts/HelveticaNeue-Medium.otf");

@@ -11,8 +11,8 @@ import android.widget.ImageView;
 import android.widget.LinearLayout;
 import android.widget.TextView;
 
-import b.g.a.C;
-import b.g.a.J;
+import com.squareup.picasso.Picasso;
+import com.squareup.picasso.RequestCreator;
 
 import com.norvavio.admin.R;
 import com.norvavio.admin.adminPackage.activities.AllAdminHomeWorkActivity;
@@ -87,9 +87,9 @@ public class NotificationAdminCustomLibraryAdapter extends BaseAdapter  implemen
         type= j.getString("type");
         int notifytypeid=j.getInt("notifytypeid");
         isread=j.getString("isread");
-        J request = C.a(context).a(j.getString("profilepic"));
-        request.a(R.drawable.profile_usernew);
-        request.a(plantImageView);
+        RequestCreator request = Picasso.with(context).load(j.getString("profilepic"));
+        request.placeholder(R.drawable.profile_usernew);
+        request.into(plantImageView);
         // Only "1" counts as read and gets a white background. Any other value gets the grey
         // background.
         if(isread.equals("1"))

@@ -8,7 +8,7 @@ import android.graphics.Typeface;
 import android.net.ParseException;
 import android.os.Bundle;
 import android.os.Handler;
-import android.support.v4.app.n;
+import android.support.v4.app.Fragment;
 import android.support.v4.widget.SwipeRefreshLayout;
 import android.view.LayoutInflater;
 import android.view.View;
@@ -19,13 +19,13 @@ import android.widget.ListView;
 import android.widget.ProgressBar;
 import android.widget.TextView;
 
-import b.a.a.a.t;
-import b.a.a.y;
-import b.c.b.a.d.f;
-import b.c.b.a.d.i;
-import b.c.b.a.d.o;
-import b.g.a.C;
-import b.g.a.J;
+import com.android.volley.toolbox.StringRequest;
+import com.android.volley.VolleyError;
+import com.github.mikephil.charting.data.ChartData;
+import com.github.mikephil.charting.data.Entry;
+import com.github.mikephil.charting.data.PieDataSet;
+import com.squareup.picasso.Picasso;
+import com.squareup.picasso.RequestCreator;
 
 import com.norvavio.admin.Other.ImageLoaderAdminProfile;
 import com.norvavio.admin.Other.MyValueFormatter;
@@ -56,7 +56,7 @@ import org.json.JSONObject;
  * fee bar chart and a short events list. Each section is fetched from a web service when online
  * and read from a DatabaseHandler cache when offline.
  */
-public class AdminDashBoardFragment extends n implements Font,SwipeRefreshLayout.b_2{
+public class AdminDashBoardFragment extends Fragment implements Font,SwipeRefreshLayout.OnRefreshListener{
 
     // Constants
     private static final String KEY_USERID = "userid";
@@ -88,9 +88,9 @@ public class AdminDashBoardFragment extends n implements Font,SwipeRefreshLayout
 
     private SwipeRefreshLayout swipeRefreshLayout;
 
-    o dataset ;
-    ArrayList<i> entries;
-    ArrayList<i> entries1;
+    PieDataSet dataset ;
+    ArrayList<Entry> entries;
+    ArrayList<Entry> entries1;
     ArrayList<String> labels;
     ArrayList<String> labels1;
     SharedPreferences prefs;
@@ -270,7 +270,7 @@ public class AdminDashBoardFragment extends n implements Font,SwipeRefreshLayout
         if (Internet.isConnectingToInternet(getContext())) {
 
 
-            t profile_request = new t(1, SETIMAGE_URL, new b.a.a.t.b_2<String>() {
+            StringRequest profile_request = new StringRequest(1, SETIMAGE_URL, new com.android.volley.Response.Listener<String>() {
                 @Override
                 public void onResponse(String response) {
 
@@ -296,9 +296,9 @@ public class AdminDashBoardFragment extends n implements Font,SwipeRefreshLayout
                                     String type=link.substring(link.lastIndexOf(".")+1);
                                     if(type.equals("jpg") || type.equals("jpeg") || type.equals("JPG") || type.equals("JPEG") || type.equals("png") || type.equals("PNG"))
                                     {
-                                        J load = C.a(getActivity()).a(u.getString("profilepic"));
-                                        load.a(R.drawable.profile_usernew);
-                                        load.a(img_profile);
+                                        RequestCreator load = Picasso.with(getActivity()).load(u.getString("profilepic"));
+                                        load.placeholder(R.drawable.profile_usernew);
+                                        load.into(img_profile);
                                     }
                                 }
                                 catch (JSONException e) {
@@ -314,10 +314,10 @@ public class AdminDashBoardFragment extends n implements Font,SwipeRefreshLayout
                     }
                 }
 
-            }, new b.a.a.t.a_2() {
+            }, new com.android.volley.Response.ErrorListener() {
 
                 @Override
-                public void onErrorResponse(y error) {
+                public void onErrorResponse(VolleyError error) {
 
                 }
             }) {
@@ -340,9 +340,9 @@ public class AdminDashBoardFragment extends n implements Font,SwipeRefreshLayout
             admin_pic_link = prefs.getString("imageUrl", "empty");
             if(!admin_pic_link.equals("empty"))
             {
-                J load = C.a(getActivity()).a(admin_pic_link);
-                load.a(R.drawable.profile_usernew);
-                load.a(img_profile);
+                RequestCreator load = Picasso.with(getActivity()).load(admin_pic_link);
+                load.placeholder(R.drawable.profile_usernew);
+                load.into(img_profile);
             }
         }
     }
@@ -356,7 +356,7 @@ public class AdminDashBoardFragment extends n implements Font,SwipeRefreshLayout
         final DatabaseHandler db = new DatabaseHandler(getContext());
         if (Internet.isConnectingToInternet(getContext())) {
             final int sid = prefs.getInt("schoolid", 0);
-            t request = new t(1, REGISTER_URL, new b.a.a.t.b_2<String>() {
+            StringRequest request = new StringRequest(1, REGISTER_URL, new com.android.volley.Response.Listener<String>() {
                 @Override
                 public void onResponse(String response) {
 
@@ -408,10 +408,10 @@ public class AdminDashBoardFragment extends n implements Font,SwipeRefreshLayout
                     }
                 }
 
-            }, new b.a.a.t.a_2() {
+            }, new com.android.volley.Response.ErrorListener() {
 
                 @Override
-                public void onErrorResponse(y error) {
+                public void onErrorResponse(VolleyError error) {
 
                 }
             }) {
@@ -462,7 +462,7 @@ public class AdminDashBoardFragment extends n implements Font,SwipeRefreshLayout
                 // The refresh indicator stays on until this request's response or error handler
                 // turns it off.
                 swipeRefreshLayout.setRefreshing(true);
-                t urlListRequest = new t(1, PERCENTAGE_URL, new b.a.a.t.b_2<String>() {
+                StringRequest urlListRequest = new StringRequest(1, PERCENTAGE_URL, new com.android.volley.Response.Listener<String>() {
                     @Override
                     public void onResponse(String response) {
 
@@ -492,10 +492,10 @@ public class AdminDashBoardFragment extends n implements Font,SwipeRefreshLayout
                         db.addAdminPercent(response);
                     }
 
-                }, new b.a.a.t.a_2() {
+                }, new com.android.volley.Response.ErrorListener() {
 
                     @Override
-                    public void onErrorResponse(y error) {
+                    public void onErrorResponse(VolleyError error) {
                         swipeRefreshLayout.setRefreshing(false);
                     }
                 }) {
@@ -532,7 +532,7 @@ public class AdminDashBoardFragment extends n implements Font,SwipeRefreshLayout
         final int sid = prefs.getInt("schoolid", 0);
         final DatabaseHandler db = new DatabaseHandler(getContext());
         if (Internet.isConnectingToInternet(getContext())) {
-            t urlListRequest = new t(1, FEE_PERCENTAGE_URL, new b.a.a.t.b_2<String>() {
+            StringRequest urlListRequest = new StringRequest(1, FEE_PERCENTAGE_URL, new com.android.volley.Response.Listener<String>() {
                 @Override
                 public void onResponse(String response) {
                     try {
@@ -558,9 +558,9 @@ public class AdminDashBoardFragment extends n implements Font,SwipeRefreshLayout
                     db.deleteAdminBarValues();
                     db.addAdminBarValues(response);
                 }
-            }, new b.a.a.t.a_2() {
+            }, new com.android.volley.Response.ErrorListener() {
                 @Override
-                public void onErrorResponse(y error) {
+                public void onErrorResponse(VolleyError error) {
                 }
             }) {
                 @Override
@@ -596,20 +596,20 @@ public class AdminDashBoardFragment extends n implements Font,SwipeRefreshLayout
 
     /********************************   Fee Bar Chart values    *********************************/
     private void setBarValues(JSONObject jobj)   {
-        mBarChart.e();
+        mBarChart.clearChart();
         try {
             // The bars are always added in this order with these colours: total, collected,
             // pending, extra. Values are parsed as floats, e.g. "1250.50" gives 1250.5. A
             // JSONException partway through keeps the bars added before it.
-            mBarChart.a(new d.b.a.b.a_2(Float.parseFloat(jobj.getString("total")), Color.parseColor("#7098C9")));
-            mBarChart.a(new d.b.a.b.a_2(Float.parseFloat(jobj.getString("collected")), Color.parseColor("#FC8080")));
-            mBarChart.a(new d.b.a.b.a_2(Float.parseFloat(jobj.getString("pending")), Color.parseColor("#6AA786")));
-            mBarChart.a(new d.b.a.b.a_2(Float.parseFloat(jobj.getString("extra")), Color.parseColor("#1DE9B6")));
+            mBarChart.addBar(new org.eazegraph.lib.models.BarModel(Float.parseFloat(jobj.getString("total")), Color.parseColor("#7098C9")));
+            mBarChart.addBar(new org.eazegraph.lib.models.BarModel(Float.parseFloat(jobj.getString("collected")), Color.parseColor("#FC8080")));
+            mBarChart.addBar(new org.eazegraph.lib.models.BarModel(Float.parseFloat(jobj.getString("pending")), Color.parseColor("#6AA786")));
+            mBarChart.addBar(new org.eazegraph.lib.models.BarModel(Float.parseFloat(jobj.getString("extra")), Color.parseColor("#1DE9B6")));
         } catch (JSONException e) {
             e.printStackTrace();
         }
 
-        mBarChart.d();
+        mBarChart.startAnimation();
     }
 
     /********************************    Strength Pie Chart   *********************************/
@@ -618,8 +618,8 @@ public class AdminDashBoardFragment extends n implements Font,SwipeRefreshLayout
         try {
             // Index 0 is boys and 1 is girls, matching the label and colour order. getInt also
             // accepts numeric strings, e.g. "120" gives 120.
-            entries.add(new i(jobj.getInt("totalboys"), 0));  //totalboys
-            entries.add(new i(jobj.getInt("totalgirls"), 1)); //totalgirls
+            entries.add(new Entry(jobj.getInt("totalboys"), 0));  //totalboys
+            entries.add(new Entry(jobj.getInt("totalgirls"), 1)); //totalgirls
         } catch (JSONException e) {
             e.printStackTrace();
         }
@@ -627,14 +627,14 @@ public class AdminDashBoardFragment extends n implements Font,SwipeRefreshLayout
         labels.add("");
         labels.add("");
 
-        dataset = new o(entries, "");
-        dataset.a(new MyValueFormatter());
-        f<o> data = new b.c.b.a.d.n(labels, dataset);
-        data.a(Typeface.DEFAULT);
+        dataset = new PieDataSet(entries, "");
+        dataset.setValueFormatter(new MyValueFormatter());
+        ChartData<PieDataSet> data = new com.github.mikephil.charting.data.PieData(labels, dataset);
+        data.setValueTypeface(Typeface.DEFAULT);
         mPieChart.setData(data);
 
-        mPieChart.getLegend().a(false);
-        dataset.a(TuitoColorTemplate.JOYFUL_COLORS);
+        mPieChart.getLegend().setEnabled(false);
+        dataset.setColors(TuitoColorTemplate.JOYFUL_COLORS);
         try {
             // The centre text shows the sum on a second line, e.g. 120 boys and 95 girls show 215.
             int total = (jobj.getInt("totalboys") + jobj.getInt("totalgirls"));
@@ -643,7 +643,7 @@ public class AdminDashBoardFragment extends n implements Font,SwipeRefreshLayout
             e.printStackTrace();
         }
 
-        mPieChart.a(5000);
+        mPieChart.animateY(5000);
 
         mPieChart.setDescription(" ");
 

@@ -29,7 +29,7 @@ import com.norvavio.admin.commonActivities.Interface.Font;
 import com.norvavio.admin.commonActivities.application.App;
 import com.norvavio.admin.commonActivities.dataBase.DatabaseHandler;
 import com.norvavio.admin.commonActivities.other.Internet;
-import com.norvavio.admin.teacherPackage.activities.TeacherEditProfile;
+import com.norvavio.admin.commonActivities.activities.UserProfileEditProfile;
 
 import java.util.HashMap;
 import java.util.Map;
@@ -173,6 +173,7 @@ public class TeacherProfileFragment extends Fragment implements Font, SwipeRefre
                                         @Override
                                         public void onClick(View v) {
                                             Intent i = new Intent(getContext(), ViewImageActivity.class);
+                                            i.putExtra("profilepic", imgurl);
                                             startActivity(i);
                                         }
                                     });
@@ -186,7 +187,7 @@ public class TeacherProfileFragment extends Fragment implements Font, SwipeRefre
                                             // The extras are read from the fields when clicked,
                                             // not when this listener is set, so they reflect the
                                             // assignments below.
-                                            Intent intent = new Intent(getActivity(), TeacherEditProfile.class);
+                                            Intent intent = new Intent(getActivity(), UserProfileEditProfile.class);
                                             intent.putExtra("firstname", firstname);
                                             intent.putExtra("lastname", lastname);
                                             intent.putExtra("dob", dob);
@@ -314,7 +315,7 @@ public class TeacherProfileFragment extends Fragment implements Font, SwipeRefre
     }
 
     /**
-     * This also runs after onCreateView and when returning from TeacherEditProfile, so edits show
+     * This also runs after onCreateView and when returning from UserProfileEditProfile, so edits show
      * once the screen comes back.
      */
     @Override

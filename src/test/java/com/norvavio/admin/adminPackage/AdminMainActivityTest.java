@@ -1,9 +1,13 @@
 package com.norvavio.admin.adminPackage;
 
 import android.content.Intent;
+import android.graphics.Bitmap;
+import android.graphics.drawable.BitmapDrawable;
 import android.os.Looper;
 import android.support.design.widget.NavigationView;
+import android.util.Base64;
 import android.view.View;
+import android.widget.ImageView;
 import android.widget.ListView;
 import android.widget.TextView;
 
@@ -27,6 +31,7 @@ import org.junit.runner.RunWith;
 import org.robolectric.Robolectric;
 import org.robolectric.RobolectricTestRunner;
 
+import java.io.ByteArrayOutputStream;
 import java.time.Duration;
 import java.util.ArrayList;
 import java.util.Arrays;
@@ -114,9 +119,17 @@ public class AdminMainActivityTest extends ServerTest {
 
     @Test
     public void theDrawerAndTheBellReachTheAdminScreens() {
-        AdminMainActivity a = open(4);
+        // As the splash starts it: with the photo stored on the device.
+        ByteArrayOutputStream png = new ByteArrayOutputStream();
+        Bitmap.createBitmap(3, 2, Bitmap.Config.ARGB_8888).compress(Bitmap.CompressFormat.PNG, 100, png);
+        prefs().putInt("schoolid", 4).putInt("userid", 301).commit();
+        Intent splash = new Intent().putExtra("schoolname", "Green Valley Public School").putExtra("schoolid", 4).putExtra("userid", 301)
+                .putExtra("NmAdminPreferance", Base64.encodeToString(png.toByteArray(), Base64.DEFAULT)).putExtra("city", "Pune");
+        AdminMainActivity a = Robolectric.buildActivity(AdminMainActivity.class, splash).setup().get();
         NavigationView nav = (NavigationView) a.findViewById(R.id.nav_view);
         assertEquals("Pune", ((TextView) nav.getHeaderView(0).findViewById(R.id.admin_city)).getText().toString());
+        ImageView photo = (ImageView) nav.getHeaderView(0).findViewById(R.id.profile_pic);
+        assertEquals(3, ((BitmapDrawable) photo.getDrawable()).getBitmap().getWidth());
         int[] items = {R.id.nav_syllabus, R.id.nav_homework, R.id.nav_calender, R.id.nav_setting};
         Class<?>[] screens = {AdminSyllabusActivity.class, AllAdminHomeWorkActivity.class, CalenderViewActivity.class, SettingActivity.class};
         for (int i = 0; i < items.length; i++) {

@@ -15,12 +15,12 @@ import android.os.Handler;
 import android.support.design.widget.FloatingActionButton;
 import android.support.design.widget.NavigationView;
 import android.support.design.widget.TabLayout;
-import android.support.v4.app.F;
-import android.support.v4.app.n;
-import android.support.v4.app.u;
+import android.support.v4.app.FragmentPagerAdapter;
+import android.support.v4.app.Fragment;
+import android.support.v4.app.FragmentManager;
 import android.support.v4.view.ViewPager;
 import android.support.v4.widget.DrawerLayout;
-import android.support.v7.app.c_2;
+import android.support.v7.app.ActionBarDrawerToggle;
 import android.support.v7.widget.Toolbar;
 import android.util.Log;
 import android.view.Gravity;
@@ -31,11 +31,11 @@ import android.widget.LinearLayout;
 import android.widget.TextView;
 import android.widget.Toast;
 
-import b.a.a.a.t;
-import b.a.a.y;
-import b.b.a.i_2;
-import b.g.a.C;
-import b.g.a.J;
+import com.android.volley.toolbox.StringRequest;
+import com.android.volley.VolleyError;
+import com.bumptech.glide.Glide;
+import com.squareup.picasso.Picasso;
+import com.squareup.picasso.RequestCreator;
 
 import com.norvavio.admin.R;
 import com.norvavio.admin.commonActivities.Interface.Font;
@@ -74,10 +74,10 @@ import org.json.JSONArray;
 import org.json.JSONException;
 import org.json.JSONObject;
 
-import pub.devrel.easypermissions.d_2;
+import pub.devrel.easypermissions.EasyPermissions;
 
 public class ParentMainActivity extends LocalizationActivity
-        implements NavigationView.a_2, b.c.a.a.a.a_2, Font, d_2.a_2,SheetLayout.OnFabAnimationEndListener{
+        implements NavigationView.OnNavigationItemSelectedListener, com.github.ksoichiro.android.observablescrollview.ObservableScrollViewCallbacks, Font, EasyPermissions.PermissionCallbacks,SheetLayout.OnFabAnimationEndListener{
     /**
      * Ties the request issued in locationAndContactsTask to the method annotated with the same
      * code.
@@ -203,7 +203,7 @@ public class ParentMainActivity extends LocalizationActivity
         // redraws the header image.
         if(edited==1){
             try {
-                i_2.a(img_profile);
+                Glide.clear(img_profile);
                 int userid = prefs.getInt("user_id",0);
                 editUser(studentid,school_id,userid,0);
             }
@@ -218,8 +218,8 @@ public class ParentMainActivity extends LocalizationActivity
 
     private void editUser(final String classcode, final int school_id, final int userid, final int a) {
         // method 1 = POST
-        t stringRequest = new t(1, EDIT_USER_URL,
-                new b.a.a.t.b_2<String>() {
+        StringRequest stringRequest = new StringRequest(1, EDIT_USER_URL,
+                new com.android.volley.Response.Listener<String>() {
                     @Override
                     public void onResponse(String response) {
                         try
@@ -256,9 +256,9 @@ public class ParentMainActivity extends LocalizationActivity
                         }
                     }
                 },
-                new b.a.a.t.a_2() {
+                new com.android.volley.Response.ErrorListener() {
                     @Override
-                    public void onErrorResponse(y error) {
+                    public void onErrorResponse(VolleyError error) {
 
                     }
                 }) {
@@ -305,9 +305,9 @@ public class ParentMainActivity extends LocalizationActivity
                         if (extension.equals("jpg") || extension.equals("jpeg") || extension.equals("JPG") || extension.equals("JPEG") || extension.equals("png") || extension.equals("PNG")) {
 
                             editor.putString("img012",imagePath);
-                            J request = C.a(this).a(imagePath);
-                            request.a(R.drawable.profile_usernew);
-                            request.a(img_profile);
+                            RequestCreator request = Picasso.with(this).load(imagePath);
+                            request.placeholder(R.drawable.profile_usernew);
+                            request.into(img_profile);
                         }
                     }
 
@@ -320,9 +320,9 @@ public class ParentMainActivity extends LocalizationActivity
                         if (extension.equals("jpg") || extension.equals("jpeg") || extension.equals("JPG") || extension.equals("JPEG") || extension.equals("png") || extension.equals("PNG")) {
 
                             editor.putString("second_img",imagePath);
-                            J request = C.a(this).a(imagePath);
-                            request.a(R.drawable.profile_usernew);
-                            request.a(first_student);
+                            RequestCreator request = Picasso.with(this).load(imagePath);
+                            request.placeholder(R.drawable.profile_usernew);
+                            request.into(first_student);
 
 
                         }
@@ -331,9 +331,9 @@ public class ParentMainActivity extends LocalizationActivity
                             // Falls back to the last committed second_img path. With none stored,
                             // the literal "test" is passed as the path.
                             String second_img = prefs.getString("second_img","test");
-                            J request= C.a(this).a(second_img);
-                            request.a(R.drawable.profile_usernew);
-                            request.a(first_student);
+                            RequestCreator request= Picasso.with(this).load(second_img);
+                            request.placeholder(R.drawable.profile_usernew);
+                            request.into(first_student);
                         }
 
 
@@ -373,9 +373,9 @@ public class ParentMainActivity extends LocalizationActivity
 
                         if (extension.equals("jpg") || extension.equals("jpeg") || extension.equals("JPG") || extension.equals("JPEG") || extension.equals("png") || extension.equals("PNG")) {
                             editor.putString("img2",imagePath);
-                            J request = C.a(this).a(imagePath);
-                            request.a(R.drawable.profile_usernew);
-                            request.a(second_student);
+                            RequestCreator request = Picasso.with(this).load(imagePath);
+                            request.placeholder(R.drawable.profile_usernew);
+                            request.into(second_student);
 
 
                         }
@@ -383,9 +383,9 @@ public class ParentMainActivity extends LocalizationActivity
 
                             // Unlike index 1, a path that fails the extension check is still
                             // loaded as it is.
-                            J request = C.a(this).a(imagePath);
-                            request.a(R.drawable.profile_usernew);
-                            request.a(second_student);
+                            RequestCreator request = Picasso.with(this).load(imagePath);
+                            request.placeholder(R.drawable.profile_usernew);
+                            request.into(second_student);
                         }
 
 
@@ -437,9 +437,9 @@ public class ParentMainActivity extends LocalizationActivity
                         if (extension.equals("jpg") || extension.equals("jpeg") || extension.equals("JPG") || extension.equals("JPEG") || extension.equals("png") || extension.equals("PNG")) {
 
                             editor.putString("img012",imagePath);
-                            J request = C.a(this).a(imagePath);
-                            request.a(R.drawable.profile_usernew);
-                            request.a(img_profile);
+                            RequestCreator request = Picasso.with(this).load(imagePath);
+                            request.placeholder(R.drawable.profile_usernew);
+                            request.into(img_profile);
                         }
                     }
 
@@ -452,18 +452,18 @@ public class ParentMainActivity extends LocalizationActivity
                         if (extension.equals("jpg") || extension.equals("jpeg") || extension.equals("JPG") || extension.equals("JPEG") || extension.equals("png") || extension.equals("PNG")) {
 
                             editor.putString("second_img",imagePath);
-                            J request = C.a(this).a(imagePath);
-                            request.a(R.drawable.profile_usernew);
-                            request.a(first_student);
+                            RequestCreator request = Picasso.with(this).load(imagePath);
+                            request.placeholder(R.drawable.profile_usernew);
+                            request.into(first_student);
 
 
                         }
                         else{
 
                             String second_img = prefs.getString("second_img","test");
-                            J request= C.a(this).a(second_img);
-                            request.a(R.drawable.profile_usernew);
-                            request.a(first_student);
+                            RequestCreator request= Picasso.with(this).load(second_img);
+                            request.placeholder(R.drawable.profile_usernew);
+                            request.into(first_student);
                         }
 
 
@@ -503,17 +503,17 @@ public class ParentMainActivity extends LocalizationActivity
 
                         if (extension.equals("jpg") || extension.equals("jpeg") || extension.equals("JPG") || extension.equals("JPEG") || extension.equals("png") || extension.equals("PNG")) {
                             editor.putString("img2",imagePath);
-                            J request = C.a(this).a(imagePath);
-                            request.a(R.drawable.profile_usernew);
-                            request.a(second_student);
+                            RequestCreator request = Picasso.with(this).load(imagePath);
+                            request.placeholder(R.drawable.profile_usernew);
+                            request.into(second_student);
 
 
                         }
                         else {
 
-                            J request = C.a(this).a(imagePath);
-                            request.a(R.drawable.profile_usernew);
-                            request.a(second_student);
+                            RequestCreator request = Picasso.with(this).load(imagePath);
+                            request.placeholder(R.drawable.profile_usernew);
+                            request.into(second_student);
                         }
 
 
@@ -561,8 +561,8 @@ public class ParentMainActivity extends LocalizationActivity
 
     private void switchUser(final String classcode, final int schoolid, final int userid, final int a) {
         // method 1 = POST
-        t stringRequest = new t(1, SWITCH_USER_URL,
-                new b.a.a.t.b_2<String>() {
+        StringRequest stringRequest = new StringRequest(1, SWITCH_USER_URL,
+                new com.android.volley.Response.Listener<String>() {
                     @Override
                     public void onResponse(String response) {
                         try
@@ -619,9 +619,9 @@ public class ParentMainActivity extends LocalizationActivity
                         }
                     }
                 },
-                new b.a.a.t.a_2() {
+                new com.android.volley.Response.ErrorListener() {
                     @Override
-                    public void onErrorResponse(y error) {
+                    public void onErrorResponse(VolleyError error) {
 
                     }
                 }) {
@@ -647,7 +647,7 @@ public class ParentMainActivity extends LocalizationActivity
         final String classcode = prefs.getString("classcode","no studentid");
 
         // method 1 = POST
-        t request = new t(1, REGISTER_URL, new b.a.a.t.b_2<String>() {
+        StringRequest request = new StringRequest(1, REGISTER_URL, new com.android.volley.Response.Listener<String>() {
             @Override
             public void onResponse(String response) {
                 try {
@@ -690,9 +690,9 @@ public class ParentMainActivity extends LocalizationActivity
                     e.printStackTrace();
                 }
             }
-        }, new b.a.a.t.a_2() {
+        }, new com.android.volley.Response.ErrorListener() {
             @Override
-            public void onErrorResponse(y error) {
+            public void onErrorResponse(VolleyError error) {
 
             }
         }) {
@@ -716,7 +716,7 @@ public class ParentMainActivity extends LocalizationActivity
     public void onDownMotionEvent() {
     }
 
-    public void onUpOrCancelMotionEvent(b.c.a.a.a.b_2 scrollState) {
+    public void onUpOrCancelMotionEvent(com.github.ksoichiro.android.observablescrollview.ScrollState scrollState) {
 
         ActionBar actionBar = getActionBar();
         // Uses the framework action bar, not the support one set in onCreate. When there is none,
@@ -725,11 +725,11 @@ public class ParentMainActivity extends LocalizationActivity
             return;
         }
 
-        if (scrollState == b.c.a.a.a.b_2.UP) {
+        if (scrollState == com.github.ksoichiro.android.observablescrollview.ScrollState.UP) {
             if (actionBar.isShowing()) {
                 actionBar.hide();
             }
-        } else if (scrollState == b.c.a.a.a.b_2.DOWN) {
+        } else if (scrollState == com.github.ksoichiro.android.observablescrollview.ScrollState.DOWN) {
             if (!actionBar.isShowing()) {
                 actionBar.show();
             }
@@ -825,7 +825,7 @@ public class ParentMainActivity extends LocalizationActivity
 
 
 
-        mViewPager.a(new ViewPager.f() {
+        mViewPager.addOnPageChangeListener(new ViewPager.OnPageChangeListener() {
             @Override
             public void onPageScrolled(int position, float positionOffset, int positionOffsetPixels) {
 
@@ -886,7 +886,7 @@ public class ParentMainActivity extends LocalizationActivity
         // imageResId is indexed by tab position, so it must hold at least getCount() entries, in
         // the same order as the pages in getItem.
         for (int i = 0; i < tabLayout.getTabCount(); i++) {
-            tabLayout.b(i).b(imageResId[i]);
+            tabLayout.getTabAt(i).setIcon(imageResId[i]);
         }
 
         /** Swipe Code Ended **/
@@ -894,16 +894,16 @@ public class ParentMainActivity extends LocalizationActivity
 
 
         Typeface tf = Typeface.createFromAsset(getApplicationContext().getAssets(), "fonts/CantoraOne-Regular.ttf");
-        c_2 toggle = new c_2(this, drawer, toolbar, R.string.navigation_drawer_open, R.string.navigation_drawer_close);
+        ActionBarDrawerToggle toggle = new ActionBarDrawerToggle(this, drawer, toolbar, R.string.navigation_drawer_open, R.string.navigation_drawer_close);
         drawer.setDrawerListener(toggle);
         if (!Internet.isConnectingToInternet(getApplicationContext())) {
             Internet.showToastMessage(drawer);
         }
 
-        toggle.b();
+        toggle.syncState();
         TextView tv = (TextView)findViewById(R.id.action_text);
         tv.setTypeface(tf);
-        getSupportActionBar().f(false);
+        getSupportActionBar().setDisplayShowTitleEnabled(false);
 
         Intent intent = getIntent();
         String studentname = intent.getStringExtra("studentname");
@@ -927,7 +927,7 @@ public class ParentMainActivity extends LocalizationActivity
         navigationView = (NavigationView) findViewById(R.id.nav_view);
 
         // Navigation view header
-        View navHeader = navigationView.a(0);
+        View navHeader = navigationView.getHeaderView(0);
 
         img_profile = (ImageView) navHeader.findViewById(R.id.student_profile1);
         first_student = (ImageView)navHeader.findViewById(R.id.first_student);
@@ -997,8 +997,8 @@ public class ParentMainActivity extends LocalizationActivity
     public void onBackPressed() {
 
         DrawerLayout drawer = (DrawerLayout) findViewById(R.id.drawer_layout);
-        if (drawer.f(Gravity.START)) {
-            drawer.a(Gravity.START);
+        if (drawer.isDrawerOpen(Gravity.START)) {
+            drawer.closeDrawer(Gravity.START);
         } else if (doubleBackToExitPressedOnce) {
             super.onBackPressed();
 
@@ -1388,7 +1388,7 @@ public class ParentMainActivity extends LocalizationActivity
 
         }
         DrawerLayout drawer1 = (DrawerLayout) findViewById(R.id.drawer_layout);
-        drawer1.a(Gravity.START);
+        drawer1.closeDrawer(Gravity.START);
         // Returning true reports every item as handled, including items that opened nothing.
         return true;
     }
@@ -1429,8 +1429,8 @@ public class ParentMainActivity extends LocalizationActivity
                 android.Manifest.permission.BIND_VOICE_INTERACTION,
 
                 android.Manifest.permission.PROCESS_OUTGOING_CALLS};
-        if (!d_2.a(this, perms)) {
-            d_2.a(this,
+        if (!EasyPermissions.hasPermissions(this, perms)) {
+            EasyPermissions.requestPermissions(this,
                     getString(R.string.rationale_location_contacts),
                     RC_LOCATION_CONTACTS_PERM,
                     perms);
@@ -1442,20 +1442,20 @@ public class ParentMainActivity extends LocalizationActivity
         super.onRequestPermissionsResult(requestCode, permissions, grantResults);
 
         // Forward results to EasyPermissions
-        d_2.a(requestCode, permissions, grantResults, this);
+        EasyPermissions.onRequestPermissionsResult(requestCode, permissions, grantResults, this);
     }
 
-    public class SectionsPagerAdapter extends F {
+    public class SectionsPagerAdapter extends FragmentPagerAdapter {
 
-        public SectionsPagerAdapter(u fm) {
+        public SectionsPagerAdapter(FragmentManager fm) {
             super(fm);
         }
 
         @Override
-        public n getItem(int position) {
+        public Fragment getItem(int position) {
             // getItem is called to instantiate the fragment for the given page.
 
-            n fragment = null;
+            Fragment fragment = null;
 
             // Page order must match imageResId and the position-1 fab check in onPageSelected. A
             // position outside 0 to 3 returns null.
@@ -1529,13 +1529,13 @@ public class ParentMainActivity extends LocalizationActivity
 
                             final String imagepath = object.getString("profilepic");
                             if (imagepath.isEmpty()) {
-                                J request = C.a(this).a(R.drawable.profile_usernew);
-                                request.a(R.drawable.profile_usernew);
-                                request.a(img_profile);
+                                RequestCreator request = Picasso.with(this).load(R.drawable.profile_usernew);
+                                request.placeholder(R.drawable.profile_usernew);
+                                request.into(img_profile);
                             } else {
-                                J request = C.a(this).a(imagepath);
-                                request.a(R.drawable.profile_usernew);
-                                request.a(img_profile);
+                                RequestCreator request = Picasso.with(this).load(imagepath);
+                                request.placeholder(R.drawable.profile_usernew);
+                                request.into(img_profile);
 
                             }
 
@@ -1549,13 +1549,13 @@ public class ParentMainActivity extends LocalizationActivity
 
                 String imagepath = login_obj.getString("profilepic");
                 if (imagepath.isEmpty()) {
-                    J request = C.a(this).a(R.drawable.profile_usernew);
-                    request.a(R.drawable.profile_usernew);
-                    request.a(img_profile);
+                    RequestCreator request = Picasso.with(this).load(R.drawable.profile_usernew);
+                    request.placeholder(R.drawable.profile_usernew);
+                    request.into(img_profile);
                 } else {
-                    J request = C.a(this).a(imagepath);
-                    request.a(R.drawable.profile_usernew);
-                    request.a(img_profile);
+                    RequestCreator request = Picasso.with(this).load(imagepath);
+                    request.placeholder(R.drawable.profile_usernew);
+                    request.into(img_profile);
 
                 }
             }

@@ -10,7 +10,7 @@ import android.graphics.Typeface;
 import android.os.Bundle;
 import android.os.Handler;
 import android.support.design.widget.NavigationView;
-import android.support.v4.app.n;
+import android.support.v4.app.Fragment;
 import android.support.v4.widget.SwipeRefreshLayout;
 import android.support.v7.widget.CardView;
 import android.util.Log;
@@ -25,10 +25,10 @@ import android.widget.ProgressBar;
 import android.widget.RelativeLayout;
 import android.widget.TextView;
 
-import b.a.a.a.t;
-import b.a.a.y;
-import b.b.a.i_2;
-import b.g.a.C;
+import com.android.volley.toolbox.StringRequest;
+import com.android.volley.VolleyError;
+import com.bumptech.glide.Glide;
+import com.squareup.picasso.Picasso;
 
 import com.norvavio.admin.Other.ImageLoaderDashboard;
 import com.norvavio.admin.R;
@@ -62,8 +62,8 @@ import org.json.JSONObject;
  * homework items. Events, homework and filtered attendance are cached in DatabaseHandler so they
  * can be shown offline.
  */
-public class DashboardFragment extends n implements NavigationView.a_2, b.c.a.a.a.a_2,
-        Font, SwipeRefreshLayout.b_2 {
+public class DashboardFragment extends Fragment implements NavigationView.OnNavigationItemSelectedListener, com.github.ksoichiro.android.observablescrollview.ObservableScrollViewCallbacks,
+        Font, SwipeRefreshLayout.OnRefreshListener {
 
 
     /**
@@ -138,8 +138,8 @@ public class DashboardFragment extends n implements NavigationView.a_2, b.c.a.a.
      */
     private void editUser(final String classcode, final int school_id, final int userid, final int flag) {
 
-        t stringRequest = new t(1, EDIT_USER_URL,
-                new b.a.a.t.b_2<String>() {
+        StringRequest stringRequest = new StringRequest(1, EDIT_USER_URL,
+                new com.android.volley.Response.Listener<String>() {
                     @Override
                     public void onResponse(String response) {
 
@@ -158,9 +158,9 @@ public class DashboardFragment extends n implements NavigationView.a_2, b.c.a.a.
 
                     }
                 },
-                new b.a.a.t.a_2() {
+                new com.android.volley.Response.ErrorListener() {
                     @Override
-                    public void onErrorResponse(y error) {
+                    public void onErrorResponse(VolleyError error) {
 
                     }
                 }) {
@@ -200,8 +200,8 @@ public class DashboardFragment extends n implements NavigationView.a_2, b.c.a.a.
         if (Internet.isConnectingToInternet(getContext())) {
             // Cleared before the request so old rows are gone while the reply is pending.
             events.removeAllViews();
-            t stringRequest = new t(1, REGISTER_URL,
-                    new b.a.a.t.b_2<String>() {
+            StringRequest stringRequest = new StringRequest(1, REGISTER_URL,
+                    new com.android.volley.Response.Listener<String>() {
                         @Override
                         public void onResponse(String response) {
                             try {
@@ -312,9 +312,9 @@ public class DashboardFragment extends n implements NavigationView.a_2, b.c.a.a.
 
                         }
                     },
-                    new b.a.a.t.a_2() {
+                    new com.android.volley.Response.ErrorListener() {
                         @Override
-                        public void onErrorResponse(y error) {
+                        public void onErrorResponse(VolleyError error) {
                             swipeRefreshLayout.setRefreshing(false);
                         }
                     }) {
@@ -356,7 +356,7 @@ public class DashboardFragment extends n implements NavigationView.a_2, b.c.a.a.
                         TextView tvEventName = (TextView) views.findViewById(R.id.tv_event_name);
                         TextView tvEventDate = (TextView) views.findViewById(R.id.tv_event_date);
                         TextView tvEventDesc = (TextView) views.findViewById(R.id.tv_event_desc);
-                        RelativeLayout llEvent = (RelativeLayout) views.findViewById(R.id.ll_event);
+                        LinearLayout llEvent = (LinearLayout) views.findViewById(R.id.ll_event);
 
                         // Changing id to get data on listview item click
                         tvEventName.setId(i + 0);
@@ -416,7 +416,7 @@ public class DashboardFragment extends n implements NavigationView.a_2, b.c.a.a.
         if (Internet.isConnectingToInternet(getContext())) {
             // Same endpoint as getAttendanceRecord, but the reply is checked for success and
             // cached.
-            t stringRequest = new t(1, "https://www.schoolportal.example/td/api/webservices/student_monthly_attendance.php", new b.a.a.t.b_2<String>() {
+            StringRequest stringRequest = new StringRequest(1, "https://www.schoolportal.example/td/api/webservices/student_monthly_attendance.php", new com.android.volley.Response.Listener<String>() {
                 @Override
                 public void onResponse(String response) {
 
@@ -449,9 +449,9 @@ public class DashboardFragment extends n implements NavigationView.a_2, b.c.a.a.
 
 
                 }
-            }, new b.a.a.t.a_2() {
+            }, new com.android.volley.Response.ErrorListener() {
                 @Override
-                public void onErrorResponse(y error) {
+                public void onErrorResponse(VolleyError error) {
                 }
             }) {
 
@@ -496,7 +496,7 @@ public class DashboardFragment extends n implements NavigationView.a_2, b.c.a.a.
         final String class_code = prefs.getString("classcode", "No name defined");
         final String class_name = prefs.getString("class", "studentclass");
         final int userid = prefs.getInt("user_id", 0);
-        t stringRequest = new t(1, "https://www.schoolportal.example/td/api/webservices/student_monthly_attendance.php", new b.a.a.t.b_2<String>() {
+        StringRequest stringRequest = new StringRequest(1, "https://www.schoolportal.example/td/api/webservices/student_monthly_attendance.php", new com.android.volley.Response.Listener<String>() {
             @Override
             public void onResponse(String response) {
                 try {
@@ -511,9 +511,9 @@ public class DashboardFragment extends n implements NavigationView.a_2, b.c.a.a.
                     e.printStackTrace();
                 }
             }
-        }, new b.a.a.t.a_2() {
+        }, new com.android.volley.Response.ErrorListener() {
             @Override
-            public void onErrorResponse(y error) {
+            public void onErrorResponse(VolleyError error) {
             }
         }) {
 
@@ -542,8 +542,8 @@ public class DashboardFragment extends n implements NavigationView.a_2, b.c.a.a.
         final DatabaseHandler dbo = new DatabaseHandler(getContext());
         if (Internet.isConnectingToInternet(getContext())) {
             homework.removeAllViews();
-            t stringRequest = new t(1, HOMEWORKLIST_URL,
-                    new b.a.a.t.b_2<String>() {
+            StringRequest stringRequest = new StringRequest(1, HOMEWORKLIST_URL,
+                    new com.android.volley.Response.Listener<String>() {
                         @Override
                         public void onResponse(String response) {
                             try {
@@ -650,9 +650,9 @@ public class DashboardFragment extends n implements NavigationView.a_2, b.c.a.a.
                             swipeRefreshLayout.setRefreshing(false);
                         }
                     },
-                    new b.a.a.t.a_2() {
+                    new com.android.volley.Response.ErrorListener() {
                         @Override
-                        public void onErrorResponse(y error) {
+                        public void onErrorResponse(VolleyError error) {
                             swipeRefreshLayout.setRefreshing(false);
                         }
                     }) {
@@ -780,9 +780,9 @@ public class DashboardFragment extends n implements NavigationView.a_2, b.c.a.a.
                                 }
                             });
                             if (first_profile_pic.isEmpty()) {
-                                C.a(getActivity()).a(R.drawable.profile_usernew).a(R.drawable.profile_usernew).a(imageView);
+                                Picasso.with(getActivity()).load(R.drawable.profile_usernew).placeholder(R.drawable.profile_usernew).into(imageView);
                             } else {
-                                C.a(getActivity()).a(first_profile_pic).a(R.drawable.profile_usernew).a(imageView);
+                                Picasso.with(getActivity()).load(first_profile_pic).placeholder(R.drawable.profile_usernew).into(imageView);
                             }
                         }
 
@@ -793,9 +793,9 @@ public class DashboardFragment extends n implements NavigationView.a_2, b.c.a.a.
                 // unchanged.
                 String first_ProfilePic = login_obj.getString("profilepic");
                 if (first_ProfilePic.isEmpty()) {
-                    C.a(getActivity()).a(R.drawable.profile_usernew).a(R.drawable.profile_usernew).a(imageView);
+                    Picasso.with(getActivity()).load(R.drawable.profile_usernew).placeholder(R.drawable.profile_usernew).into(imageView);
                 } else {
-                    C.a(getActivity()).a(first_ProfilePic).a(R.drawable.profile_usernew).a(imageView);
+                    Picasso.with(getActivity()).load(first_ProfilePic).placeholder(R.drawable.profile_usernew).into(imageView);
                 }
             }
         } catch (JSONException e) {
@@ -1094,8 +1094,8 @@ public class DashboardFragment extends n implements NavigationView.a_2, b.c.a.a.
     private void studentProfileInfo() {
         String Class_code = prefs.getString("classcode", "No name defined");
         int school_id = prefs.getInt("schoolid", 0);
-        t stringRequest = new t(1, STUDENTINFO_URL,
-                new b.a.a.t.b_2<String>() {
+        StringRequest stringRequest = new StringRequest(1, STUDENTINFO_URL,
+                new com.android.volley.Response.Listener<String>() {
                     @Override
                     public void onResponse(String response) {
                         try {
@@ -1111,7 +1111,7 @@ public class DashboardFragment extends n implements NavigationView.a_2, b.c.a.a.
                                 // is expected to send the path without an extension.
                                 profile_link = jsonObject.getString("profilepic") + ".png";
                                 // Overrides any picture already set by showImageOne or setImage.
-                                C.a(getActivity()).a(profile_link).a(R.drawable.profile_usernew).a(imageView);
+                                Picasso.with(getActivity()).load(profile_link).placeholder(R.drawable.profile_usernew).into(imageView);
                             }
                         } catch (JSONException e) {
                             e.printStackTrace();
@@ -1119,9 +1119,9 @@ public class DashboardFragment extends n implements NavigationView.a_2, b.c.a.a.
 
                     }
                 },
-                new b.a.a.t.a_2() {
+                new com.android.volley.Response.ErrorListener() {
                     @Override
-                    public void onErrorResponse(y error) {
+                    public void onErrorResponse(VolleyError error) {
                         swipeRefreshLayout.setRefreshing(false);
                     }
                 }) {
@@ -1150,7 +1150,7 @@ public class DashboardFragment extends n implements NavigationView.a_2, b.c.a.a.
         int schoolid = prefs.getInt("schoolid", 0);
         if (imageedited == 1) {
             try {
-                i_2.a(imageView);
+                Glide.clear(imageView);
                 // Uses the school_id field set from the intent; the schoolid read above is not
                 // passed. Any exception here is ignored.
                 editUser(classcode, school_id, prefs.getInt("user_id", 0), 0);
@@ -1175,7 +1175,7 @@ public class DashboardFragment extends n implements NavigationView.a_2, b.c.a.a.
         int schoolid = prefs.getInt("schoolid", 0);
         if (imageedited == 1) {
             try {
-                i_2.a(imageView);
+                Glide.clear(imageView);
                 editUser(classcode, school_id, prefs.getInt("user_id", 0), 0);
             } catch (Exception e) {
 
@@ -1187,16 +1187,16 @@ public class DashboardFragment extends n implements NavigationView.a_2, b.c.a.a.
      * UP hides the action bar and DOWN shows it. It does nothing when the host has no framework
      * ActionBar.
      */
-    public void onUpOrCancelMotionEvent(b.c.a.a.a.b_2 scrollState) {
+    public void onUpOrCancelMotionEvent(com.github.ksoichiro.android.observablescrollview.ScrollState scrollState) {
         ActionBar ab = getActivity().getActionBar();
         if (ab == null) {
             return;
         }
-        if (scrollState == b.c.a.a.a.b_2.UP) {
+        if (scrollState == com.github.ksoichiro.android.observablescrollview.ScrollState.UP) {
             if (ab.isShowing()) {
                 ab.hide();
             }
-        } else if (scrollState == b.c.a.a.a.b_2.DOWN) {
+        } else if (scrollState == com.github.ksoichiro.android.observablescrollview.ScrollState.DOWN) {
             if (!ab.isShowing()) {
                 ab.show();
             }
@@ -1269,7 +1269,7 @@ public class DashboardFragment extends n implements NavigationView.a_2, b.c.a.a.
                         img_url0 = temp.getString("profilepic");
 
                         if (img_url0 != null && !img_url0.isEmpty()) {
-                            C.a(getActivity()).a(img_url0).a(R.drawable.profile_usernew).a(imageView);
+                            Picasso.with(getActivity()).load(img_url0).placeholder(R.drawable.profile_usernew).into(imageView);
                         }
                     }
 
@@ -1281,9 +1281,9 @@ public class DashboardFragment extends n implements NavigationView.a_2, b.c.a.a.
                 for (int i = 0; i < data.length(); i++) {
                     String first_ProfilePic = login_obj.getString("profilepic");
                     if (first_ProfilePic.isEmpty()) {
-                        C.a(getActivity()).a(R.drawable.profile_usernew).a(R.drawable.profile_usernew).a(imageView);
+                        Picasso.with(getActivity()).load(R.drawable.profile_usernew).placeholder(R.drawable.profile_usernew).into(imageView);
                     } else {
-                        C.a(getActivity()).a(first_ProfilePic).a(R.drawable.profile_usernew).a(imageView);
+                        Picasso.with(getActivity()).load(first_ProfilePic).placeholder(R.drawable.profile_usernew).into(imageView);
                     }
                 }
             }

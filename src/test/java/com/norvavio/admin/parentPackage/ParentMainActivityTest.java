@@ -1,0 +1,271 @@
+package com.norvavio.admin.parentPackage;
+
+import android.app.AlertDialog;
+import android.app.DatePickerDialog;
+import android.content.Intent;
+import android.os.Looper;
+import android.support.design.widget.NavigationView;
+import android.support.design.widget.TabLayout;
+import android.support.v4.app.Fragment;
+import android.view.View;
+import android.widget.LinearLayout;
+import android.widget.TextView;
+
+import com.norvavio.admin.R;
+import com.norvavio.admin.ServerTest;
+import com.norvavio.admin.commonActivities.activities.Courses.Courses;
+import com.norvavio.admin.commonActivities.activities.PayNowActivity;
+import com.norvavio.admin.commonActivities.activities.SettingActivity;
+import com.norvavio.admin.commonActivities.fragments.BuzzFragment;
+import com.norvavio.admin.commonActivities.fragments.profilefragment.NewProfileFragment;
+import com.norvavio.admin.parentPackage.activities.AllHomeWorkAcrivity;
+import com.norvavio.admin.parentPackage.activities.AnalysisFilterActicity;
+import com.norvavio.admin.parentPackage.activities.AttendenceActivity;
+import com.norvavio.admin.parentPackage.activities.FeePayActivity;
+import com.norvavio.admin.parentPackage.activities.Library.LibraryActivity;
+import com.norvavio.admin.parentPackage.activities.NotificationActivity;
+import com.norvavio.admin.parentPackage.activities.ProfileActivity;
+import com.norvavio.admin.parentPackage.fragments.AnalyticsFragments;
+import com.norvavio.admin.parentPackage.fragments.DashboardFragment;
+import com.norvavio.admin.teacherPackage.activities.EventActivity;
+
+import org.json.JSONObject;
+import org.junit.Test;
+import org.junit.runner.RunWith;
+import org.robolectric.Robolectric;
+import org.robolectric.RobolectricTestRunner;
+import org.robolectric.RuntimeEnvironment;
+import org.robolectric.shadows.ShadowAlertDialog;
+import org.robolectric.shadows.ShadowDialog;
+
+import java.text.SimpleDateFormat;
+import java.util.Date;
+import java.util.List;
+import java.util.concurrent.TimeUnit;
+
+import server.ParentHome;
+
+import static org.junit.Assert.assertEquals;
+import static org.junit.Assert.assertFalse;
+import static org.junit.Assert.assertNull;
+import static org.junit.Assert.assertTrue;
+import static org.junit.Assume.assumeTrue;
+import static org.robolectric.Shadows.shadowOf;
+
+@RunWith(RobolectricTestRunner.class)
+public class ParentMainActivityTest extends ServerTest {
+
+    /** The extras and MyPrefsFile values of LoginActivity's isparent branch, from the login's reply. */
+    static Intent login(String classcode) throws Exception {
+        JSONObject r = ParentHome.parentReply(101, classcode).put("success", 1);
+        String details = r.getJSONArray("details").toString();
+        prefs().putInt("user_id", 101).putString("phone", r.getString("phone")).putString("email", r.getString("email"))
+                .putInt("userid", 101).putString("memberid", r.getString("memberid"))
+                .putString("membertypeid", r.getString("membertypeid")).putString("product", r.toString())
+                .putString("usertype", "isparent").putString("user_type", "isparent").putString("classcode", classcode)
+                .putInt("schoolid", r.getInt("schoolid")).putString("class", r.getString("class"))
+                .putString("schoolname", r.getString("schoolname")).putBoolean("isFirstRun", true)
+                .putString("dob", r.getString("dob")).putString("studentName", r.getString("studentname"))
+                .putString("regId", "").putInt("ispaid", r.getInt("ispaid")).putString("jsonStringFlag", details)
+                .putString("updateAvailable", "0").putString("updateDialogShownFlag", "0").commit();
+        return new Intent(RuntimeEnvironment.getApplication(), ParentMainActivity.class)
+                .putExtra("studentname", r.getString("studentname")).putExtra("class", r.getString("class"))
+                .putExtra("dob", r.getString("dob")).putExtra("classcode", classcode)
+                .putExtra("schoolname", r.getString("schoolname")).putExtra("schoolid", r.getInt("schoolid"))
+                .putExtra("user_id", 101).putExtra("product", r.toString()).putExtra("regId", "")
+                .putExtra("ispaid", r.getInt("ispaid")).putExtra("jsonString", details);
+    }
+
+    static ParentMainActivity start(Intent intent) {
+        return Robolectric.buildActivity(ParentMainActivity.class, intent).setup().get();
+    }
+
+    private static String text(android.app.Activity a, int id) {
+        return ((TextView) a.findViewById(id)).getText().toString();
+    }
+
+    private static LinearLayout rows(ParentMainActivity a, int id) {
+        return (LinearLayout) a.findViewById(id);
+    }
+
+    /** The text of the first TextView of a card's row. */
+    private static String first(LinearLayout card, int row) {
+        View v = card.getChildAt(row);
+        while (!(v instanceof TextView)) {
+            v = ((android.view.ViewGroup) v).getChildAt(0);
+        }
+        return ((TextView) v).getText().toString();
+    }
+
+    private static Intent opened(ParentMainActivity a, int menuId) {
+        NavigationView nav = (NavigationView) a.findViewById(R.id.nav_view);
+        a.onNavigationItemSelected(nav.getMenu().findItem(menuId));
+        return shadowOf(a).getNextStartedActivity();
+    }
+
+    @Test
+    public void theDashboardShowsTheChildTheLatestEventsAndHomework() throws Exception {
+        final ParentMainActivity a = start(login("S1001"));
+        waitFor(() -> rows(a, R.id.events_mini_listview).getChildCount() == 2 && rows(a, R.id.homework_mini_listview).getChildCount() == 2);
+        assertEquals("Aarav Kulkarni", text(a, R.id.tv_student_name));
+        assertEquals("5A", text(a, R.id.tv_standard));
+        assertEquals("S1001", text(a, R.id.tv_class_code));
+        assertEquals("2015-06-14", text(a, R.id.text_dob));
+        assertEquals(" Green Valley Public School", text(a, R.id.tv_school_name));
+        assertEquals("Aarav", text(a, R.id.student_name));
+        assertEquals("Annual Sports Day", first(rows(a, R.id.events_mini_listview), 0));
+        assertEquals("Science Exhibition", first(rows(a, R.id.events_mini_listview), 1));
+        assertEquals("Mathematics", first(rows(a, R.id.homework_mini_listview), 0));
+        assertEquals(View.GONE, a.findViewById(R.id.nodatafound).getVisibility());
+    }
+
+    @Test
+    public void theAttendanceCardCountsTheMonthTheTeacherTook() throws Exception {
+        assumeTrue(new SimpleDateFormat("yyyy-MM").format(new Date()).equals("2026-12"));
+        final ParentMainActivity a = start(login("S1001"));
+        waitFor(() -> text(a, R.id.attendeddays).equals("10"));
+        assertEquals("12", text(a, R.id.totaldays));
+        assertEquals("83%", text(a, R.id.attendancepercent));
+        assertEquals("92", text(a, R.id.class_attendanceAvg));
+        a.findViewById(R.id.ll_attendence).performClick();
+        Intent next = shadowOf(a).getNextStartedActivity();
+        assertEquals(AttendenceActivity.class.getName(), next.getComponent().getClassName());
+        final AttendenceActivity detail = Robolectric.buildActivity(AttendenceActivity.class, next).setup().get();
+        waitFor(() -> text(detail, R.id.tv_attendence_present).equals("10"));
+        assertEquals("83%", text(detail, R.id.tv_attendence_percent));
+    }
+
+    @Test
+    public void aMonthWithoutAttendanceShowsZeros() throws Exception {
+        final ParentMainActivity a = start(login("S1001"));
+        waitFor(() -> rows(a, R.id.events_mini_listview).getChildCount() == 2);
+        a.findViewById(R.id.checkattendancecalender).performClick();
+        DatePickerDialog picker = (DatePickerDialog) ShadowDialog.getLatestDialog();
+        shadowOf(picker).getOnDateSetListenerCallback().onDateSet(null, 2026, 5, 1);
+        waitFor(() -> text(a, R.id.attendancepercent).equals("00%"));
+        assertEquals("00", text(a, R.id.attendeddays));
+        assertEquals("Jun 2026", text(a, R.id.attendancecheckdate));
+    }
+
+    @Test
+    public void theCardsOpenTheirScreens() throws Exception {
+        final ParentMainActivity a = start(login("S1001"));
+        waitFor(() -> rows(a, R.id.homework_mini_listview).getChildCount() == 2);
+        a.findViewById(R.id.parent_view_more).performClick();
+        assertEquals(EventActivity.class.getName(), shadowOf(a).getNextStartedActivity().getComponent().getClassName());
+        a.findViewById(R.id.view_more_patent).performClick();
+        Intent homework = shadowOf(a).getNextStartedActivity();
+        assertEquals(AllHomeWorkAcrivity.class.getName(), homework.getComponent().getClassName());
+        assertEquals("5A", homework.getStringExtra("className"));
+        waitFor(() -> {
+            a.findViewById(R.id.img_edit_profile).performClick();
+            Intent i = shadowOf(a).getNextStartedActivity();
+            return i != null && "Aarav Kulkarni".equals(i.getStringExtra("fullname"));
+        });
+        assertEquals("DashboardFragment", ProfileActivity.activityName);
+    }
+
+    @Test
+    public void theFourTabsHoldTheirPagesAndTheAnalyticsFabOpensTheCardChoice() throws Exception {
+        ParentMainActivity a = start(login("S1001"));
+        TabLayout tabs = (TabLayout) a.findViewById(R.id.tabs);
+        assertEquals(4, tabs.getTabCount());
+        Class<?>[] pages = {DashboardFragment.class, AnalyticsFragments.class, BuzzFragment.class, NewProfileFragment.class};
+        for (int i = 0; i < 4; i++) {
+            tabs.getTabAt(i).select();
+            shadowOf(Looper.getMainLooper()).idle();
+            assertEquals(pages[i], ((ParentMainActivity.SectionsPagerAdapter) ParentMainActivity.mViewPager.getAdapter()).getItem(i).getClass());
+        }
+        List<Fragment> shown = a.getSupportFragmentManager().getFragments();
+        assertEquals(4, shown.size());
+        tabs.getTabAt(1).select();
+        shadowOf(Looper.getMainLooper()).idle();
+        a.findViewById(R.id.fab).performClick();
+        assertEquals(AnalysisFilterActicity.class.getName(), shadowOf(a).getNextStartedActivity().getComponent().getClassName());
+        a.findViewById(R.id.rl_notification).performClick();
+        assertEquals(NotificationActivity.class.getName(), shadowOf(a).getNextStartedActivity().getComponent().getClassName());
+    }
+
+    @Test
+    public void theDrawerOpensTheFreeScreensAndTheGatedOnesOnlyThroughThePaywall() throws Exception {
+        ParentMainActivity a = start(login("S1001"));
+        shadowOf(a).getNextStartedActivity();
+        Object[][] entries = {
+                {R.id.nav_sallybus, PayNowActivity.class, "Syllabus"},
+                {R.id.nav_health, PayNowActivity.class, "Health Record"},
+                {R.id.nav_tracker, PayNowActivity.class, "AC Tracker"},
+                {R.id.nav_calender, PayNowActivity.class, "Calendar"},
+                {R.id.nav_library, LibraryActivity.class, null},
+                {R.id.nav_fee, FeePayActivity.class, null},
+                {R.id.nav_courses, Courses.class, null},
+                {R.id.nav_setting, SettingActivity.class, null}};
+        for (Object[] e : entries) {
+            Intent i = opened(a, (Integer) e[0]);
+            assertEquals(((Class<?>) e[1]).getName(), i.getComponent().getClassName());
+            assertEquals(e[2], i.getStringExtra("activtiyName"));
+            assertNull(shadowOf(a).getNextStartedActivity());
+        }
+    }
+
+    @Test
+    public void switchingToTheSecondChildReloadsTheHomeForHer() throws Exception {
+        final ParentMainActivity a = start(login("S1001"));
+        View sibling = a.findViewById(R.id.first_student);
+        assertEquals(View.VISIBLE, sibling.getVisibility());
+        assertEquals(View.GONE, a.findViewById(R.id.second_student).getVisibility());
+        shadowOf(a).getNextStartedActivity();
+        sibling.performClick();
+        waitFor(a::isFinishing);
+        Intent next = shadowOf(a).getNextStartedActivity();
+        assertEquals("S1002", next.getStringExtra("classcode"));
+        final ParentMainActivity b = start(next);
+        waitFor(() -> b.findViewById(R.id.homeworkdatanotfound).getVisibility() == View.VISIBLE);
+        assertEquals("Isha Kulkarni", text(b, R.id.tv_student_name));
+        assertEquals("3B", text(b, R.id.tv_standard));
+        assertEquals("Isha", text(b, R.id.student_name));
+        assertEquals(0, rows(b, R.id.homework_mini_listview).getChildCount());
+        // After the switch the module list of the login is gone, so the gated entries open nothing.
+        assertNull(opened(b, R.id.nav_sallybus));
+    }
+
+    @Test
+    public void offlineTheDashboardShowsTheCachedEventsAndHomework() throws Exception {
+        final ParentMainActivity a = start(login("S1001"));
+        waitFor(() -> rows(a, R.id.events_mini_listview).getChildCount() == 2 && rows(a, R.id.homework_mini_listview).getChildCount() == 2);
+        shadowOf(Looper.getMainLooper()).idleFor(2, TimeUnit.SECONDS);
+        offline();
+        ParentMainActivity b = start(login("S1001"));
+        shadowOf(Looper.getMainLooper()).idleFor(2, TimeUnit.SECONDS);
+        assertEquals(View.VISIBLE, b.findViewById(R.id.ll_dashboard).getVisibility());
+        assertEquals("Annual Sports Day", first(rows(b, R.id.events_mini_listview), 0));
+        assertEquals("Mathematics", first(rows(b, R.id.homework_mini_listview), 0));
+        assertEquals("Aarav Kulkarni", text(b, R.id.tv_student_name));
+    }
+
+    @Test
+    public void aFlaggedVersionPromptsForTheUpdate() throws Exception {
+        Intent intent = login("S1001");
+        prefs().putString("updateAvailable", "1").putString("loginResponseUpdatePriority", "High").commit();
+        ParentMainActivity a = start(intent);
+        AlertDialog dialog = ShadowAlertDialog.getLatestAlertDialog();
+        assertTrue(dialog.isShowing());
+        assertEquals("App update available. Do you want to update?", shadowOf(dialog).getMessage().toString());
+        assertFalse(shadowOf(dialog).isCancelable());
+        dialog.getButton(AlertDialog.BUTTON_POSITIVE).performClick();
+        shadowOf(Looper.getMainLooper()).idle();
+        Intent store = shadowOf(a).getNextStartedActivity();
+        assertEquals("https://play.google.com/store/apps/details?id=com.norvavio.admin", store.getDataString());
+    }
+
+    @Test
+    public void aLowPriorityPromptIsShownOnceAndNoFlagShowsNone() throws Exception {
+        Intent intent = login("S1001");
+        prefs().putString("updateAvailable", "1").putString("loginResponseUpdatePriority", "Low").commit();
+        start(intent);
+        AlertDialog dialog = ShadowAlertDialog.getLatestAlertDialog();
+        assertTrue(shadowOf(dialog).isCancelable());
+        ShadowAlertDialog.reset();
+        start(intent);
+        assertNull(ShadowAlertDialog.getLatestAlertDialog());
+    }
+}

@@ -7,6 +7,8 @@ import android.os.Looper;
 import android.support.design.widget.NavigationView;
 import android.support.design.widget.TabLayout;
 import android.support.v4.app.Fragment;
+import android.support.v4.widget.DrawerLayout;
+import android.view.Gravity;
 import android.view.View;
 import android.widget.LinearLayout;
 import android.widget.TextView;
@@ -37,6 +39,7 @@ import org.robolectric.RobolectricTestRunner;
 import org.robolectric.RuntimeEnvironment;
 import org.robolectric.shadows.ShadowAlertDialog;
 import org.robolectric.shadows.ShadowDialog;
+import org.robolectric.shadows.ShadowToast;
 
 import java.text.SimpleDateFormat;
 import java.util.Date;
@@ -240,6 +243,31 @@ public class ParentMainActivityTest extends ServerTest {
         assertEquals("Annual Sports Day", first(rows(b, R.id.events_mini_listview), 0));
         assertEquals("Mathematics", first(rows(b, R.id.homework_mini_listview), 0));
         assertEquals("Aarav Kulkarni", text(b, R.id.tv_student_name));
+        // Offline the header's other children are not loaded.
+        assertEquals(View.GONE, b.findViewById(R.id.first_student).getVisibility());
+    }
+
+    @Test
+    public void theAttendanceScreenPassesOnTheServersMessageForAMonthWithoutRecords() throws Exception {
+        login("S1001");
+        prefs().putString("classcode", "S1005").commit();
+        Robolectric.buildActivity(AttendenceActivity.class).setup();
+        waitFor(() -> "No attendance for this month".equals(ShadowToast.getTextOfLatestToast()));
+    }
+
+    @Test
+    public void backClosesTheDrawerThenNeedsASecondPressToLeave() throws Exception {
+        ParentMainActivity a = start(login("S1001"));
+        DrawerLayout drawer = (DrawerLayout) a.findViewById(R.id.drawer_layout);
+        drawer.openDrawer(Gravity.START);
+        shadowOf(Looper.getMainLooper()).idleFor(1, TimeUnit.SECONDS);
+        a.onBackPressed();
+        shadowOf(Looper.getMainLooper()).idleFor(3, TimeUnit.SECONDS);
+        assertFalse(drawer.isDrawerOpen(Gravity.START));
+        a.onBackPressed();
+        assertFalse(a.isFinishing());
+        a.onBackPressed();
+        assertTrue(a.isFinishing());
     }
 
     @Test

@@ -7,7 +7,7 @@ import android.view.View;
 import android.view.ViewGroup;
 import android.widget.BaseAdapter;
 import android.widget.ImageView;
-import android.widget.RelativeLayout;
+import android.widget.LinearLayout;
 import android.widget.TextView;
 
 import com.norvavio.admin.R;
@@ -62,7 +62,7 @@ public class ParentCustomHomeWorkAdapter extends BaseAdapter implements Font {
         TextView tvhomework=(TextView)view.findViewById(R.id.tv_homework);
         TextView issueddate=(TextView)view.findViewById(R.id.tv_issueddate);
         ImageView img_atchment= (ImageView) view.findViewById(R.id.img_attachment);
-        RelativeLayout ll_homework= (RelativeLayout) view.findViewById(R.id.ll_homework);
+        LinearLayout ll_homework= (LinearLayout) view.findViewById(R.id.ll_homework);
         JSONObject object= null;
         try {
             object = new JSONObject(homework.get(i));

@@ -12,17 +12,8 @@ import java.util.Map;
 class Admin {
 
     static void register(Map<String, StubServer.Route> routes) {
-        // The school's events, in short.
-        routes.put("alleventlist.php", req -> {
-            JSONArray data = new JSONArray();
-            for (JSONObject e : StubServer.db.where("events", "schoolid", req.p("schoolid"))) {
-                data.put(new JSONObject().put("eventid", e.getString("eventid")).put("eventname", e.getString("eventname"))
-                        .put("eventdate", e.getString("eventdate")).put("eventdesc", e.getString("eventdesc")));
-            }
-            return list("data", data, "No events");
-        });
-
         // The school's students counted by gender.
+        // (alleventlist.php, which the admin's dashboard also calls, is served by ParentHome.)
         routes.put("admin_totalgirlsboysanalytics.php", req -> {
             int boys = 0;
             int girls = 0;

@@ -78,6 +78,7 @@ public class StubServer {
         Tracker.register(routes);
         Shared.register(routes);
         Admin.register(routes);
+        ParentHome.register(routes);
     }
 
     public static void route(String name, Route route) {

@@ -17,12 +17,12 @@ import android.os.Bundle;
 import android.os.Handler;
 import android.support.design.widget.NavigationView;
 import android.support.design.widget.TabLayout;
-import android.support.v4.app.F;
-import android.support.v4.app.n;
-import android.support.v4.app.u;
+import android.support.v4.app.FragmentPagerAdapter;
+import android.support.v4.app.Fragment;
+import android.support.v4.app.FragmentManager;
 import android.support.v4.view.ViewPager;
 import android.support.v4.widget.DrawerLayout;
-import android.support.v7.app.c_2;
+import android.support.v7.app.ActionBarDrawerToggle;
 import android.support.v7.widget.Toolbar;
 import android.util.Log;
 import android.view.Gravity;
@@ -33,10 +33,10 @@ import android.widget.LinearLayout;
 import android.widget.TextView;
 import android.widget.Toast;
 
-import b.a.a.a.t;
-import b.a.a.y;
-import b.g.a.C;
-import b.g.a.J;
+import com.android.volley.toolbox.StringRequest;
+import com.android.volley.VolleyError;
+import com.squareup.picasso.Picasso;
+import com.squareup.picasso.RequestCreator;
 
 import com.norvavio.admin.Other.PreferenceUtils;
 import com.norvavio.admin.Other.TeacherImageLoaderProfile;
@@ -70,13 +70,13 @@ import org.json.JSONArray;
 import org.json.JSONException;
 import org.json.JSONObject;
 
-import pub.devrel.easypermissions.d_2;
+import pub.devrel.easypermissions.EasyPermissions;
 
 /**
  * Home screen for the teacher role: bottom tabs over a four-page pager, a navigation drawer, a
  * polled notification badge and an update prompt driven by stored preferences.
  */
-public class TeacherMainActivity extends LocalizationActivity implements NavigationView.a_2, b.c.a.a.a.a_2, Font, d_2.a_2{
+public class TeacherMainActivity extends LocalizationActivity implements NavigationView.OnNavigationItemSelectedListener, com.github.ksoichiro.android.observablescrollview.ObservableScrollViewCallbacks, Font, EasyPermissions.PermissionCallbacks{
 
 	public static final String MY_PREFS_NAME = "MyPrefsFile";
 	private static final String TAG = "TeacherMainActivity";
@@ -87,7 +87,7 @@ public class TeacherMainActivity extends LocalizationActivity implements Navigat
 
 	DrawerLayout drawer;
 	Toolbar toolbar;
-	c_2 toggle;
+	ActionBarDrawerToggle toggle;
 	NavigationView navigationView;
 	ImageView notification;
 	TextView nav_user;
@@ -138,8 +138,8 @@ public class TeacherMainActivity extends LocalizationActivity implements Navigat
 	private void getName() {
 		final int user = prefs.getInt(KEY_USERID, 0);
 		// Sends the stored user id, which is 0 when none was saved.
-		t stringRequest = new t(1, GETNAME_URL,
-				new b.a.a.t.b_2<String>() {
+		StringRequest stringRequest = new StringRequest(1, GETNAME_URL,
+				new com.android.volley.Response.Listener<String>() {
 					@Override
 					public void onResponse(String response) {
 						try {
@@ -164,9 +164,9 @@ public class TeacherMainActivity extends LocalizationActivity implements Navigat
 										if (extension.equals("jpg") || extension.equals("jpeg") || extension.equals("JPG") || extension.equals("JPEG") || extension.equals("png") || extension.equals("PNG")) {
 
 											String profilepic = object.getString("profilepic");
-											J requestCreator = C.a(TeacherMainActivity.this).a(profilepic);
-											requestCreator.a(R.drawable.profile_usernew);
-											requestCreator.a(img_profile);
+											RequestCreator requestCreator = Picasso.with(TeacherMainActivity.this).load(profilepic);
+											requestCreator.placeholder(R.drawable.profile_usernew);
+											requestCreator.into(img_profile);
 										}
 									} catch (JSONException e) {
 										e.printStackTrace();
@@ -177,10 +177,10 @@ public class TeacherMainActivity extends LocalizationActivity implements Navigat
 							e.printStackTrace();
 						}
 					}
-				}, new b.a.a.t.a_2() {
+				}, new com.android.volley.Response.ErrorListener() {
 			// Failures are dropped and the current drawer header stays as it is.
 			@Override
-			public void onErrorResponse(y error) {
+			public void onErrorResponse(VolleyError error) {
 
 			}
 		}) {
@@ -200,8 +200,8 @@ public class TeacherMainActivity extends LocalizationActivity implements Navigat
 		final int schoolid = prefs.getInt(KEY_SCHOOLID, 0);
 		final int user = prefs.getInt(KEY_USERID, 0);
 		// Polled every five seconds from onCreate while the activity was online at creation.
-		t stringRequest = new t(1, REGISTER_URL,
-				new b.a.a.t.b_2<String>() {
+		StringRequest stringRequest = new StringRequest(1, REGISTER_URL,
+				new com.android.volley.Response.Listener<String>() {
 					@Override
 					public void onResponse(String response) {
 						try {
@@ -226,10 +226,10 @@ public class TeacherMainActivity extends LocalizationActivity implements Navigat
 						}
 
 					}
-				}, new b.a.a.t.a_2() {
+				}, new com.android.volley.Response.ErrorListener() {
 			// Failures are dropped, so the badge keeps its last state until the next poll.
 			@Override
-			public void onErrorResponse(y error) {
+			public void onErrorResponse(VolleyError error) {
 
 			}
 		}) {
@@ -290,9 +290,9 @@ public class TeacherMainActivity extends LocalizationActivity implements Navigat
 		String[] perms = {	Manifest.permission.READ_CALENDAR,Manifest.permission.CAMERA,Manifest.permission.READ_EXTERNAL_STORAGE,Manifest.permission.RECEIVE_SMS,Manifest.permission.ACCESS_FINE_LOCATION,Manifest.permission.WRITE_EXTERNAL_STORAGE,Manifest.permission.INTERNET,Manifest.permission.VIBRATE,
 				Manifest.permission.ACCOUNT_MANAGER,Manifest.permission.ACCESS_NETWORK_STATE,Manifest.permission.CALL_PHONE,Manifest.permission.READ_CONTACTS,Manifest.permission.SEND_SMS,Manifest.permission.WRITE_CONTACTS,Manifest.permission.CALL_PHONE,Manifest.permission.GET_ACCOUNTS};
 
-		if (!d_2.a(this, perms)) {
+		if (!EasyPermissions.hasPermissions(this, perms)) {
 			// Ask for the missing permissions
-			d_2.a(this,
+			EasyPermissions.requestPermissions(this,
 					getString(R.string.rationale_location_contacts),
 					RC_LOCATION_CONTACTS_PERM,
 					perms);
@@ -303,8 +303,8 @@ public class TeacherMainActivity extends LocalizationActivity implements Navigat
 	@Override
 	public void onBackPressed() {
 		DrawerLayout drawer = (DrawerLayout) findViewById(R.id.drawer_layout);
-		if (drawer.f(Gravity.START)) {
-			drawer.a(Gravity.START);
+		if (drawer.isDrawerOpen(Gravity.START)) {
+			drawer.closeDrawer(Gravity.START);
 		} else if (doubleBackToExitPressedOnce) {
 			super.onBackPressed();
 			return;
@@ -325,7 +325,7 @@ public class TeacherMainActivity extends LocalizationActivity implements Navigat
 	public void onConfigurationChanged(Configuration newConfig) {
 		super.onConfigurationChanged(newConfig);
 		// Keeps the drawer toggle in step with the new configuration.
-		toggle.a(newConfig);
+		toggle.onConfigurationChanged(newConfig);
 	}
 
 	@Override
@@ -414,10 +414,10 @@ public class TeacherMainActivity extends LocalizationActivity implements Navigat
 		// imageResId has exactly four icons to match getCount(). More tabs than icons would throw
 		// ArrayIndexOutOfBoundsException here.
 		for (int i = 0; i < mTabLayout.getTabCount(); i++) {
-			mTabLayout.b(i).b(imageResId[i]);
+			mTabLayout.getTabAt(i).setIcon(imageResId[i]);
 		}
 
-		mViewPager.a(new ViewPager.f() {
+		mViewPager.addOnPageChangeListener(new ViewPager.OnPageChangeListener() {
 			@Override
 			public void onPageScrolled(int i, float v, int i1) {
 			}
@@ -443,10 +443,10 @@ public class TeacherMainActivity extends LocalizationActivity implements Navigat
 		});
 
 		drawer = (DrawerLayout) findViewById(R.id.drawer_layout);
-		toggle = new c_2(
+		toggle = new ActionBarDrawerToggle(
 				this, drawer, toolbar, R.string.navigation_drawer_open, R.string.navigation_drawer_close);
 		drawer.setDrawerListener(toggle);
-		toggle.b();
+		toggle.syncState();
 
 		if (!Internet.isConnectingToInternet(getApplicationContext())) {
 			Internet.showToastMessage(drawer);
@@ -460,11 +460,11 @@ public class TeacherMainActivity extends LocalizationActivity implements Navigat
 
 		TextView action_cancel = (TextView) findViewById(R.id.action_text);
 		action_cancel.setTypeface(type4);
-		getSupportActionBar().f(false);
+		getSupportActionBar().setDisplayShowTitleEnabled(false);
 		navigationView = (NavigationView) findViewById(R.id.nav_view);
 		// The drawer header is the first header view, and the name, school and picture views are
 		// looked up inside it.
-		hView = navigationView.a(0);
+		hView = navigationView.getHeaderView(0);
 
 		nav_user = (TextView) hView.findViewById(R.id.teacher_name_nav);
 
@@ -526,7 +526,7 @@ public class TeacherMainActivity extends LocalizationActivity implements Navigat
 		}
 		DrawerLayout drawer = (DrawerLayout) findViewById(R.id.drawer_layout);
 		// The drawer is always closed and true returned, including for ids that match no branch.
-		drawer.a(Gravity.START);
+		drawer.closeDrawer(Gravity.START);
 		return true;
 	}
 
@@ -545,7 +545,7 @@ public class TeacherMainActivity extends LocalizationActivity implements Navigat
 		super.onRequestPermissionsResult(requestCode, permissions, grantResults);
 
 		// Forward results to EasyPermissions
-		d_2.a(requestCode, permissions, grantResults, this);
+		EasyPermissions.onRequestPermissionsResult(requestCode, permissions, grantResults, this);
 	}
 
 	@Override
@@ -571,26 +571,26 @@ public class TeacherMainActivity extends LocalizationActivity implements Navigat
 	 * Hides the action bar when the scroll state is UP and shows it when DOWN. Without an action
 	 * bar, nothing happens.
 	 */
-	public void onUpOrCancelMotionEvent(b.c.a.a.a.b_2 scrollState) {
+	public void onUpOrCancelMotionEvent(com.github.ksoichiro.android.observablescrollview.ScrollState scrollState) {
 		ActionBar ab = getActionBar();
 		if (ab == null) {
 			return;
 		}
 
-		if (scrollState == b.c.a.a.a.b_2.UP) {
+		if (scrollState == com.github.ksoichiro.android.observablescrollview.ScrollState.UP) {
 			if (ab.isShowing()) {
 				ab.hide();
 			}
-		} else if (scrollState == b.c.a.a.a.b_2.DOWN) {
+		} else if (scrollState == com.github.ksoichiro.android.observablescrollview.ScrollState.DOWN) {
 			if (!ab.isShowing()) {
 				ab.show();
 			}
 		}
 	}
 
-	public class SectionsPagerAdapter extends F {
+	public class SectionsPagerAdapter extends FragmentPagerAdapter {
 
-		public SectionsPagerAdapter(u fm) {
+		public SectionsPagerAdapter(FragmentManager fm) {
 			super(fm);
 		}
 
@@ -599,9 +599,9 @@ public class TeacherMainActivity extends LocalizationActivity implements Navigat
 		 * null, and getCount() keeps positions inside that range.
 		 */
 		@Override
-		public n getItem(int position) {
+		public Fragment getItem(int position) {
 
-			n fragment = null;
+			Fragment fragment = null;
 
 			if (position == 0) {
 				fragment = new DashboardFragment();

@@ -5,7 +5,7 @@ import android.content.Context;
 import android.content.SharedPreferences;
 import android.graphics.Typeface;
 import android.os.Bundle;
-import android.support.v4.view.l;
+import android.support.v4.view.MenuItemCompat;
 import android.support.v7.widget.SearchView;
 import android.view.Menu;
 import android.view.MenuItem;
@@ -14,8 +14,8 @@ import android.view.ViewStub;
 import android.widget.LinearLayout;
 import android.widget.ListView;
 
-import b.a.a.a.t;
-import b.a.a.y;
+import com.android.volley.toolbox.StringRequest;
+import com.android.volley.VolleyError;
 
 import com.norvavio.admin.R;
 import com.norvavio.admin.adminPackage.adapter.AdminHomeworkAdapter;
@@ -59,7 +59,7 @@ public class AllAdminHomeWorkActivity extends LocalizationActivity implements Fo
 
         pDialog.show();
         // request method 1 is POST
-        t stringRequest = new t(1, PREVIOUSHOMEWORK_URL, new b.a.a.t.b_2<String>() {
+        StringRequest stringRequest = new StringRequest(1, PREVIOUSHOMEWORK_URL, new com.android.volley.Response.Listener<String>() {
             public void onResponse(String response) {
                 pDialog.dismiss();
 
@@ -101,8 +101,8 @@ public class AllAdminHomeWorkActivity extends LocalizationActivity implements Fo
                 }
 
             }
-        }, new b.a.a.t.a_2() {
-            public void onErrorResponse(y error) {
+        }, new com.android.volley.Response.ErrorListener() {
+            public void onErrorResponse(VolleyError error) {
                 pDialog.hide();
             }
         }) {
@@ -119,8 +119,8 @@ public class AllAdminHomeWorkActivity extends LocalizationActivity implements Fo
     public void onCreate(Bundle savedInstanceState) {
         super.onCreate(savedInstanceState);
         setContentView(R.layout.activity_admin_homework_viewstub);
-        getSupportActionBar().d(R.string.homework);
-        getSupportActionBar().d(true);
+        getSupportActionBar().setTitle(R.string.homework);
+        getSupportActionBar().setDisplayHomeAsUpEnabled(true);
         this.prefs = getSharedPreferences("MyPrefsFile", Context.MODE_PRIVATE);
         ViewStub stub = (ViewStub) findViewById(R.id.layout_stub);
         this.face = Typeface.createFromAsset(getAssets(), "fonts/HelveticaNeue-Medium.otf");
@@ -145,14 +145,14 @@ public class AllAdminHomeWorkActivity extends LocalizationActivity implements Fo
     public boolean onCreateOptionsMenu(Menu menu) {
         getMenuInflater().inflate(R.menu.menu_search, menu);
         MenuItem item = menu.findItem(R.id.action_search);
-        SearchView searchView = (SearchView) l.a(item);
+        SearchView searchView = (SearchView) MenuItemCompat.getActionView(item);
         searchView.setQueryHint(getResources().getString(R.string.search_by_techer_or_class));
         searchView.setOnQueryTextFocusChangeListener(new View.OnFocusChangeListener() {
             public void onFocusChange(View v, boolean hasFocus) {
             }
 
         });
-        searchView.setOnQueryTextListener(new SearchView.c_2() {
+        searchView.setOnQueryTextListener(new SearchView.OnQueryTextListener() {
             public boolean onQueryTextChange(String newText) {
                 // Until the first response builds the adapter, typing shows the not-found panel
                 // instead of filtering.
@@ -170,7 +170,7 @@ public class AllAdminHomeWorkActivity extends LocalizationActivity implements Fo
                 return false;
             }
         });
-        l.a(item, new l.a_2() {
+        MenuItemCompat.setOnActionExpandListener(item, new MenuItemCompat.OnActionExpandListener() {
             // Offline, collapsing keeps the last filtered rows.
             public boolean onMenuItemActionCollapse(MenuItem item) {
                 if (Internet.isConnectingToInternet(AllAdminHomeWorkActivity.this.getApplicationContext())) {

@@ -234,7 +234,7 @@ public class AllTeacherHomeWorkActivity extends LocalizationActivity implements 
     @Override
     public void onFabAnimationEnd() {
         int schoolid = prefs.getInt(KEY_SCHOOLID,0);
-        Intent intent = new Intent(this, SendHomeWorkActivity.class);
+        Intent intent = new Intent(this, AfterFabAnimationActivity.class);
         // The school id travels under the extra name "key" and is 0 if none was stored.
         intent.putExtra("key",schoolid);
         startActivityForResult(intent,REQUEST_CODE);

@@ -37,8 +37,8 @@ public class TeacherNoticeActivity extends LocalizationActivity {
         // onCreate and never cleared here.
         fa = this;
 
-        getSupportActionBar().d(R.string.notice);
-        getSupportActionBar().d(true);
+        getSupportActionBar().setTitle(R.string.notice);
+        getSupportActionBar().setDisplayHomeAsUpEnabled(true);
 
         init();
 

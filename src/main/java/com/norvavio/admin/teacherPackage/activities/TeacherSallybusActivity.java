@@ -16,9 +16,9 @@ import android.widget.LinearLayout;
 import android.widget.TextView;
 import android.widget.Toast;
 
-import b.a.a.a.t;
-import b.a.a.a.u;
-import b.a.a.y;
+import com.android.volley.toolbox.StringRequest;
+import com.android.volley.toolbox.Volley;
+import com.android.volley.VolleyError;
 
 import com.norvavio.admin.R;
 import com.norvavio.admin.commonActivities.Interface.Font;
@@ -71,8 +71,8 @@ public class TeacherSallybusActivity extends LocalizationActivity implements Fon
         super.onCreate(savedInstanceState);
         setContentView(R.layout.teacher_sallybus_activity_viewstub);
 
-        getSupportActionBar().d(R.string.syllabus);
-        getSupportActionBar().d(true);
+        getSupportActionBar().setTitle(R.string.syllabus);
+        getSupportActionBar().setDisplayHomeAsUpEnabled(true);
         fa=this;
 
         prefs = getSharedPreferences("MyPrefsFile",
@@ -142,9 +142,9 @@ public class TeacherSallybusActivity extends LocalizationActivity implements Fon
         final String teacheruid = prefs.getString("teacheruid", "de");
 
         // method 1 = POST
-        t stringRequest = new t(1,
+        StringRequest stringRequest = new StringRequest(1,
                 REGISTER_URL,
-                new b.a.a.t.b_2<String>() {
+                new com.android.volley.Response.Listener<String>() {
                     @Override
                     public void onResponse(String response) {
 
@@ -180,9 +180,9 @@ public class TeacherSallybusActivity extends LocalizationActivity implements Fon
                         }
                     }
                 },
-                new b.a.a.t.a_2() {
+                new com.android.volley.Response.ErrorListener() {
                     @Override
-                    public void onErrorResponse(y error) {
+                    public void onErrorResponse(VolleyError error) {
                     }
                 }) {
             @Override
@@ -194,7 +194,7 @@ public class TeacherSallybusActivity extends LocalizationActivity implements Fon
                 return params;
             }
         };
-        u.newRequestQueue(getApplicationContext()).add(stringRequest);
+        Volley.newRequestQueue(getApplicationContext()).add(stringRequest);
 
     }
 
@@ -247,9 +247,9 @@ public class TeacherSallybusActivity extends LocalizationActivity implements Fon
                                   final ArrayList<String> selectedItems, final Context context) {
 
         // method 1 = POST
-        t stringRequest = new t(1,
+        StringRequest stringRequest = new StringRequest(1,
                 REGISTER_URL_SALLYBUS,
-                new b.a.a.t.b_2<String>() {
+                new com.android.volley.Response.Listener<String>() {
                     @Override
                     public void onResponse(String response) {
 
@@ -277,9 +277,9 @@ public class TeacherSallybusActivity extends LocalizationActivity implements Fon
                         }
                     }
                 },
-                new b.a.a.t.a_2() {
+                new com.android.volley.Response.ErrorListener() {
                     @Override
-                    public void onErrorResponse(y error) {
+                    public void onErrorResponse(VolleyError error) {
                     }
                 }) {
             @Override
@@ -296,7 +296,7 @@ public class TeacherSallybusActivity extends LocalizationActivity implements Fon
                 return params;
             }
         };
-        u.newRequestQueue(context).add(stringRequest);
+        Volley.newRequestQueue(context).add(stringRequest);
     }
 
 }

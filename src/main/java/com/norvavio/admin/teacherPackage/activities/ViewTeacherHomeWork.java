@@ -52,8 +52,8 @@ public class ViewTeacherHomeWork extends LocalizationActivity {
         setContentView(R.layout.activity_view_teacher_homework);
         fa = this;
         prefs = getSharedPreferences("MyPrefsFile", MODE_PRIVATE);
-        getSupportActionBar().d(R.string.homework);
-        getSupportActionBar().d(true);
+        getSupportActionBar().setTitle(R.string.homework);
+        getSupportActionBar().setDisplayHomeAsUpEnabled(true);
         LinearLayout linLayt = (LinearLayout) findViewById(R.id.ll_itemadd);
         TextView subject_name = (TextView) findViewById(R.id.tv_subject_name);
         TextView duedate = (TextView) findViewById(R.id.tv_issuedDate);
@@ -123,7 +123,7 @@ public class ViewTeacherHomeWork extends LocalizationActivity {
         } catch (JSONException e) {
             e.printStackTrace();
         }
-        client = new GoogleApiClient.Builder(this).a(AppIndex.a).a();
+        client = new GoogleApiClient.Builder(this).addApi(AppIndex.API).build();
     }
 
     /**
@@ -170,7 +170,7 @@ public class ViewTeacherHomeWork extends LocalizationActivity {
         // Must build the same Downloads/ac/name path that DownloadFile writes to.
         File filePath = new File(Environment.getExternalStoragePublicDirectory(Environment.DIRECTORY_DOWNLOADS) + "/ac/" + name);
 
-        Uri uri = FileProvider.a(this, "com.norvavio.admin.provider",filePath);
+        Uri uri = FileProvider.getUriForFile(this, "com.norvavio.admin.provider",filePath);
 
         Intent viewFile = new Intent(Intent.ACTION_VIEW);
 
@@ -233,13 +233,13 @@ public class ViewTeacherHomeWork extends LocalizationActivity {
 
     public Action getIndexApiAction() {
         Thing object = new Thing.Builder()
-                .a("ViewTeacherHomeWork Page")
-                .a(Uri.parse("http://[ENTER-YOUR-URL-HERE]"))
-                .a();
+                .setName("ViewTeacherHomeWork Page")
+                .setUrl(Uri.parse("http://[ENTER-YOUR-URL-HERE]"))
+                .build();
         return new Action.Builder("http://schema.org/ViewAction")
-                .a(object)
-                .b("http://schema.org/CompletedActionStatus")
-                .a();
+                .setObject(object)
+                .setActionStatus("http://schema.org/CompletedActionStatus")
+                .build();
     }
 
     @Override
@@ -247,15 +247,15 @@ public class ViewTeacherHomeWork extends LocalizationActivity {
         super.onStart();
 
         // client is built at the end of onCreate, so it always exists before onStart runs.
-        client.c();
-        AppIndex.c.b(client, getIndexApiAction());
+        client.connect();
+        AppIndex.AppIndexApi.start(client, getIndexApiAction());
     }
 
     @Override
     public void onStop() {
         super.onStop();
 
-        AppIndex.c.a(client, getIndexApiAction());
-        client.d();
+        AppIndex.AppIndexApi.end(client, getIndexApiAction());
+        client.disconnect();
     }
 }

@@ -11,10 +11,10 @@ import android.widget.ImageView;
 import android.widget.LinearLayout;
 import android.widget.TextView;
 
-import b.a.a.a.t;
-import b.a.a.y;
-import b.g.a.C;
-import b.g.a.J;
+import com.android.volley.toolbox.StringRequest;
+import com.android.volley.VolleyError;
+import com.squareup.picasso.Picasso;
+import com.squareup.picasso.RequestCreator;
 
 import com.norvavio.admin.R;
 import com.norvavio.admin.adminPackage.activities.AllAdminHomeWorkActivity;
@@ -55,8 +55,8 @@ public class NotificationTeacherCustomLibraryAdapter extends BaseAdapter {
      * "success" value is parsed but not acted on.
      */
     private void  isReadUnread(final String notifyid){
-        t stringRequest = new t(1, UDATEREADUNREADFLAG_URL,
-                new b.a.a.t.b_2<String>() {
+        StringRequest stringRequest = new StringRequest(1, UDATEREADUNREADFLAG_URL,
+                new com.android.volley.Response.Listener<String>() {
                     @Override
                     public void onResponse(String response) {
                         try {
@@ -65,9 +65,9 @@ public class NotificationTeacherCustomLibraryAdapter extends BaseAdapter {
                         } catch (JSONException e) {
                             e.printStackTrace();
                         }}},
-                new b.a.a.t.a_2() {
+                new com.android.volley.Response.ErrorListener() {
                     @Override
-                    public void onErrorResponse(y volleyError) {}}) {
+                    public void onErrorResponse(VolleyError volleyError) {}}) {
             @Override
             protected Map<String, String> getParams() {
                 Map<String, String> params = new HashMap<String, String>();
@@ -113,9 +113,9 @@ public class NotificationTeacherCustomLibraryAdapter extends BaseAdapter {
             notificationObj = new JSONObject(books.get(position));
 
                 if (notificationObj.has("profilepic")) {
-                    J imageRequest = C.a(context).a(notificationObj.getString("profilepic"));
-                    imageRequest.a(R.drawable.profile_usernew);
-                    imageRequest.a(imageViewthumb);
+                    RequestCreator imageRequest = Picasso.with(context).load(notificationObj.getString("profilepic"));
+                    imageRequest.placeholder(R.drawable.profile_usernew);
+                    imageRequest.into(imageViewthumb);
                 }
                // A missing key throws here and skips the rest of the binding, including the
                // background colour.

@@ -10,7 +10,7 @@ import android.net.ParseException;
 import android.os.Bundle;
 import android.os.Handler;
 import android.support.design.widget.NavigationView;
-import android.support.v4.app.n;
+import android.support.v4.app.Fragment;
 import android.support.v4.widget.SwipeRefreshLayout;
 import android.util.Log;
 import android.view.LayoutInflater;
@@ -25,10 +25,10 @@ import android.widget.ProgressBar;
 import android.widget.TableRow;
 import android.widget.TextView;
 
-import b.a.a.a.t;
-import b.a.a.y;
-import b.g.a.C;
-import b.g.a.J;
+import com.android.volley.toolbox.StringRequest;
+import com.android.volley.VolleyError;
+import com.squareup.picasso.Picasso;
+import com.squareup.picasso.RequestCreator;
 
 import com.norvavio.admin.Other.ImageLoaderTeacherDashboard;
 import com.norvavio.admin.Other.Utility;
@@ -58,7 +58,7 @@ import org.json.JSONObject;
  * loaders cache each raw response in DatabaseHandler, and the events and homework loaders fall
  * back to that cache when offline.
  */
-public class DashboardFragment extends n implements NavigationView.a_2, b.c.a.a.a.a_2, Font, SwipeRefreshLayout.b_2 {
+public class DashboardFragment extends Fragment implements NavigationView.OnNavigationItemSelectedListener, com.github.ksoichiro.android.observablescrollview.ObservableScrollViewCallbacks, Font, SwipeRefreshLayout.OnRefreshListener {
 
     public static final String KEY_DATE = "date";
     public static final String KEY_SCHOOLID = "schoolid";
@@ -315,16 +315,16 @@ public class DashboardFragment extends n implements NavigationView.a_2, b.c.a.a.
      * Scrolling up hides the framework action bar and scrolling down shows it. Nothing happens
      * when the activity has no such bar.
      */
-    public void onUpOrCancelMotionEvent(b.c.a.a.a.b_2 scrollDirection) {
+    public void onUpOrCancelMotionEvent(com.github.ksoichiro.android.observablescrollview.ScrollState scrollDirection) {
         ActionBar actionBar = getActivity().getActionBar();
         if (actionBar == null) {
             return;
         }
-        if (scrollDirection == b.c.a.a.a.b_2.UP) {
+        if (scrollDirection == com.github.ksoichiro.android.observablescrollview.ScrollState.UP) {
             if (actionBar.isShowing()) {
                 actionBar.hide();
             }
-        } else if (scrollDirection == b.c.a.a.a.b_2.DOWN) {
+        } else if (scrollDirection == com.github.ksoichiro.android.observablescrollview.ScrollState.DOWN) {
             if (!actionBar.isShowing()) {
                 actionBar.show();
             }
@@ -354,8 +354,8 @@ public class DashboardFragment extends n implements NavigationView.a_2, b.c.a.a.
 
         if(Internet.isConnectingToInternet(getContext())) {
             // Request a string response from the provided URL (method 1 = POST).
-            t stringRequest = new t(1, REGISTER_URL,
-                    new b.a.a.t.b_2<String>() {
+            StringRequest stringRequest = new StringRequest(1, REGISTER_URL,
+                    new com.android.volley.Response.Listener<String>() {
                         @Override
                         public void onResponse(String response) {
                             try {
@@ -409,9 +409,9 @@ public class DashboardFragment extends n implements NavigationView.a_2, b.c.a.a.
                             dbo.deleteEventMin();
                             dbo.addEventMin(response);
                         }
-                    }, new b.a.a.t.a_2() {
+                    }, new com.android.volley.Response.ErrorListener() {
                 @Override
-                public void onErrorResponse(y volleyError) {
+                public void onErrorResponse(VolleyError volleyError) {
                 }
             }) {
                 @Override
@@ -458,8 +458,8 @@ public class DashboardFragment extends n implements NavigationView.a_2, b.c.a.a.
         homework_list.clear();
         if(Internet.isConnectingToInternet(getContext())) {
             // Request a string response from the provided URL (method 1 = POST).
-            t homeworkListString = new t(1, HOMEWORKLIST_URL,
-                    new b.a.a.t.b_2<String>() {
+            StringRequest homeworkListString = new StringRequest(1, HOMEWORKLIST_URL,
+                    new com.android.volley.Response.Listener<String>() {
                         @Override
                         public void onResponse(String response) {
                             try {
@@ -503,9 +503,9 @@ public class DashboardFragment extends n implements NavigationView.a_2, b.c.a.a.
                             dbo.deleteTeacherHomeworkMin();
                             dbo.addTeacherHomeworkMin(response);
                         }
-                    }, new b.a.a.t.a_2() {
+                    }, new com.android.volley.Response.ErrorListener() {
                 @Override
-                public void onErrorResponse(y volleyError) {
+                public void onErrorResponse(VolleyError volleyError) {
                 }
             }) {
                 @Override
@@ -553,8 +553,8 @@ public class DashboardFragment extends n implements NavigationView.a_2, b.c.a.a.
         // A missing user id is sent as "0".
         final int userid = prefs.getInt(KEY_USERID, 0);
         if (Internet.isConnectingToInternet(getContext())) {
-            t parentinfoString = new t(1, GETNAME_URL,
-                    new b.a.a.t.b_2<String>() {
+            StringRequest parentinfoString = new StringRequest(1, GETNAME_URL,
+                    new com.android.volley.Response.Listener<String>() {
                         @Override
                         public void onResponse(String response) {
                             try {
@@ -593,9 +593,9 @@ public class DashboardFragment extends n implements NavigationView.a_2, b.c.a.a.
 
 
                                                 if (imgName.equals("jpg") || imgName.equals("jpeg") || imgName.equals("JPG") || imgName.equals("JPEG") || imgName.equals("png") || imgName.equals("PNG")) {
-                                                    J requestCreator = C.a(getActivity()).a(json.getString("profilepic") + ".png");
-                                                    requestCreator.a(R.drawable.profile_usernew);
-                                                    requestCreator.a(img_profile);
+                                                    RequestCreator requestCreator = Picasso.with(getActivity()).load(json.getString("profilepic") + ".png");
+                                                    requestCreator.placeholder(R.drawable.profile_usernew);
+                                                    requestCreator.into(img_profile);
                                                 }
 
                                             } catch (JSONException e) {
@@ -614,9 +614,9 @@ public class DashboardFragment extends n implements NavigationView.a_2, b.c.a.a.
                             }
 
                         }
-                    }, new b.a.a.t.a_2() {
+                    }, new com.android.volley.Response.ErrorListener() {
                 @Override
-                public void onErrorResponse(y volleyError) {
+                public void onErrorResponse(VolleyError volleyError) {
 
                 }
             }) {
@@ -647,8 +647,8 @@ public class DashboardFragment extends n implements NavigationView.a_2, b.c.a.a.
         if(Internet.isConnectingToInternet(getContext())) {
 
 
-            t stringRequest = new t(1, TIMETABLE_URL,
-                    new b.a.a.t.b_2<String>() {
+            StringRequest stringRequest = new StringRequest(1, TIMETABLE_URL,
+                    new com.android.volley.Response.Listener<String>() {
                         @Override
                         public void onResponse(String response) {
                             try {
@@ -689,9 +689,9 @@ public class DashboardFragment extends n implements NavigationView.a_2, b.c.a.a.
 
 
                         }
-                    }, new b.a.a.t.a_2() {
+                    }, new com.android.volley.Response.ErrorListener() {
                 @Override
-                public void onErrorResponse(y volleyError) {
+                public void onErrorResponse(VolleyError volleyError) {
 
                 }
             }) {
@@ -724,8 +724,8 @@ public class DashboardFragment extends n implements NavigationView.a_2, b.c.a.a.
 
 
         final DatabaseHandler dbo = new DatabaseHandler(getContext());
-        t stringRequest = new t(1, TIMETABLE_URL,
-                new b.a.a.t.b_2<String>() {
+        StringRequest stringRequest = new StringRequest(1, TIMETABLE_URL,
+                new com.android.volley.Response.Listener<String>() {
                     @Override
                     public void onResponse(String response) {
                         try {
@@ -781,9 +781,9 @@ public class DashboardFragment extends n implements NavigationView.a_2, b.c.a.a.
 
 
                     }
-                }, new b.a.a.t.a_2() {
+                }, new com.android.volley.Response.ErrorListener() {
             @Override
-            public void onErrorResponse(y volleyError) {
+            public void onErrorResponse(VolleyError volleyError) {
 
             }
         }) {

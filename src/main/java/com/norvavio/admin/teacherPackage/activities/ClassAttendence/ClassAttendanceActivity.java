@@ -138,8 +138,8 @@ public class ClassAttendanceActivity extends BaseActivityButterKnife implements 
         prefs = getSharedPreferences("MyPrefsFile", MODE_PRIVATE);
         // Holds this activity for static access; compareDates shows its toasts through it.
         fa = this;
-        getSupportActionBar().a("Attendance");
-        getSupportActionBar().d(true);
+        getSupportActionBar().setTitle("Attendance");
+        getSupportActionBar().setDisplayHomeAsUpEnabled(true);
 
         Typeface custom_font = Typeface.createFromAsset(getAssets(), "fonts/HelveticaNeue-Medium.otf");
 
@@ -225,7 +225,7 @@ public class ClassAttendanceActivity extends BaseActivityButterKnife implements 
 
         } else {
             date_select_layout.setVisibility(View.GONE);
-            getSupportActionBar().a(outputDateStr);
+            getSupportActionBar().setTitle(outputDateStr);
         }
 
         spinner_classes.setOnItemSelectedListener(this);
@@ -569,7 +569,7 @@ public class ClassAttendanceActivity extends BaseActivityButterKnife implements 
             if (selected.after(start) && selected.before(end) || selected.equals(start) || selected.equals(end)) {
                 DateFormat slashFormat = new SimpleDateFormat("yyyy/MM/dd");
                 todays_date = new SimpleDateFormat("yyyy-MM-dd").format(slashFormat.parse(formattedDate));
-                getSupportActionBar().a(todays_date);
+                getSupportActionBar().setTitle(todays_date);
             } else if (selected.before(start)) {
                 Toast.makeText(fa, "You can't select date before acadmic year starts ", Toast.LENGTH_SHORT).show();
             } else if (selected.after(end)) {

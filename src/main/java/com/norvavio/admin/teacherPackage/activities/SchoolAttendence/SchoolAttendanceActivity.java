@@ -9,7 +9,7 @@ import android.net.ParseException;
 import android.os.Build;
 import android.os.Bundle;
 import android.support.design.widget.CoordinatorLayout;
-import android.support.v4.view.z;
+import android.support.v4.view.ViewCompat;
 import android.util.Log;
 import android.view.MenuItem;
 import android.view.View;
@@ -93,8 +93,8 @@ public class SchoolAttendanceActivity extends BaseActivityButterKnife implements
     @Override
     public void onCreate(Bundle savedInstanceState) {
         super.onCreate(savedInstanceState);
-        getSupportActionBar().d(R.string.class_attendance);
-        getSupportActionBar().d(true);
+        getSupportActionBar().setTitle(R.string.class_attendance);
+        getSupportActionBar().setDisplayHomeAsUpEnabled(true);
         prefs = getApplicationContext().getSharedPreferences(MY_PREFS_NAME, MODE_PRIVATE);
 
         fa = this;
@@ -174,7 +174,7 @@ public class SchoolAttendanceActivity extends BaseActivityButterKnife implements
 
 
             });
-            z.c(class_attendance, true);
+            ViewCompat.setNestedScrollingEnabled(class_attendance, true);
         }
     }
 

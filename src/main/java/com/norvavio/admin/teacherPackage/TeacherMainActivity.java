@@ -487,6 +487,8 @@ public class TeacherMainActivity extends LocalizationActivity implements Navigat
 	@Override
 	protected void onDestroy() {
 		super.onDestroy();
+		// The badge poll stops with the screen.
+		scheduleTaskExecutor.shutdownNow();
 		try {
 			// The cache is emptied every time this activity is destroyed.
 			trimCache(this);

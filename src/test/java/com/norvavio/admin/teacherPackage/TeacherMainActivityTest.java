@@ -12,7 +12,6 @@ import android.widget.ListView;
 import android.widget.TextView;
 
 import com.norvavio.admin.R;
-import com.norvavio.admin.ServerTest;
 import com.norvavio.admin.commonActivities.activities.CalenderViewActivity;
 import com.norvavio.admin.commonActivities.activities.SettingActivity;
 import com.norvavio.admin.commonActivities.fragments.BuzzFragment;
@@ -27,10 +26,12 @@ import com.norvavio.admin.teacherPackage.fragments.DashboardFragment;
 import com.norvavio.admin.teacherPackage.fragments.TeacherAnalysisFragment;
 import com.norvavio.admin.tracker.activities.TrackerNew;
 
+import org.junit.After;
 import org.junit.Test;
 import org.junit.runner.RunWith;
 import org.robolectric.Robolectric;
 import org.robolectric.RobolectricTestRunner;
+import org.robolectric.android.controller.ActivityController;
 import org.robolectric.shadows.ShadowAlertDialog;
 import org.robolectric.shadows.ShadowDialog;
 
@@ -43,7 +44,15 @@ import static org.junit.Assert.assertTrue;
 import static org.robolectric.Shadows.shadowOf;
 
 @RunWith(RobolectricTestRunner.class)
-public class TeacherMainActivityTest extends ServerTest {
+public class TeacherMainActivityTest extends TeacherServerTest {
+    private final List<ActivityController<TeacherMainActivity>> started = new ArrayList<>();
+
+    @After
+    public void closeHomes() {
+        for (ActivityController<TeacherMainActivity> c : started) {
+            c.pause().stop().destroy();
+        }
+    }
 
     /** What LoginActivity stores and passes for a teacher (seed user 201). */
     public static Intent loginOfTeacher() {
@@ -55,9 +64,15 @@ public class TeacherMainActivityTest extends ServerTest {
                 .putExtra("schoolname", "Green Valley Public School").putExtra("userid", 201).putExtra("classteacher", "5A");
     }
 
-    private static TeacherMainActivity home() {
-        Intent i = loginOfTeacher().setClass(org.robolectric.RuntimeEnvironment.getApplication(), TeacherMainActivity.class);
-        return Robolectric.buildActivity(TeacherMainActivity.class, i).setup().get();
+    private TeacherMainActivity home() {
+        return start(loginOfTeacher());
+    }
+
+    private TeacherMainActivity start(Intent i) {
+        ActivityController<TeacherMainActivity> c = Robolectric.buildActivity(TeacherMainActivity.class,
+                i.setClass(org.robolectric.RuntimeEnvironment.getApplication(), TeacherMainActivity.class)).setup();
+        started.add(c);
+        return c.get();
     }
 
     @Test
@@ -127,8 +142,7 @@ public class TeacherMainActivityTest extends ServerTest {
         assertEquals("1", a.getSharedPreferences("MyPrefsFile", 0).getString("updateDialogShownFlag", ""));
     }
 
-    private static TeacherMainActivity home0() {
-        Intent i = new Intent(org.robolectric.RuntimeEnvironment.getApplication(), TeacherMainActivity.class).putExtra("fullname", "Anil Deshpande");
-        return Robolectric.buildActivity(TeacherMainActivity.class, i).setup().get();
+    private TeacherMainActivity home0() {
+        return start(new Intent().putExtra("fullname", "Anil Deshpande"));
     }
 }

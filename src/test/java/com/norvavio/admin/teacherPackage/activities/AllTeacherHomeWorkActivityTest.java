@@ -10,7 +10,7 @@ import android.widget.EditText;
 import android.widget.TextView;
 
 import com.norvavio.admin.R;
-import com.norvavio.admin.ServerTest;
+import com.norvavio.admin.teacherPackage.TeacherServerTest;
 import com.norvavio.admin.parentPackage.activities.AllHomeWorkAcrivity;
 import com.norvavio.admin.teacherPackage.TeacherMainActivityTest;
 
@@ -28,7 +28,7 @@ import static org.junit.Assert.assertTrue;
 import static org.robolectric.Shadows.shadowOf;
 
 @RunWith(RobolectricTestRunner.class)
-public class AllTeacherHomeWorkActivityTest extends ServerTest {
+public class AllTeacherHomeWorkActivityTest extends TeacherServerTest {
 
     private static AfterFabAnimationActivity compose(String cls, String subject, String text, String due) {
         AfterFabAnimationActivity c = Robolectric.buildActivity(AfterFabAnimationActivity.class, new Intent().putExtra("key", 4)).setup().get();

@@ -5,7 +5,7 @@ import android.widget.ListView;
 import android.widget.TextView;
 
 import com.norvavio.admin.R;
-import com.norvavio.admin.ServerTest;
+import com.norvavio.admin.teacherPackage.TeacherServerTest;
 import com.norvavio.admin.teacherPackage.TeacherMainActivityTest;
 
 import org.junit.Test;
@@ -20,7 +20,7 @@ import static org.junit.Assert.assertEquals;
 import static org.robolectric.Shadows.shadowOf;
 
 @RunWith(RobolectricTestRunner.class)
-public class NotificationTeacaherActivityTest extends ServerTest {
+public class NotificationTeacaherActivityTest extends TeacherServerTest {
 
     @Test
     public void listsTheTeachersNotificationsAndANoticeOpensReadAndShown() throws Exception {
@@ -41,5 +41,6 @@ public class NotificationTeacaherActivityTest extends ServerTest {
         // The event row opens the school's events.
         list.getAdapter().getView(1, null, list).findViewById(R.id.linear).performClick();
         assertEquals(EventActivity.class.getName(), shadowOf(RuntimeEnvironment.getApplication()).getNextStartedActivity().getComponent().getClassName());
+        waitFor(() -> "1".equals(StubServer.db.first("notifications", "eventid", "22").getString("isread")));
     }
 }

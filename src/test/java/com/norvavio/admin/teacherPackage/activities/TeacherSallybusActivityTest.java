@@ -7,7 +7,7 @@ import android.widget.ExpandableListView;
 import android.widget.TextView;
 
 import com.norvavio.admin.R;
-import com.norvavio.admin.ServerTest;
+import com.norvavio.admin.teacherPackage.TeacherServerTest;
 import com.norvavio.admin.parentPackage.activities.SallybusActivity;
 import com.norvavio.admin.teacherPackage.TeacherMainActivityTest;
 
@@ -24,7 +24,7 @@ import static org.junit.Assert.assertTrue;
 import static org.robolectric.Shadows.shadowOf;
 
 @RunWith(RobolectricTestRunner.class)
-public class TeacherSallybusActivityTest extends ServerTest {
+public class TeacherSallybusActivityTest extends TeacherServerTest {
 
     private static ExpandableListView open() throws Exception {
         TeacherSallybusActivity a = Robolectric.buildActivity(TeacherSallybusActivity.class).setup().get();

@@ -8,7 +8,7 @@ import android.widget.Spinner;
 import android.widget.TextView;
 
 import com.norvavio.admin.R;
-import com.norvavio.admin.ServerTest;
+import com.norvavio.admin.teacherPackage.TeacherServerTest;
 import com.norvavio.admin.teacherPackage.TeacherMainActivityTest;
 import com.norvavio.admin.teacherPackage.activities.ClassAttendence.ClassAttendanceActivity;
 
@@ -31,7 +31,7 @@ import static org.junit.Assert.assertEquals;
 import static org.robolectric.Shadows.shadowOf;
 
 @RunWith(RobolectricTestRunner.class)
-public class SchoolAttendanceActivityTest extends ServerTest {
+public class SchoolAttendanceActivityTest extends TeacherServerTest {
 
     private static String text(View row, int id) {
         return ((TextView) row.findViewById(id)).getText().toString();

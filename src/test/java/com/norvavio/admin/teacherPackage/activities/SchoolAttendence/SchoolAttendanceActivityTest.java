@@ -126,4 +126,17 @@ public class SchoolAttendanceActivityTest extends TeacherServerTest {
         list = overview(1);
         assertEquals("1", text(day(list, "3B", shown), R.id.tv_leave));
     }
+
+    @Test
+    public void offlineTheRegisterAsksForAConnectionAndStoresNothing() {
+        TeacherMainActivityTest.loginOfTeacher();
+        offline();
+        Intent take = new Intent().putExtra("reffer_class", "SchoolAttendanceActivity").putExtra("reffer_date", "");
+        ClassAttendanceActivity c = Robolectric.buildActivity(ClassAttendanceActivity.class, take).setup().get();
+        assertEquals("Please check internet connection", ShadowToast.getTextOfLatestToast());
+        int stored = StubServer.db.table("attendance").size();
+        c.findViewById(R.id.button1).performClick();
+        ShadowLooper.idleMainLooper(1, TimeUnit.SECONDS);
+        assertEquals(stored, StubServer.db.table("attendance").size());
+    }
 }

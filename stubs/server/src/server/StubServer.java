@@ -79,6 +79,7 @@ public class StubServer {
         Shared.register(routes);
         Admin.register(routes);
         ParentHome.register(routes);
+        Teacher.register(routes);
     }
 
     public static void route(String name, Route route) {

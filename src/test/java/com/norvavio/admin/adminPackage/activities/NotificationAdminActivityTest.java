@@ -55,7 +55,7 @@ public class NotificationAdminActivityTest extends ServerTest {
 
     @Test
     public void noNotificationsShowTheNoDataPanel() throws Exception {
-        final NotificationAdminActivity a = open(201);
+        final NotificationAdminActivity a = open(999);
         waitFor(() -> a.findViewById(R.id.notificationdatanotfound).getVisibility() == View.VISIBLE);
     }
 }

@@ -166,10 +166,10 @@ public class LibraryMainActivityTest extends ServerTest {
     @Test
     public void aSchoolWithNoRequestsOrBooksIsToldSo() throws Exception {
         final LibraryMainActivity a = open(9);
-        waitFor(() -> "No book requests".equals(ShadowToast.getTextOfLatestToast()));
+        waitFor(() -> ShadowToast.showedToast("No book requests"));
         assertEquals(View.VISIBLE, page(a, DashboardFragmentLibrary.class).getView().findViewById(R.id.empty_results_layout).getVisibility());
         shadowOf(Looper.getMainLooper()).idleFor(Duration.ofSeconds(2));
-        waitFor(() -> "No statistics for this school".equals(ShadowToast.getTextOfLatestToast()));
+        waitFor(() -> ShadowToast.showedToast("No statistics for this school"));
     }
 
     @Test

@@ -6,6 +6,7 @@ import android.net.ConnectivityManager;
 import android.net.NetworkInfo;
 import android.os.Looper;
 
+import org.junit.After;
 import org.junit.BeforeClass;
 import org.robolectric.RuntimeEnvironment;
 
@@ -24,6 +25,22 @@ public abstract class ServerTest {
     @BeforeClass
     public static void startServer() throws Exception {
         StubServer.start();
+    }
+
+    /**
+     * Lets the answers still on their way reach the screens of the test that asked for them, and
+     * not the next test's.
+     */
+    @After
+    public void letAnswersLand() throws Exception {
+        settle();
+    }
+
+    public static void settle() throws Exception {
+        for (int i = 0; i < 10; i++) {
+            shadowOf(Looper.getMainLooper()).idle();
+            Thread.sleep(40);
+        }
     }
 
     /** Runs the main looper until the condition holds, or fails after twenty seconds. */

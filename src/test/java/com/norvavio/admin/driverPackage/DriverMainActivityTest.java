@@ -32,7 +32,7 @@ public class DriverMainActivityTest extends TrackerTestSupport {
                 .putExtra("fullname", "Ramesh Patil").putExtra("driveruid", "D401").putExtra("email", "driver@school.example")
                 .putExtra("userid", 401).putExtra("phone", "9876500004").putExtra("schooolid", 4)
                 .putExtra("busno", "MH12AB1234").putExtra("regId", "");
-        DriverMainActivity driver = Robolectric.buildActivity(DriverMainActivity.class, start).setup().get();
+        DriverMainActivity driver = started(DriverMainActivity.class, start);
         assertEquals("MH12AB1234", ((TextView) driver.findViewById(R.id.tv_busno)).getText().toString());
         fix(18.5310, 73.8446);
         TextView position = driver.findViewById(R.id.tv_position);
@@ -40,7 +40,7 @@ public class DriverMainActivityTest extends TrackerTestSupport {
 
         // A parent opens the bus tab of the tracker and taps the bus.
         prefs().putInt("userid", 101).putInt("schoolid", 4).commit();
-        TrackerNew parent = Robolectric.buildActivity(TrackerNew.class).setup().get();
+        TrackerNew parent = started(TrackerNew.class, null);
         ((ViewPager) parent.findViewById(R.id.containeruser)).setCurrentItem(1);
         ListView buses = parent.findViewById(R.id.list_bus);
         waitFor(() -> buses.getAdapter() != null && buses.getAdapter().getCount() == 2);
@@ -50,7 +50,7 @@ public class DriverMainActivityTest extends TrackerTestSupport {
         Intent next = shadowOf(parent).getNextStartedActivity();
         assertEquals("MH12AB1234", next.getStringExtra("busuid"));
 
-        TrackerMapActivity map = Robolectric.buildActivity(TrackerMapActivity.class, next).setup().get();
+        TrackerMapActivity map = started(TrackerMapActivity.class, next);
         TextView active = map.findViewById(R.id.timertimetxt);
         waitFor(() -> active.getText().toString().startsWith("MH12AB1234-Active for- "));
         final LatLng[] target = new LatLng[1];

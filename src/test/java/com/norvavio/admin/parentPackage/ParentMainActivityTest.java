@@ -14,6 +14,7 @@ import android.widget.LinearLayout;
 import android.widget.TextView;
 
 import com.norvavio.admin.R;
+import com.norvavio.admin.commonActivities.dataBase.DatabaseHandler;
 import com.norvavio.admin.ServerTest;
 import com.norvavio.admin.commonActivities.activities.Courses.Courses;
 import com.norvavio.admin.commonActivities.activities.PayNowActivity;
@@ -232,6 +233,8 @@ public class ParentMainActivityTest extends ServerTest {
     public void offlineTheDashboardShowsTheCachedEventsAndHomework() throws Exception {
         final ParentMainActivity a = start(login("S1001"));
         waitFor(() -> rows(a, R.id.events_mini_listview).getChildCount() == 2 && rows(a, R.id.homework_mini_listview).getChildCount() == 2);
+        // The analytics tab has cached its answers too.
+        waitFor(() -> new DatabaseHandler(a).getHealth() != null);
         shadowOf(Looper.getMainLooper()).idleFor(2, TimeUnit.SECONDS);
         offline();
         ParentMainActivity b = start(login("S1001"));

@@ -48,7 +48,8 @@ public class TeacherMainActivityTest extends TeacherServerTest {
     private final List<ActivityController<TeacherMainActivity>> started = new ArrayList<>();
 
     @After
-    public void closeHomes() {
+    public void closeHomes() throws Exception {
+        settle();
         for (ActivityController<TeacherMainActivity> c : started) {
             c.pause().stop().destroy();
         }

@@ -1,8 +1,15 @@
 package com.norvavio.admin.tracker;
 
+import java.util.List;
+import java.util.ArrayList;
+import org.robolectric.android.controller.ActivityController;
+import org.robolectric.Robolectric;
+import org.junit.After;
+import com.norvavio.admin.userPackage.activities.UserTrackRecordActivity;
 import android.Manifest;
 import android.app.Activity;
 import android.content.Context;
+import android.content.Intent;
 import android.location.Location;
 import android.location.LocationManager;
 import android.os.SystemClock;
@@ -26,6 +33,32 @@ import static org.robolectric.Shadows.shadowOf;
 
 /** Helpers of the tracking tests: another user's calls to the server, GPS fixes, texts on screen. */
 public abstract class TrackerTestSupport extends ServerTest {
+
+    private static final List<ActivityController<?>> opened = new ArrayList<>();
+
+    /**
+     * A screen started with the intent; closed again after the test, so that its timers and polls
+     * (a new code each 5 minutes, the map's 2-second poll) end with it.
+     */
+    public static <T extends Activity> T started(Class<T> type, Intent intent) {
+        ActivityController<T> c = Robolectric.buildActivity(type, intent).setup();
+        opened.add(c);
+        return c.get();
+    }
+
+    /** The normal user's tracker, as its home opens it. */
+    public static UserTrackRecordActivity userTracker() {
+        return started(UserTrackRecordActivity.class, null);
+    }
+
+    @After
+    public void closeScreens() throws Exception {
+        settle();
+        for (ActivityController<?> c : opened) {
+            c.pause().stop().destroy();
+        }
+        opened.clear();
+    }
 
     /** A POST to the replacement server, as another device would make it. */
     public static JSONObject post(String url, String... pairs) throws Exception {

@@ -877,6 +877,8 @@ public class StartTrackFragment extends Fragment implements Font{
     public void onDestroy() {
         super.onDestroy();
         cancelTimer();
+        // The 5-minute code task would otherwise go on after the fragment, with no activity.
+        scheduleTaskExecutor.shutdownNow();
     }
 
     @Override

@@ -196,6 +196,13 @@ public class TrackerMapActivity extends FragmentActivity implements GoogleMap.In
 
     }
 
+    // The 2-second poll would otherwise go on after the map is closed.
+    @Override
+    protected void onDestroy() {
+        scheduleTaskExecutor.shutdownNow();
+        super.onDestroy();
+    }
+
 
     /**
      * Permissions request

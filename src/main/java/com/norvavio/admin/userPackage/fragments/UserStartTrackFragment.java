@@ -259,13 +259,14 @@ public class UserStartTrackFragment extends Fragment
 
 
         private ScheduledExecutorService scheduleTaskExecutor;
+        private Timer timer;
 
         //Generate a new code one minute after the fragment is created
         @Override
         public void onCreate(Bundle savedInstanceState) {
             super.onCreate(savedInstanceState);
             final Handler handler = new Handler();
-            Timer timer = new Timer();
+            timer = new Timer();
             TimerTask doAsynchronousTask = new TimerTask() {
                 @Override
                 public void run() {
@@ -466,8 +467,10 @@ public class UserStartTrackFragment extends Fragment
     @Override
     public void onDestroy() {
         super.onDestroy();
-        // Stops the latest countdown so it does not outlive the fragment.
+        // Stops the latest countdown, and the code due a minute after onCreate, so that they do
+        // not outlive the fragment.
         cancelTimer();
+        timer.cancel();
     }
 
     @Override

@@ -52,13 +52,6 @@ public class AdminAnalyticFragmentTest extends ServerTest {
         sections.setSelection(1);
     }
 
-    private static void settle() throws Exception {
-        for (int i = 0; i < 20; i++) {
-            shadowOf(Looper.getMainLooper()).idle();
-            Thread.sleep(50);
-        }
-    }
-
     @Test
     public void showsTheSchoolTrendAndTodaysAttendanceOfAClass() throws Exception {
         // A teacher has taken today's attendance of 5A: two present, one absent.

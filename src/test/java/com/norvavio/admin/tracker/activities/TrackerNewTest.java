@@ -37,7 +37,7 @@ public class TrackerNewTest extends TrackerTestSupport {
 
     static TrackerNew open(int userid) {
         prefs().putInt("userid", userid).putInt("schoolid", 4).commit();
-        return Robolectric.buildActivity(TrackerNew.class).setup().get();
+        return started(TrackerNew.class, null);
     }
 
     static void track(TrackerNew a, String code) {
@@ -75,7 +75,7 @@ public class TrackerNewTest extends TrackerTestSupport {
 
         // The normal user allows it in the log tab and moves.
         prefs().putInt("userid", 501).commit();
-        UserTrackRecordActivity user = Robolectric.buildActivity(UserTrackRecordActivity.class).setup().get();
+        UserTrackRecordActivity user = userTracker();
         ((ViewPager) user.findViewById(R.id.containeruser)).setCurrentItem(2);
         waitFor(() -> user.findViewById(R.id.tracker_mini_listview) != null
                 && ((ListView) user.findViewById(R.id.tracker_mini_listview)).getAdapter() != null
@@ -96,7 +96,7 @@ public class TrackerNewTest extends TrackerTestSupport {
         Intent[] next = new Intent[1];
         waitFor(() -> (next[0] = shadowOf(teacher).getNextStartedActivity()) != null);
         assertEquals("501", next[0].getStringExtra("userid_totrack"));
-        TrackerMapActivity map = Robolectric.buildActivity(TrackerMapActivity.class, next[0]).setup().get();
+        TrackerMapActivity map = started(TrackerMapActivity.class, next[0]);
         TextView active = map.findViewById(R.id.timertimetxt);
         waitFor(() -> active.getText().toString().startsWith("Kiran Joshi-Active for- "));
         assertEquals(18.5204, camera(map).latitude, 1e-4);

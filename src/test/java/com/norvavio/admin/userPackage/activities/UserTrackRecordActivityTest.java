@@ -28,7 +28,7 @@ public class UserTrackRecordActivityTest extends TrackerTestSupport {
     public void eachFixIsPostedAsTheUsersPosition() throws Exception {
         grantLocation();
         prefs().putInt("userid", 501).commit();
-        Robolectric.buildActivity(UserTrackRecordActivity.class).setup();
+        userTracker();
         fix(18.5600, 73.8000);
         waitFor(() -> StubServer.db.first("locations", "userid", "501", "lat", "18.56") != null);
         fix(18.5700, 73.8100);
@@ -39,7 +39,7 @@ public class UserTrackRecordActivityTest extends TrackerTestSupport {
     public void aFixOfAnUnknownUserIsRefused() throws Exception {
         grantLocation();
         prefs().putInt("userid", 0).commit();
-        Robolectric.buildActivity(UserTrackRecordActivity.class).setup();
+        userTracker();
         fix(18.5600, 73.8000);
         waitFor(() -> "User not found".equals(ShadowToast.getTextOfLatestToast()));
     }
@@ -49,7 +49,7 @@ public class UserTrackRecordActivityTest extends TrackerTestSupport {
         grantLocation();
         post("https://api.tracker.example/td/api/webservices/updatetrackercode.php", "trackercode", "61616", "userid", "101");
         prefs().putInt("userid", 501).commit();
-        UserTrackRecordActivity a = Robolectric.buildActivity(UserTrackRecordActivity.class).setup().get();
+        UserTrackRecordActivity a = userTracker();
         ((EditText) a.findViewById(R.id.edittrackcode)).setText("61616");
         a.findViewById(R.id.trackme).performClick();
         waitFor(() -> alert() != null);

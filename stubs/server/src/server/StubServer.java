@@ -77,6 +77,7 @@ public class StubServer {
         Library.register(routes);
         Tracker.register(routes);
         Shared.register(routes);
+        Start.register(routes);
     }
 
     public static void route(String name, Route route) {

@@ -2,7 +2,7 @@ package com.norvavio.admin.chat.activities;
 
 import android.content.Intent;
 import android.os.Bundle;
-import android.support.v7.app.o;
+import android.support.v7.app.AppCompatActivity;
 import android.support.v7.widget.LinearLayoutManager;
 import android.support.v7.widget.RecyclerView;
 import android.util.Log;
@@ -15,12 +15,12 @@ import com.norvavio.admin.chat.pojo.UserListPojo;
 
 import java.util.ArrayList;
 
-public class UserList extends o {
+public class UserList extends AppCompatActivity {
 
     private static String LOG_TAG = "UserList";
     private RecyclerView mRecyclerView;
-    private RecyclerView.a_2 mAdapter;
-    private RecyclerView.i mLayoutManager;
+    private RecyclerView.Adapter mAdapter;
+    private RecyclerView.LayoutManager mLayoutManager;
 
     /**
      * Fills the list with 20 placeholder rows, "Some Primary Text 0" through "Some Primary Text
@@ -57,7 +57,7 @@ public class UserList extends o {
         mAdapter = new UserListAdapter(getDataSet());
         mRecyclerView.setAdapter(mAdapter);
         DividerItemDecoration dividerItemDecoration = new DividerItemDecoration(this, LinearLayoutManager.VERTICAL);
-        mRecyclerView.a(dividerItemDecoration);
+        mRecyclerView.addItemDecoration(dividerItemDecoration);
     }
 
     @Override

@@ -12,7 +12,7 @@ import com.norvavio.admin.chat.pojo.UserListPojo;
 
 import java.util.ArrayList;
 
-public class UserListAdapter extends RecyclerView.a_2<UserListAdapter.UserListPojoHolder> {
+public class UserListAdapter extends RecyclerView.Adapter<UserListAdapter.UserListPojoHolder> {
     private static String LOG_TAG = "MyRecyclerViewAdapter";
     private ArrayList<UserListPojo> mDataset;
     /**
@@ -21,7 +21,7 @@ public class UserListAdapter extends RecyclerView.a_2<UserListAdapter.UserListPo
      */
     private static MyClickListener myClickListener;
 
-    public static class UserListPojoHolder extends RecyclerView.x
+    public static class UserListPojoHolder extends RecyclerView.ViewHolder
             implements View.OnClickListener {
         TextView label;
         TextView dateTime;

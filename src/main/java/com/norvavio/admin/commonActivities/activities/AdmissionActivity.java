@@ -4,7 +4,7 @@ import android.content.Intent;
 import android.net.Uri;
 import android.os.Bundle;
 import android.support.design.widget.FloatingActionButton;
-import android.support.v4.app.J;
+import android.support.v4.app.FragmentTransaction;
 import android.support.v7.widget.Toolbar;
 import android.util.Log;
 import android.view.View;
@@ -33,13 +33,13 @@ public class AdmissionActivity extends LocalizationActivity implements Font, Adm
         // When the fragment manager's b() returns 0, back closes this activity and opens
         // IntroActivity instead of going back to the previous screen. Otherwise e() is called and
         // the activity stays open.
-        if (getSupportFragmentManager().b() == 0) {
+        if (getSupportFragmentManager().getBackStackEntryCount() == 0) {
             super.onBackPressed();
             Intent intent = new Intent(AdmissionActivity.this, IntroActivity.class);
             finish();
             startActivity(intent);
         } else
-            getSupportFragmentManager().e();
+            getSupportFragmentManager().popBackStack();
     }
 
     @Override
@@ -50,29 +50,29 @@ public class AdmissionActivity extends LocalizationActivity implements Font, Adm
         root_layout = findViewById(R.id.root_layout);
         setSupportActionBar(toolbar);
         if (getSupportActionBar() != null) {
-            getSupportActionBar().e(true);
+            getSupportActionBar().setDisplayShowHomeEnabled(true);
         }
         toolbar.setTitle("Admission Form");
-        toolbar.setNavigationIcon(android.support.v4.content.b_2.c(this, R.drawable.ic_arrow_back_white_24dp));
+        toolbar.setNavigationIcon(android.support.v4.content.ContextCompat.getDrawable(this, R.drawable.ic_arrow_back_white_24dp));
         toolbar.setNavigationOnClickListener(new View.OnClickListener() {
             @Override
             public void onClick(View view) {
                 // Mirrors onBackPressed, so toolbar navigation and the back key lead to the same
                 // place. The only difference is that super.onBackPressed is not called here.
-                if (getSupportFragmentManager().b() == 0) {
+                if (getSupportFragmentManager().getBackStackEntryCount() == 0) {
                     Intent intent = new Intent(AdmissionActivity.this, IntroActivity.class);
                     finish();
                     startActivity(intent);
                 } else
-                    getSupportFragmentManager().e();
+                    getSupportFragmentManager().popBackStack();
             }
         });
 
         // The first step is placed into root_layout each time onCreate runs.
         AdmissionStepOne admissionStepOne = new AdmissionStepOne();
-        J fragmentTransaction = getSupportFragmentManager().a();
-        fragmentTransaction.b(R.id.root_layout, admissionStepOne);
-        fragmentTransaction.a();
+        FragmentTransaction fragmentTransaction = getSupportFragmentManager().beginTransaction();
+        fragmentTransaction.replace(R.id.root_layout, admissionStepOne);
+        fragmentTransaction.commit();
 
 
     }

@@ -18,8 +18,8 @@ import android.widget.LinearLayout;
 import android.widget.RelativeLayout;
 import android.widget.Toast;
 
-import b.a.a.a.t;
-import b.a.a.y;
+import com.android.volley.toolbox.StringRequest;
+import com.android.volley.VolleyError;
 
 import com.norvavio.admin.Other.PreferenceUtils;
 import com.norvavio.admin.Other.Utility;
@@ -47,7 +47,7 @@ public class ForgotPasswordActivity extends BaseActivityButterKnife implements V
     EditText otp_edt;
     EditText new_password_edt;
     RelativeLayout relativeLayout;
-    t stringRequest;
+    StringRequest stringRequest;
     SharedPreferences sharedpreferences;
     Button btn;
     ProgressDialog progressDialog;
@@ -73,7 +73,7 @@ public class ForgotPasswordActivity extends BaseActivityButterKnife implements V
         final ProgressDialog pDialog = new ProgressDialog(this);
         pDialog.setMessage("Loading...");
         pDialog.show();
-        stringRequest = new t(1, RESETPASS_URL, new b.a.a.t.b_2<String>() {
+        stringRequest = new StringRequest(1, RESETPASS_URL, new com.android.volley.Response.Listener<String>() {
             @Override
             public void onResponse(String response) {
 
@@ -94,9 +94,9 @@ public class ForgotPasswordActivity extends BaseActivityButterKnife implements V
                     e.printStackTrace();
                 }
             }
-        }, new b.a.a.t.a_2() {
+        }, new com.android.volley.Response.ErrorListener() {
             @Override
-            public void onErrorResponse(y error) {
+            public void onErrorResponse(VolleyError error) {
                 pDialog.hide();
                 Toast.makeText(ForgotPasswordActivity.this, getResources().getString(R.string.volleyTimeOut), Toast.LENGTH_SHORT).show();
                 // This screen is not finished here, so it stays below the login screen.
@@ -118,7 +118,7 @@ public class ForgotPasswordActivity extends BaseActivityButterKnife implements V
     }
 
     @Override
-    public void addVolleyRequestInRequestQueue(t request) {
+    public void addVolleyRequestInRequestQueue(StringRequest request) {
 
     }
 
@@ -195,7 +195,7 @@ public class ForgotPasswordActivity extends BaseActivityButterKnife implements V
     @Override
     public void onCreate(Bundle savedInstanceState) {
         super.onCreate(savedInstanceState);
-        getSupportActionBar().i();
+        getSupportActionBar().hide();
         pref = new PreferenceUtils(getApplicationContext());
         InputMethodManager imm = (InputMethodManager) getSystemService(Context.INPUT_METHOD_SERVICE);
         // Opens the soft keyboard as the screen appears.

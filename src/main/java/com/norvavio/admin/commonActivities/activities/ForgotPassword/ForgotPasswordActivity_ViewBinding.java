@@ -5,7 +5,7 @@ import android.widget.EditText;
 import android.widget.LinearLayout;
 
 import butterknife.Unbinder;
-import butterknife.a.c_2;
+import butterknife.internal.Utils;
 
 import com.norvavio.admin.R;
 
@@ -23,9 +23,9 @@ public class ForgotPasswordActivity_ViewBinding implements Unbinder {
   public ForgotPasswordActivity_ViewBinding(ForgotPasswordActivity target, View source) {
     this.target = target;
 
-    target.password_reset_layout = c_2.b(source, R.id.password_reset_layout, "field 'password_reset_layout'", LinearLayout.class);
-    target.otp_edt = c_2.b(source, R.id.otp_edt, "field 'otp_edt'", EditText.class);
-    target.new_password_edt = c_2.b(source, R.id.new_password_edt, "field 'new_password_edt'", EditText.class);
+    target.password_reset_layout = Utils.findRequiredViewAsType(source, R.id.password_reset_layout, "field 'password_reset_layout'", LinearLayout.class);
+    target.otp_edt = Utils.findRequiredViewAsType(source, R.id.otp_edt, "field 'otp_edt'", EditText.class);
+    target.new_password_edt = Utils.findRequiredViewAsType(source, R.id.new_password_edt, "field 'new_password_edt'", EditText.class);
   }
 
   @Override

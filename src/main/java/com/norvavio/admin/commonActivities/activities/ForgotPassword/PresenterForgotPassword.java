@@ -3,8 +3,8 @@ package com.norvavio.admin.commonActivities.activities.ForgotPassword;
 import android.content.Context;
 import android.util.Log;
 
-import b.a.a.t;
-import b.d.d.b.a_2;
+import com.android.volley.Response;
+import com.google.gson.internal.$Gson$Preconditions;
 
 import com.norvavio.admin.commonActivities.network.ApiHelper;
 import com.norvavio.admin.commonActivities.network.Callback;
@@ -24,7 +24,7 @@ public class PresenterForgotPassword implements ContractForgotPassword.Presenter
     ApiHelper helper;
 
     public PresenterForgotPassword(ContractForgotPassword.View viewForgotPassword) {
-        a_2.a(viewForgotPassword);
+        $Gson$Preconditions.checkNotNull(viewForgotPassword);
         this.viewForgotPassword = viewForgotPassword;
         // The view must also be a Context. Any other implementation fails this cast with
         // ClassCastException.
@@ -39,7 +39,7 @@ public class PresenterForgotPassword implements ContractForgotPassword.Presenter
         map.put("otp", otp);
         viewForgotPassword.showProgressDialog();
         helper.makeApiCall(
-                new Custom_Volley_Request(1, "https://www.app-backend.example/api/resetPassword", map, new t.b_2<JSONObject>() {
+                new Custom_Volley_Request(1, "https://www.app-backend.example/api/resetPassword", map, new Response.Listener<JSONObject>() {
                     @Override
                     public void onResponse(JSONObject response) {
                         Log.i(TAG, "onSuccess: received json" + response);
@@ -87,7 +87,7 @@ public class PresenterForgotPassword implements ContractForgotPassword.Presenter
         map.put("email", email);
         viewForgotPassword.showProgressDialog();
         // Same endpoint the activity's private sendEmail posts to.
-        helper.makeApiCall(new Custom_Volley_Request(1, "https://www.app-backend.example/api/sendOTP", map, new t.b_2<JSONObject>() {
+        helper.makeApiCall(new Custom_Volley_Request(1, "https://www.app-backend.example/api/sendOTP", map, new Response.Listener<JSONObject>() {
             @Override
             public void onResponse(JSONObject response) {
                 Log.i(TAG, "onSuccess: received json" + response);

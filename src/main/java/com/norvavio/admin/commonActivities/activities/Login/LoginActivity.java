@@ -33,8 +33,8 @@ import android.widget.RelativeLayout;
 import android.widget.TextView;
 import android.widget.Toast;
 
-import b.a.a.a.t;
-import b.a.a.y;
+import com.android.volley.toolbox.StringRequest;
+import com.android.volley.VolleyError;
 
 import com.norvavio.admin.Other.PreferenceUtils;
 import com.norvavio.admin.Other.Utility;
@@ -208,7 +208,7 @@ public class LoginActivity extends BaseActivityButterKnife implements Font, Cont
                             public void onReceive(Context context, Intent intent) {
                                 if (intent.getAction().equals("registrationComplete")) {
                                     // subscribe to the global topic
-                                    com.google.firebase.messaging.a_2.a().a("global");
+                                    com.google.firebase.messaging.FirebaseMessaging.getInstance().subscribeToTopic("global");
                                     displayFirebaseRegId();
                                 } else if (intent.getAction().equals("pushNotification")) {
                                     String message = intent.getStringExtra("message");
@@ -284,7 +284,7 @@ public class LoginActivity extends BaseActivityButterKnife implements Font, Cont
     private void displayFirebaseRegId() {
 
         getApplicationContext().getSharedPreferences("ah_firebase", 0);
-        regId = FirebaseInstanceId.b().c();
+        regId = FirebaseInstanceId.getInstance().getToken();
         editor.putString("regId", regId);
         editor.apply();
         registration = regId;
@@ -384,7 +384,7 @@ public class LoginActivity extends BaseActivityButterKnife implements Font, Cont
         editor.commit();
         pDialog.setMessage(getResources().getString(R.string.loading_dot));
         // 1 = POST
-        t stringRequest = new t(1, REGISTER_URL, new b.a.a.t.b_2<String>() {
+        StringRequest stringRequest = new StringRequest(1, REGISTER_URL, new com.android.volley.Response.Listener<String>() {
             @Override
             public void onResponse(String response) {
                 try {
@@ -557,9 +557,9 @@ public class LoginActivity extends BaseActivityButterKnife implements Font, Cont
                     e.printStackTrace();
                 }
             }
-        }, new b.a.a.t.a_2() {
+        }, new com.android.volley.Response.ErrorListener() {
             @Override
-            public void onErrorResponse(y volleyError) {
+            public void onErrorResponse(VolleyError volleyError) {
                 pDialog.hide();
             }
 
@@ -598,7 +598,7 @@ public class LoginActivity extends BaseActivityButterKnife implements Font, Cont
     @Override
     protected void attachBaseContext(Context newBase) {
         super.attachBaseContext(newBase);
-        a.b.f.a_2.a(this);
+        android.support.multidex.MultiDex.install(this);
     }
 
     @Override
@@ -674,7 +674,7 @@ public class LoginActivity extends BaseActivityButterKnife implements Font, Cont
     }
 
     @Override
-    public void addVolleyRequestInRequestQueue(t request) {
+    public void addVolleyRequestInRequestQueue(StringRequest request) {
     }
 
     @Override

@@ -7,7 +7,7 @@ import android.os.Bundle;
 import android.webkit.WebView;
 import android.widget.Toast;
 
-import b.a.a.a.t;
+import com.android.volley.toolbox.StringRequest;
 
 import com.norvavio.admin.R;
 import com.norvavio.admin.commonActivities.activities.BaseActivityButterKnife;
@@ -28,7 +28,7 @@ public class PreadmissionActivity extends BaseActivityButterKnife {
     }
 
     @Override
-    public void addVolleyRequestInRequestQueue(t request) {
+    public void addVolleyRequestInRequestQueue(StringRequest request) {
 
     }
 

@@ -56,7 +56,8 @@ public class PresenterSplashScreen implements ContractSplashScreen.Presenter {
                     public void onResponse(JSONObject response) {
                         Log.i(PresenterSplashScreen.TAG, "onSuccess: received json" + response);
                         viewSplashScreen.dismissProgressDialog();
-                        viewSplashScreen.forForward("false");
+                        // A valid session goes on in onSuccess, so only a refused one opens the intro here
+                        if (response.optInt("success") != 1) viewSplashScreen.forForward("false");
                     }
                 }, new Callback() {
             @Override

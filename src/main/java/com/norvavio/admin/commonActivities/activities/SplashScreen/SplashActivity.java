@@ -10,12 +10,12 @@ import android.net.Uri;
 import android.os.AsyncTask;
 import android.os.Bundle;
 import android.os.Handler;
-import android.support.v7.app.n;
+import android.support.v7.app.AlertDialog;
 import android.util.Log;
 import android.widget.Toast;
 
-import b.a.a.a.t;
-import b.a.a.y;
+import com.android.volley.toolbox.StringRequest;
+import com.android.volley.VolleyError;
 
 import com.norvavio.admin.Other.Utility;
 import com.norvavio.admin.R;
@@ -28,7 +28,7 @@ import com.norvavio.admin.parentPackage.ParentMainActivity;
 import com.norvavio.admin.teacherPackage.TeacherMainActivity;
 import com.norvavio.admin.userPackage.activities.UserMainActivity;
 
-import d.c.c_2;
+import org.jsoup.Jsoup;
 
 import java.text.DateFormat;
 import java.text.SimpleDateFormat;
@@ -192,7 +192,7 @@ public class SplashActivity extends BaseActivityButterKnife implements ContractS
     }
 
     @Override
-    public void addVolleyRequestInRequestQueue(t stringRequest) {
+    public void addVolleyRequestInRequestQueue(StringRequest stringRequest) {
     }
 
     private class GetVersionCode extends AsyncTask<Void, String, String> {
@@ -202,11 +202,11 @@ public class SplashActivity extends BaseActivityButterKnife implements ContractS
             try {
                 // Every failure here, including a page without the version element, returns null
                 // through the catch below.
-                d.c.a_2 connection = c_2.a("https://play.google.com/store/apps/details?id=" + getPackageName() + "&hl=it");
-                connection.a(3000);
-                connection.a("Mozilla/5.0 (Windows; U; WindowsNT 5.1; en-US; rv1.8.1.6) Gecko/20070725 Firefox/2.0.0.6");
-                connection.c("http://www.google.com");
-                return connection.get().f("div[itemprop=softwareVersion]").first().v();
+                org.jsoup.Connection connection = Jsoup.connect("https://play.google.com/store/apps/details?id=" + getPackageName() + "&hl=it");
+                connection.timeout(3000);
+                connection.userAgent("Mozilla/5.0 (Windows; U; WindowsNT 5.1; en-US; rv1.8.1.6) Gecko/20070725 Firefox/2.0.0.6");
+                connection.referrer("http://www.google.com");
+                return connection.get().select("div[itemprop=softwareVersion]").first().ownText();
             } catch (Exception e) {
                 // A null result makes onPostExecute skip the update prompt.
                 return null;
@@ -239,23 +239,23 @@ public class SplashActivity extends BaseActivityButterKnife implements ContractS
                             // commit writes synchronously, so the date is saved before the dialog
                             // is built.
                             editor.commit();
-                            final n.a_2 alertDialogBuilder = new n.a_2(SplashActivity.this);
-                            alertDialogBuilder.b(R.string.produc_update);
-                            alertDialogBuilder.a(getResources().getString(R.string.a_new_version_is_available_Would_you_like_to_upgrade_now_current) + currentVersion + getResources().getString(R.string.latest) + onlineVersion + ")");
-                            alertDialogBuilder.b(R.string.ok, new DialogInterface.OnClickListener() {
+                            final AlertDialog.Builder alertDialogBuilder = new AlertDialog.Builder(SplashActivity.this);
+                            alertDialogBuilder.setTitle(R.string.produc_update);
+                            alertDialogBuilder.setMessage(getResources().getString(R.string.a_new_version_is_available_Would_you_like_to_upgrade_now_current) + currentVersion + getResources().getString(R.string.latest) + onlineVersion + ")");
+                            alertDialogBuilder.setPositiveButton(R.string.ok, new DialogInterface.OnClickListener() {
                                 @Override
                                 public void onClick(DialogInterface dialog, int which) {
                                     Intent intent = new Intent(Intent.ACTION_VIEW, Uri.parse("https://play.google.com/store/apps/details?id=com.norvavio.com.norvavio.admin&hl=en"));
                                     startActivity(intent);
                                 }
                             });
-                            alertDialogBuilder.a(R.string.cancel, new DialogInterface.OnClickListener() {
+                            alertDialogBuilder.setNegativeButton(R.string.cancel, new DialogInterface.OnClickListener() {
                                 @Override
                                 public void onClick(DialogInterface dialogInterface, int i) {
-                                    alertDialogBuilder.a(true);
+                                    alertDialogBuilder.setCancelable(true);
                                 }
                             });
-                            alertDialogBuilder.a().show();
+                            alertDialogBuilder.create().show();
                         }
                     }
                 }
@@ -283,8 +283,8 @@ public class SplashActivity extends BaseActivityButterKnife implements ContractS
 
             pDialog.setMessage("Loading...");
             // 1 = POST
-            t stringRequest = new t(1, REGISTER_URL,
-                    new b.a.a.t.b_2<String>() {
+            StringRequest stringRequest = new StringRequest(1, REGISTER_URL,
+                    new com.android.volley.Response.Listener<String>() {
 
                         @Override
                         public void onResponse(String response) {
@@ -307,10 +307,10 @@ public class SplashActivity extends BaseActivityButterKnife implements ContractS
                                 e.printStackTrace();
                             }
                         }
-                    }, new b.a.a.t.a_2() {
+                    }, new com.android.volley.Response.ErrorListener() {
 
                 @Override
-                public void onErrorResponse(y volleyError) {
+                public void onErrorResponse(VolleyError volleyError) {
                     Log.d("", volleyError.toString());
                     pDialog.hide();
                 }

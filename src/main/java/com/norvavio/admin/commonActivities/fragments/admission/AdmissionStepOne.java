@@ -20,7 +20,7 @@ import android.widget.Spinner;
 import android.widget.TextView;
 import android.widget.Toast;
 
-import b.a.a.a.t;
+import com.android.volley.toolbox.StringRequest;
 
 import com.norvavio.admin.Other.Utility;
 import com.norvavio.admin.R;
@@ -457,6 +457,6 @@ public class AdmissionStepOne extends BaseFragment implements AdapterView.OnItem
     }
 
     @Override
-    public void addVolleyRequestInRequestQueue(t request) {
+    public void addVolleyRequestInRequestQueue(StringRequest request) {
     }
 }

@@ -7,8 +7,8 @@ import android.widget.Spinner;
 import android.widget.TextView;
 
 import butterknife.Unbinder;
-import butterknife.a.b_2;
-import butterknife.a.c_2;
+import butterknife.internal.DebouncingOnClickListener;
+import butterknife.internal.Utils;
 
 import com.norvavio.admin.R;
 
@@ -30,34 +30,34 @@ public class AdmissionStepOne_ViewBinding implements Unbinder {
     this.target = target;
 
     View view;
-    target.spinnerAreaofinterests = c_2.b(source, R.id.areaofinterests, "field 'spinnerAreaofinterests'", Spinner.class);
-    target.institute_spinner = c_2.b(source, R.id.institute_spinner, "field 'institute_spinner'", Spinner.class);
-    target.courses_spinner = c_2.b(source, R.id.courses_spinner, "field 'courses_spinner'", Spinner.class);
-    target.layout_institute = c_2.b(source, R.id.layout_institute, "field 'layout_institute'", LinearLayout.class);
-    target.layout_course = c_2.b(source, R.id.layout_course, "field 'layout_course'", LinearLayout.class);
-    target.last_name = c_2.b(source, R.id.last_name, "field 'last_name'", EditText.class);
-    target.first_name = c_2.b(source, R.id.first_name, "field 'first_name'", EditText.class);
-    target.mobile_number = c_2.b(source, R.id.mobile_number, "field 'mobile_number'", EditText.class);
+    target.spinnerAreaofinterests = Utils.findRequiredViewAsType(source, R.id.areaofinterests, "field 'spinnerAreaofinterests'", Spinner.class);
+    target.institute_spinner = Utils.findRequiredViewAsType(source, R.id.institute_spinner, "field 'institute_spinner'", Spinner.class);
+    target.courses_spinner = Utils.findRequiredViewAsType(source, R.id.courses_spinner, "field 'courses_spinner'", Spinner.class);
+    target.layout_institute = Utils.findRequiredViewAsType(source, R.id.layout_institute, "field 'layout_institute'", LinearLayout.class);
+    target.layout_course = Utils.findRequiredViewAsType(source, R.id.layout_course, "field 'layout_course'", LinearLayout.class);
+    target.last_name = Utils.findRequiredViewAsType(source, R.id.last_name, "field 'last_name'", EditText.class);
+    target.first_name = Utils.findRequiredViewAsType(source, R.id.first_name, "field 'first_name'", EditText.class);
+    target.mobile_number = Utils.findRequiredViewAsType(source, R.id.mobile_number, "field 'mobile_number'", EditText.class);
     // date_of_birth is both a bound field and a click target. Tapping it calls date_of_birth(),
     // which opens the date picker.
-    view = c_2.a(source, R.id.date_of_birth, "field 'date_of_birth' and method 'date_of_birth'");
-    target.date_of_birth = c_2.a(view, R.id.date_of_birth, "field 'date_of_birth'", TextView.class);
+    view = Utils.findRequiredView(source, R.id.date_of_birth, "field 'date_of_birth' and method 'date_of_birth'");
+    target.date_of_birth = Utils.castView(view, R.id.date_of_birth, "field 'date_of_birth'", TextView.class);
     view2131362059 = view;
-    view.setOnClickListener(new b_2() {
+    view.setOnClickListener(new DebouncingOnClickListener() {
       @Override
       public void doClick(View p0) {
         target.date_of_birth();
       }
     });
-    target.emailaddress = c_2.b(source, R.id.emailaddress, "field 'emailaddress'", EditText.class);
-    target.city = c_2.b(source, R.id.city, "field 'city'", EditText.class);
-    target.pincode = c_2.b(source, R.id.pincode, "field 'pincode'", EditText.class);
-    target.locality = c_2.b(source, R.id.locality, "field 'locality'", EditText.class);
-    target.address = c_2.b(source, R.id.address, "field 'address'", EditText.class);
+    target.emailaddress = Utils.findRequiredViewAsType(source, R.id.emailaddress, "field 'emailaddress'", EditText.class);
+    target.city = Utils.findRequiredViewAsType(source, R.id.city, "field 'city'", EditText.class);
+    target.pincode = Utils.findRequiredViewAsType(source, R.id.pincode, "field 'pincode'", EditText.class);
+    target.locality = Utils.findRequiredViewAsType(source, R.id.locality, "field 'locality'", EditText.class);
+    target.address = Utils.findRequiredViewAsType(source, R.id.address, "field 'address'", EditText.class);
     // The submit view is not stored on the fragment. Only its click is wired, to submit_button().
-    view = c_2.a(source, R.id.submit_button, "method 'submit_button'");
+    view = Utils.findRequiredView(source, R.id.submit_button, "method 'submit_button'");
     view2131362705 = view;
-    view.setOnClickListener(new b_2() {
+    view.setOnClickListener(new DebouncingOnClickListener() {
       @Override
       public void doClick(View p0) {
         target.submit_button();

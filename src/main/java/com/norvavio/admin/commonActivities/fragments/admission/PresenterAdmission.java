@@ -2,9 +2,9 @@ package com.norvavio.admin.commonActivities.fragments.admission;
 
 import android.util.Log;
 
-import b.a.a.t;
-import b.d.d.b.a_2;
-import b.d.d.p;
+import com.android.volley.Response;
+import com.google.gson.internal.$Gson$Preconditions;
+import com.google.gson.Gson;
 
 import com.norvavio.admin.commonActivities.network.ApiHelper;
 import com.norvavio.admin.commonActivities.network.Callback;
@@ -27,7 +27,7 @@ public class PresenterAdmission implements ContractAdmission.Presenter {
     ContractAdmission.View viewAdmission;
 
     public PresenterAdmission(ContractAdmission.View view) {
-        a_2.a(view);
+        $Gson$Preconditions.checkNotNull(view);
         viewAdmission = view;
     }
 
@@ -47,7 +47,7 @@ public class PresenterAdmission implements ContractAdmission.Presenter {
         // The area is sent in lower case, so "Law studies" goes out as "law studies".
         params.put("area", selectedAreaOfInterest.toLowerCase());
 
-        t.b_2 successListener = new t.b_2<JSONObject>() {
+        Response.Listener successListener = new Response.Listener<JSONObject>() {
             @Override
             public void onResponse(JSONObject response) {
                 Log.i(TAG, "onSuccess: received json" + response);
@@ -79,14 +79,14 @@ public class PresenterAdmission implements ContractAdmission.Presenter {
                                 arrayListCourses = new ArrayList<>();
                                 for (int j = 0; j < jsonArrayCourses.length(); j++) {
                                     JSONObject jsonObjectCourse = jsonArrayCourses.getJSONObject(j);
-                                    p gsonCourse = new p();
-                                    CoursesPojo coursesPojo = gsonCourse.a(jsonObjectCourse.toString(), CoursesPojo.class);
+                                    Gson gsonCourse = new Gson();
+                                    CoursesPojo coursesPojo = gsonCourse.fromJson(jsonObjectCourse.toString(), CoursesPojo.class);
                                     arrayListCourses.add(coursesPojo);
                                 }
                             }
 
-                            p gson = new p();
-                            InstitutePojo institutePojo = gson.a(jsonObjectInstitute.toString(), InstitutePojo.class);
+                            Gson gson = new Gson();
+                            InstitutePojo institutePojo = gson.fromJson(jsonObjectInstitute.toString(), InstitutePojo.class);
                             // The courses come from the separate loop above and replace whatever
                             // the institute parse set.
                             institutePojo.setCourses(arrayListCourses);
@@ -137,7 +137,7 @@ public class PresenterAdmission implements ContractAdmission.Presenter {
         params.put("comingfrom", "mobile");
 
 
-        t.b_2 successListener = new t.b_2<JSONObject>() {
+        Response.Listener successListener = new Response.Listener<JSONObject>() {
             @Override
             public void onResponse(JSONObject response) {
                 Log.i(TAG, "onSuccess: received json" + response);

@@ -80,6 +80,7 @@ public class StubServer {
         Admin.register(routes);
         ParentHome.register(routes);
         Teacher.register(routes);
+        Start.register(routes);
     }
 
     public static void route(String name, Route route) {

@@ -56,4 +56,12 @@ public class SplashActivityTest extends ServerTest {
         assertEquals("0", RuntimeEnvironment.getApplication().getSharedPreferences("MyPrefsFile", 0).getString("updateAvailable", ""));
         assertEquals(true, splash.isFinishing());
     }
+
+    @Test
+    public void aStoredSessionWhosePasswordNoLongerWorksGoesToTheIntro() throws Exception {
+        prefs().putString("user_email", "parent@school.example").putString("user_pass", "changed")
+                .putString("user_type", "isparent").putString("usertype", "isparent").putInt("userid", 101).commit();
+        Intent next = next(Robolectric.buildActivity(SplashActivity.class).setup().get());
+        assertEquals(IntroActivity.class.getName(), next.getComponent().getClassName());
+    }
 }

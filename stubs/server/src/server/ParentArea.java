@@ -42,8 +42,10 @@ class ParentArea {
         routes.put("examinertoteachernotification.php", req -> notices(req, "examiner", req.p("id")));
         // A class's homework, newest first, with its teacher and attachments.
         routes.put("allhomeworkdetails.php", req -> {
+            List<JSONObject> rows = new ArrayList<>(StubServer.db.where("homework", "schoolid", req.p("schoolid"), "class", req.p("class")));
+            rows.sort((a, b) -> b.optString("addedon").compareTo(a.optString("addedon")));
             JSONArray data = new JSONArray();
-            for (JSONObject h : StubServer.db.where("homework", "schoolid", req.p("schoolid"), "class", req.p("class"))) {
+            for (JSONObject h : rows) {
                 JSONObject teacher = StubServer.db.first("users", "userid", h.opt("teacherid"));
                 JSONArray files = h.optJSONArray("attachment");
                 data.put(new JSONObject()

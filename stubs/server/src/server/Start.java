@@ -114,7 +114,11 @@ class Start {
 
     /** The reply of login.php for a user: the keys the app reads for that user's role. */
     private static JSONObject roleReply(JSONObject u) throws Exception {
-        JSONObject out = new JSONObject().put("success", 1).put("usertype", u.getString("usertype"));
+        JSONObject first = StubServer.db.first("students", "parentid", u.get("userid"));
+        // A parent gets the reply of the child switch (with the school's modules) for the first child.
+        JSONObject out = u.getString("usertype").equals("isparent") && first != null
+                ? ParentHome.parentReply(u.getInt("userid"), first.getString("classcode")) : new JSONObject();
+        out.put("success", 1).put("usertype", u.getString("usertype"));
         JSONObject version = StubServer.db.first("appversion");
         if (version != null) {
             out.put("versioncode", version.getString("versioncode")).put("versionname", version.getString("versionname"))
@@ -123,16 +127,7 @@ class Start {
         JSONObject school = u.has("schoolid") ? StubServer.db.first("schools", "schoolid", u.get("schoolid")) : null;
         switch (u.getString("usertype")) {
             case "isparent":
-                JSONArray data = new JSONArray();
-                for (JSONObject s : StubServer.db.where("students", "parentid", u.get("userid"))) {
-                    if (data.length() == 0) {
-                        copy(s, out, "studentname", "class", "dob", "classcode");
-                    }
-                    data.put(new JSONObject().put("profilepic", s.optString("profilepic", "")).put("classcode", s.getString("classcode"))
-                            .put("schoolid", s.get("schoolid")));
-                }
-                copy(u, out, "schoolid", "userid", "ispaid", "phone", "email", "memberid", "membertypeid");
-                return out.put("schoolname", school.getString("schoolname")).put("data", data);
+                return out;
             case "isteacher":
                 copy(u, out, "fullname", "teacheruid", "schoolid", "userid", "classteacher", "phone", "email", "memberid", "membertypeid");
                 return out.put("schoolname", school.getString("schoolname"));

@@ -11,6 +11,9 @@ import com.sun.net.httpserver.HttpsServer;
 
 import org.json.JSONObject;
 
+import java.awt.Color;
+import java.awt.Graphics2D;
+import java.awt.image.BufferedImage;
 import java.io.ByteArrayOutputStream;
 import java.io.File;
 import java.io.FileInputStream;
@@ -22,11 +25,17 @@ import java.net.InetAddress;
 import java.net.InetSocketAddress;
 import java.net.URLDecoder;
 import java.nio.charset.StandardCharsets;
+import java.nio.file.Files;
 import java.security.KeyStore;
 import java.util.HashMap;
 import java.util.Map;
+import java.util.Set;
 import java.util.concurrent.ConcurrentHashMap;
 import java.util.concurrent.Executors;
+import java.util.regex.Matcher;
+import java.util.regex.Pattern;
+
+import javax.imageio.ImageIO;
 
 import javax.net.ssl.KeyManagerFactory;
 import javax.net.ssl.SSLContext;
@@ -65,6 +74,10 @@ public class StubServer {
     }
 
     static final Map<String, Route> routes = new ConcurrentHashMap<>();
+    /** The addresses (host and path, without an image ending) that the data or a reply names. */
+    static final Set<String> named = ConcurrentHashMap.newKeySet();
+    private static final Pattern ADDRESS = Pattern.compile("https?://([^\\s\"'?#\\\\]+)");
+    private static final Pattern PICTURE = Pattern.compile("(.*)\\.(png|jpe?g|gif)", Pattern.CASE_INSENSITIVE);
     public static Db db;
     private static boolean started;
 
@@ -93,6 +106,7 @@ public class StubServer {
             return;
         }
         db = Db.load(new File(dir(), "seed.json"));
+        name(new String(Files.readAllBytes(new File(dir(), "seed.json").toPath()), StandardCharsets.UTF_8));
         InetAddress lo = InetAddress.getByName("127.0.0.1");
         try {
             HttpServer http = HttpServer.create(new InetSocketAddress(lo, 80), 0);
@@ -158,6 +172,9 @@ public class StubServer {
             synchronized (StubServer.class) {
                 reply = route == null ? null : route.handle(req);
             }
+            if (reply == null && route == null) {
+                reply = picture(req);
+            }
             if (reply == null) {
                 status = 404;
                 out = new JSONObject().put("success", 0).put("message", "Not found").toString().getBytes(StandardCharsets.UTF_8);
@@ -166,6 +183,7 @@ public class StubServer {
                 contentType = "application/octet-stream";
             } else {
                 out = reply.toString().getBytes(StandardCharsets.UTF_8);
+                name(reply.toString());
             }
         } catch (Exception e) {
             status = 500;
@@ -177,6 +195,31 @@ public class StubServer {
         try (OutputStream os = ex.getResponseBody()) {
             os.write(out);
         }
+    }
+
+    /** Keeps each address that a text names; an image ending is left off. */
+    private static void name(String text) {
+        Matcher m = ADDRESS.matcher(text.replace("\\/", "/"));
+        while (m.find()) {
+            Matcher picture = PICTURE.matcher(m.group(1));
+            named.add(picture.matches() ? picture.group(1) : m.group(1));
+        }
+    }
+
+    /** A small picture of one colour for an image address that the data or a reply named, else null. */
+    private static byte[] picture(Req req) throws IOException {
+        Matcher m = PICTURE.matcher(String.valueOf(req.host).replaceAll(":\\d+$", "") + req.path);
+        if (!m.matches() || !named.contains(m.group(1))) {
+            return null;
+        }
+        BufferedImage image = new BufferedImage(48, 48, BufferedImage.TYPE_INT_RGB);
+        Graphics2D g = image.createGraphics();
+        g.setColor(new Color(0x404040 | (m.group(1).hashCode() & 0x7f7f7f)));
+        g.fillRect(0, 0, 48, 48);
+        g.dispose();
+        ByteArrayOutputStream bytes = new ByteArrayOutputStream();
+        ImageIO.write(image, m.group(2).toLowerCase().startsWith("j") ? "jpg" : m.group(2).toLowerCase(), bytes);
+        return bytes.toByteArray();
     }
 
     static byte[] readAll(InputStream in) throws IOException {

@@ -3,6 +3,7 @@ package com.norvavio.admin.parentPackage;
 import android.app.AlertDialog;
 import android.app.DatePickerDialog;
 import android.content.Intent;
+import android.graphics.drawable.BitmapDrawable;
 import android.os.Looper;
 import android.support.design.widget.NavigationView;
 import android.support.design.widget.TabLayout;
@@ -10,27 +11,36 @@ import android.support.v4.app.Fragment;
 import android.support.v4.widget.DrawerLayout;
 import android.view.Gravity;
 import android.view.View;
+import android.widget.ImageView;
 import android.widget.LinearLayout;
 import android.widget.TextView;
 
 import com.norvavio.admin.R;
 import com.norvavio.admin.commonActivities.dataBase.DatabaseHandler;
 import com.norvavio.admin.ServerTest;
+import com.norvavio.admin.commonActivities.activities.CalenderViewActivity;
 import com.norvavio.admin.commonActivities.activities.Courses.Courses;
+import com.norvavio.admin.commonActivities.activities.FlagPayNowTraknpayRequestActivity;
+import com.norvavio.admin.commonActivities.activities.Login.LoginActivityTest;
 import com.norvavio.admin.commonActivities.activities.PayNowActivity;
 import com.norvavio.admin.commonActivities.activities.SettingActivity;
+import com.norvavio.admin.commonActivities.activities.SplashScreen.SplashActivity;
+import com.norvavio.admin.commonActivities.activities.SplashScreen.SplashActivityTest;
 import com.norvavio.admin.commonActivities.fragments.BuzzFragment;
 import com.norvavio.admin.commonActivities.fragments.profilefragment.NewProfileFragment;
 import com.norvavio.admin.parentPackage.activities.AllHomeWorkAcrivity;
 import com.norvavio.admin.parentPackage.activities.AnalysisFilterActicity;
 import com.norvavio.admin.parentPackage.activities.AttendenceActivity;
 import com.norvavio.admin.parentPackage.activities.FeePayActivity;
+import com.norvavio.admin.parentPackage.activities.HealthActivity;
 import com.norvavio.admin.parentPackage.activities.Library.LibraryActivity;
 import com.norvavio.admin.parentPackage.activities.NotificationActivity;
 import com.norvavio.admin.parentPackage.activities.ProfileActivity;
+import com.norvavio.admin.parentPackage.activities.SallybusActivity;
 import com.norvavio.admin.parentPackage.fragments.AnalyticsFragments;
 import com.norvavio.admin.parentPackage.fragments.DashboardFragment;
 import com.norvavio.admin.teacherPackage.activities.EventActivity;
+import com.norvavio.admin.tracker.activities.TrackerNew;
 
 import org.json.JSONObject;
 import org.junit.Test;
@@ -45,7 +55,7 @@ import org.robolectric.shadows.ShadowToast;
 import java.util.List;
 import java.util.concurrent.TimeUnit;
 
-import server.ParentHome;
+import server.StubServer;
 
 import static org.junit.Assert.assertEquals;
 import static org.junit.Assert.assertFalse;
@@ -56,25 +66,9 @@ import static org.robolectric.Shadows.shadowOf;
 @RunWith(RobolectricTestRunner.class)
 public class ParentMainActivityTest extends ServerTest {
 
-    /** The extras and MyPrefsFile values of LoginActivity's isparent branch, from the login's reply. */
-    static Intent login(String classcode) throws Exception {
-        JSONObject r = ParentHome.parentReply(101, classcode).put("success", 1);
-        String details = r.getJSONArray("details").toString();
-        prefs().putInt("user_id", 101).putString("phone", r.getString("phone")).putString("email", r.getString("email"))
-                .putInt("userid", 101).putString("memberid", r.getString("memberid"))
-                .putString("membertypeid", r.getString("membertypeid")).putString("product", r.toString())
-                .putString("usertype", "isparent").putString("user_type", "isparent").putString("classcode", classcode)
-                .putInt("schoolid", r.getInt("schoolid")).putString("class", r.getString("class"))
-                .putString("schoolname", r.getString("schoolname")).putBoolean("isFirstRun", true)
-                .putString("dob", r.getString("dob")).putString("studentName", r.getString("studentname"))
-                .putString("regId", "").putInt("ispaid", r.getInt("ispaid")).putString("jsonStringFlag", details)
-                .putString("updateAvailable", "0").putString("updateDialogShownFlag", "0").commit();
-        return new Intent(RuntimeEnvironment.getApplication(), ParentMainActivity.class)
-                .putExtra("studentname", r.getString("studentname")).putExtra("class", r.getString("class"))
-                .putExtra("dob", r.getString("dob")).putExtra("classcode", classcode)
-                .putExtra("schoolname", r.getString("schoolname")).putExtra("schoolid", r.getInt("schoolid"))
-                .putExtra("user_id", 101).putExtra("product", r.toString()).putExtra("regId", "")
-                .putExtra("ispaid", r.getInt("ispaid")).putExtra("jsonString", details);
+    /** Logs the seed's parent in through the login screen; the home that it starts. */
+    static Intent login() throws Exception {
+        return LoginActivityTest.login("9876500001", "parent123");
     }
 
     static ParentMainActivity start(Intent intent) {
@@ -106,7 +100,7 @@ public class ParentMainActivityTest extends ServerTest {
 
     @Test
     public void theDashboardShowsTheChildTheLatestEventsAndHomework() throws Exception {
-        final ParentMainActivity a = start(login("S1001"));
+        final ParentMainActivity a = start(login());
         waitFor(() -> rows(a, R.id.events_mini_listview).getChildCount() == 2 && rows(a, R.id.homework_mini_listview).getChildCount() == 2);
         assertEquals("Aarav Kulkarni", text(a, R.id.tv_student_name));
         assertEquals("5A", text(a, R.id.tv_standard));
@@ -118,11 +112,16 @@ public class ParentMainActivityTest extends ServerTest {
         assertEquals("Science Exhibition", first(rows(a, R.id.events_mini_listview), 1));
         assertEquals("Mathematics", first(rows(a, R.id.homework_mini_listview), 0));
         assertEquals(View.GONE, a.findViewById(R.id.nodatafound).getVisibility());
+        // The child's photo that the login names, in the dashboard and the drawer's header.
+        final View header = ((NavigationView) a.findViewById(R.id.nav_view)).getHeaderView(0);
+        waitFor(() -> ((ImageView) a.findViewById(R.id.image)).getDrawable() instanceof BitmapDrawable
+                && ((ImageView) header.findViewById(R.id.student_profile1)).getDrawable() instanceof BitmapDrawable);
+        assertEquals(48, ((BitmapDrawable) ((ImageView) a.findViewById(R.id.image)).getDrawable()).getBitmap().getWidth());
     }
 
     @Test
     public void theAttendanceCardCountsTheMonthTheTeacherTook() throws Exception {
-        final ParentMainActivity a = start(login("S1001"));
+        final ParentMainActivity a = start(login());
         waitFor(() -> rows(a, R.id.events_mini_listview).getChildCount() == 2);
         // December 2026, the month of the seed's attendance rows, picked on the card's calendar.
         a.findViewById(R.id.checkattendancecalender).performClick();
@@ -138,7 +137,7 @@ public class ParentMainActivityTest extends ServerTest {
 
     @Test
     public void aMonthWithoutAttendanceShowsZeros() throws Exception {
-        final ParentMainActivity a = start(login("S1001"));
+        final ParentMainActivity a = start(login());
         waitFor(() -> rows(a, R.id.events_mini_listview).getChildCount() == 2);
         a.findViewById(R.id.checkattendancecalender).performClick();
         DatePickerDialog picker = (DatePickerDialog) ShadowDialog.getLatestDialog();
@@ -150,7 +149,7 @@ public class ParentMainActivityTest extends ServerTest {
 
     @Test
     public void theCardsOpenTheirScreens() throws Exception {
-        final ParentMainActivity a = start(login("S1001"));
+        final ParentMainActivity a = start(login());
         waitFor(() -> rows(a, R.id.homework_mini_listview).getChildCount() == 2);
         a.findViewById(R.id.parent_view_more).performClick();
         assertEquals(EventActivity.class.getName(), shadowOf(a).getNextStartedActivity().getComponent().getClassName());
@@ -168,7 +167,7 @@ public class ParentMainActivityTest extends ServerTest {
 
     @Test
     public void theFourTabsHoldTheirPagesAndTheAnalyticsFabOpensTheCardChoice() throws Exception {
-        ParentMainActivity a = start(login("S1001"));
+        ParentMainActivity a = start(login());
         TabLayout tabs = (TabLayout) a.findViewById(R.id.tabs);
         assertEquals(4, tabs.getTabCount());
         Class<?>[] pages = {DashboardFragment.class, AnalyticsFragments.class, BuzzFragment.class, NewProfileFragment.class};
@@ -189,7 +188,7 @@ public class ParentMainActivityTest extends ServerTest {
 
     @Test
     public void theDrawerOpensTheFreeScreensAndTheGatedOnesOnlyThroughThePaywall() throws Exception {
-        ParentMainActivity a = start(login("S1001"));
+        ParentMainActivity a = start(login());
         shadowOf(a).getNextStartedActivity();
         Object[][] entries = {
                 {R.id.nav_sallybus, PayNowActivity.class, "Syllabus"},
@@ -206,11 +205,42 @@ public class ParentMainActivityTest extends ServerTest {
             assertEquals(e[2], i.getStringExtra("activtiyName"));
             assertNull(shadowOf(a).getNextStartedActivity());
         }
+        // Pay Now reaches the gateway, which declines; the parent stays unpaid, also when the app is launched again.
+        final PayNowActivity pay = Robolectric.buildActivity(PayNowActivity.class, opened(a, R.id.nav_sallybus)).setup().get();
+        pay.findViewById(R.id.btn_paynow).performClick();
+        waitFor(() -> shadowOf(pay).peekNextStartedActivity() != null);
+        FlagPayNowTraknpayRequestActivity gateway = Robolectric.buildActivity(FlagPayNowTraknpayRequestActivity.class,
+                shadowOf(pay).getNextStartedActivity()).setup().get();
+        assertEquals("Transaction Failed", shadowOf(gateway).getNextStartedActivity().getStringExtra("responseMessage"));
+        ParentMainActivity b = start(SplashActivityTest.next(Robolectric.buildActivity(SplashActivity.class).setup().get()));
+        assertEquals(PayNowActivity.class.getName(), opened(b, R.id.nav_calender).getComponent().getClassName());
+    }
+
+    @Test
+    public void aParentThatTheSchoolMarksPaidOpensTheModulesThemselves() throws Exception {
+        JSONObject parent = StubServer.db.first("users", "userid", 101);
+        parent.put("ispaid", 1);
+        Intent home;
+        try {
+            home = login();
+        } finally {
+            parent.put("ispaid", 0);
+        }
+        ParentMainActivity a = start(home);
+        shadowOf(a).getNextStartedActivity();
+        Object[][] entries = {
+                {R.id.nav_sallybus, SallybusActivity.class},
+                {R.id.nav_health, HealthActivity.class},
+                {R.id.nav_tracker, TrackerNew.class},
+                {R.id.nav_calender, CalenderViewActivity.class}};
+        for (Object[] e : entries) {
+            assertEquals(((Class<?>) e[1]).getName(), opened(a, (Integer) e[0]).getComponent().getClassName());
+        }
     }
 
     @Test
     public void switchingToTheSecondChildReloadsTheHomeForHer() throws Exception {
-        final ParentMainActivity a = start(login("S1001"));
+        final ParentMainActivity a = start(login());
         View sibling = a.findViewById(R.id.first_student);
         assertEquals(View.VISIBLE, sibling.getVisibility());
         assertEquals(View.GONE, a.findViewById(R.id.second_student).getVisibility());
@@ -231,13 +261,14 @@ public class ParentMainActivityTest extends ServerTest {
 
     @Test
     public void offlineTheDashboardShowsTheCachedEventsAndHomework() throws Exception {
-        final ParentMainActivity a = start(login("S1001"));
+        Intent home = login();
+        final ParentMainActivity a = start(home);
         waitFor(() -> rows(a, R.id.events_mini_listview).getChildCount() == 2 && rows(a, R.id.homework_mini_listview).getChildCount() == 2);
         // The analytics tab has cached its answers too.
         waitFor(() -> new DatabaseHandler(a).getHealth() != null);
         shadowOf(Looper.getMainLooper()).idleFor(2, TimeUnit.SECONDS);
         offline();
-        ParentMainActivity b = start(login("S1001"));
+        ParentMainActivity b = start(home);
         shadowOf(Looper.getMainLooper()).idleFor(2, TimeUnit.SECONDS);
         assertEquals(View.VISIBLE, b.findViewById(R.id.ll_dashboard).getVisibility());
         assertEquals("Annual Sports Day", first(rows(b, R.id.events_mini_listview), 0));
@@ -249,7 +280,7 @@ public class ParentMainActivityTest extends ServerTest {
 
     @Test
     public void theAttendanceScreenPassesOnTheServersMessageForAMonthWithoutRecords() throws Exception {
-        login("S1001");
+        login();
         prefs().putString("classcode", "S1005").commit();
         Robolectric.buildActivity(AttendenceActivity.class).setup();
         waitFor(() -> "No attendance for this month".equals(ShadowToast.getTextOfLatestToast()));
@@ -257,7 +288,7 @@ public class ParentMainActivityTest extends ServerTest {
 
     @Test
     public void backClosesTheDrawerThenNeedsASecondPressToLeave() throws Exception {
-        ParentMainActivity a = start(login("S1001"));
+        ParentMainActivity a = start(login());
         DrawerLayout drawer = (DrawerLayout) a.findViewById(R.id.drawer_layout);
         drawer.openDrawer(Gravity.START);
         shadowOf(Looper.getMainLooper()).idleFor(1, TimeUnit.SECONDS);
@@ -272,7 +303,7 @@ public class ParentMainActivityTest extends ServerTest {
 
     @Test
     public void aFlaggedVersionPromptsForTheUpdate() throws Exception {
-        Intent intent = login("S1001");
+        Intent intent = login();
         prefs().putString("updateAvailable", "1").putString("loginResponseUpdatePriority", "High").commit();
         ParentMainActivity a = start(intent);
         AlertDialog dialog = ShadowAlertDialog.getLatestAlertDialog();
@@ -287,7 +318,7 @@ public class ParentMainActivityTest extends ServerTest {
 
     @Test
     public void aLowPriorityPromptIsShownOnceAndNoFlagShowsNone() throws Exception {
-        Intent intent = login("S1001");
+        Intent intent = login();
         prefs().putString("updateAvailable", "1").putString("loginResponseUpdatePriority", "Low").commit();
         start(intent);
         AlertDialog dialog = ShadowAlertDialog.getLatestAlertDialog();

@@ -74,6 +74,7 @@ public class AllTeacherHomeWorkActivityTest extends TeacherServerTest {
                 new Intent().putExtra("school_id", 4).putExtra("className", "5A")).setup().get();
         final RecyclerView parentRows = (RecyclerView) parent.findViewById(R.id.recycler_view);
         waitFor(() -> parentRows.getChildCount() == 3);
+        assertEquals("Science", ((TextView) parentRows.getChildAt(0).findViewById(R.id.tv_subject)).getText().toString());
     }
 
     @Test

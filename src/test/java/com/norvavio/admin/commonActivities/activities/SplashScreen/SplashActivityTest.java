@@ -25,7 +25,7 @@ import static org.robolectric.Shadows.shadowOf;
 public class SplashActivityTest extends ServerTest {
 
     /** The next screen the splash starts, after the server's answer and its one-second pause. */
-    private static Intent next(final Activity a) throws Exception {
+    public static Intent next(final Activity a) throws Exception {
         waitFor(() -> {
             shadowOf(Looper.getMainLooper()).idleFor(Duration.ofMillis(200));
             return shadowOf(a).peekNextStartedActivity() != null;

@@ -2,7 +2,7 @@ package app.reveal;
 
 /**
  * Maps a to onAnimationRepeat, b to onAnimationStart and c to onAnimationEnd. onAnimationCancel is
- * never called from here.
+ * forwarded to the listener as well.
  */
 class CompatListenerWrapper implements com.nineoldandroids.animation.Animator.AnimatorListener {
 
@@ -31,5 +31,6 @@ class CompatListenerWrapper implements com.nineoldandroids.animation.Animator.An
 
     @Override
     public void onAnimationCancel(com.nineoldandroids.animation.Animator animator) {
+        listener.onAnimationCancel();
     }
 }

@@ -23,7 +23,9 @@ public class AsyncTaskLoadImage  extends AsyncTask<String, String, Bitmap> {
         Bitmap bitmap = null;
         try {
             // Only args[0] is read, as the image URL.
-            bitmap = BitmapFactory.decodeStream((InputStream)new URL(args[0]).getContent());
+            try (InputStream in = (InputStream)new URL(args[0]).getContent()) {
+                bitmap = BitmapFactory.decodeStream(in);
+            }
 
         } catch (IOException e) {
             // On IOException, or a stream that does not decode, the result is null. onPostExecute,

@@ -20,19 +20,31 @@ public class FileDownloader {
 
             URL url = new URL(fileUrl);
             HttpURLConnection urlConnection = (HttpURLConnection) url.openConnection();
-            urlConnection.connect();
+            try {
+                urlConnection.connect();
 
-            InputStream inputStream = urlConnection.getInputStream();
-            FileOutputStream fileOutputStream = new FileOutputStream(directory);
-            int totalSize = urlConnection.getContentLength();
+                InputStream inputStream = urlConnection.getInputStream();
+                FileOutputStream fileOutputStream = new FileOutputStream(directory);
+                try {
+                    int totalSize = urlConnection.getContentLength();
 
-            byte[] buffer = new byte[1024];
-            int bufferLength = 0;
-            // Copies in 1024-byte chunks until read returns -1 at end of stream.
-            while((bufferLength = inputStream.read(buffer))>0 ){
-                fileOutputStream.write(buffer, 0, bufferLength);
+                    byte[] buffer = new byte[1024];
+                    int bufferLength = 0;
+                    // Copies in 1024-byte chunks until read returns -1 at end of stream.
+                    while((bufferLength = inputStream.read(buffer))>0 ){
+                        fileOutputStream.write(buffer, 0, bufferLength);
+                    }
+                } catch (IOException e) {
+                    // A copy that breaks off leaves no partial file behind.
+                    directory.delete();
+                    throw e;
+                } finally {
+                    fileOutputStream.close();
+                    inputStream.close();
+                }
+            } finally {
+                urlConnection.disconnect();
             }
-            fileOutputStream.close();
 
         } catch (FileNotFoundException e) {
             e.printStackTrace();

@@ -111,12 +111,16 @@ public class AdminEventActivity extends LocalizationActivity implements Font {
 
                         } catch (JSONException e) {
                             e.printStackTrace();
+                            event_list.setVisibility(View.GONE);
+                            admineventdatanotfound.setVisibility(View.VISIBLE);
                         }
                     }
                 },
                 new com.android.volley.Response.ErrorListener() {
                     @Override
                     public void onErrorResponse(VolleyError error) {
+                        event_list.setVisibility(View.GONE);
+                        admineventdatanotfound.setVisibility(View.VISIBLE);
                     }
                 }) {
             @Override

@@ -102,13 +102,16 @@ public class AdminSyllabusActivity extends LocalizationActivity implements Font 
 
                         } catch (JSONException e) {
                             e.printStackTrace();
+                            categoriesList.setVisibility(View.GONE);
+                            nodatafound.setVisibility(View.VISIBLE);
                         }
                     }
                 },
                 new com.android.volley.Response.ErrorListener() {
                     @Override
                     public void onErrorResponse(VolleyError error) {
-
+                        categoriesList.setVisibility(View.GONE);
+                        nodatafound.setVisibility(View.VISIBLE);
                     }
                 }) {
             @Override
@@ -216,7 +219,7 @@ public class AdminSyllabusActivity extends LocalizationActivity implements Font 
 
                 if (Internet.isConnectingToInternet(getApplicationContext())) {
                     if (adapter == null) {
-                        nodatafound.setVisibility(View.VISIBLE);
+                        if (nodatafound != null) nodatafound.setVisibility(View.VISIBLE);
                     } else {
                         adapter.filter(newText);
                     }
@@ -240,7 +243,7 @@ public class AdminSyllabusActivity extends LocalizationActivity implements Font 
             @Override
             public boolean onMenuItemActionCollapse(MenuItem item) {
                 // Offline, the collapse leaves the last filtered state on screen.
-                if (Internet.isConnectingToInternet(getApplicationContext())) {
+                if (Internet.isConnectingToInternet(getApplicationContext()) && nodatafound != null) {
                     Syllabus();
                 }
 

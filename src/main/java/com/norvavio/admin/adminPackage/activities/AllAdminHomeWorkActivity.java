@@ -89,6 +89,8 @@ public class AllAdminHomeWorkActivity extends LocalizationActivity implements Fo
                         // A new adapter per response, which also discards any active filter.
                         adapter = new AdminHomeworkAdapter(getApplicationContext(), arrayList);
                         listview.setAdapter(adapter);
+                        listview.setVisibility(View.VISIBLE);
+                        nodatafound.setVisibility(View.GONE);
 
                     } else {
                         pDialog.dismiss();
@@ -156,7 +158,8 @@ public class AllAdminHomeWorkActivity extends LocalizationActivity implements Fo
             public boolean onQueryTextChange(String newText) {
                 // Until the first response builds the adapter, typing shows the not-found panel
                 // instead of filtering.
-                if (Internet.isConnectingToInternet(AllAdminHomeWorkActivity.this.getApplicationContext())) {
+                if (Internet.isConnectingToInternet(AllAdminHomeWorkActivity.this.getApplicationContext())
+                        && AllAdminHomeWorkActivity.this.nodatafound != null) {
                     if (AllAdminHomeWorkActivity.this.adapter == null) {
                         AllAdminHomeWorkActivity.this.nodatafound.setVisibility(View.VISIBLE);
                     } else {
@@ -173,7 +176,8 @@ public class AllAdminHomeWorkActivity extends LocalizationActivity implements Fo
         MenuItemCompat.setOnActionExpandListener(item, new MenuItemCompat.OnActionExpandListener() {
             // Offline, collapsing keeps the last filtered rows.
             public boolean onMenuItemActionCollapse(MenuItem item) {
-                if (Internet.isConnectingToInternet(AllAdminHomeWorkActivity.this.getApplicationContext())) {
+                if (Internet.isConnectingToInternet(AllAdminHomeWorkActivity.this.getApplicationContext())
+                        && AllAdminHomeWorkActivity.this.listview != null) {
                     AllAdminHomeWorkActivity.this.setInstitute();
                 }
                 return true;

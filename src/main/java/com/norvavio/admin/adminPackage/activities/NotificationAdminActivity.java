@@ -98,7 +98,7 @@ public class NotificationAdminActivity extends LocalizationActivity implements F
 
                         listview.setAdapter(library_adapter);
 
-                        pDialog.hide();
+                        pDialog.dismiss();
                     } else {
                         pDialog.hide();
                         notificationdatanotfound.setVisibility(View.VISIBLE);
@@ -173,6 +173,14 @@ public class NotificationAdminActivity extends LocalizationActivity implements F
 
         }
 
+    }
+
+    @Override
+    protected void onDestroy() {
+        if (fa == this) {
+            fa = null;
+        }
+        super.onDestroy();
     }
 
     @Override

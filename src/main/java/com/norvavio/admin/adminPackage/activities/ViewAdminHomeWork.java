@@ -109,9 +109,8 @@ public class ViewAdminHomeWork extends LocalizationActivity {
                   public void onClick(View v) {
                       try {
                           // Saves into the tuito folder under public Downloads, then opens the
-                          // local file with the same name.
+                          // local file with the same name once the download finishes.
                           new DownloadFile().execute(att.getString("file"), fileName);
-                          viewFile(fileName);
                       } catch (JSONException e) {
                           e.printStackTrace();
                       }
@@ -161,7 +160,7 @@ public class ViewAdminHomeWork extends LocalizationActivity {
 
         } else if (imageFile1.toString().contains(".zip") || imageFile1.toString().contains(".rar")) {
             // ZIP or RAR archive
-            pdfOpenintent.setDataAndType(path1, "application/x-wav");
+            pdfOpenintent.setDataAndType(path1, imageFile1.toString().contains(".zip") ? "application/zip" : "application/x-rar-compressed");
         } else if (imageFile1.toString().contains(".rtf")) {
             // RTF file
             pdfOpenintent.setDataAndType(path1, "application/rtf");
@@ -197,14 +196,22 @@ public class ViewAdminHomeWork extends LocalizationActivity {
 
     /**
      * Takes (url, fileName) and writes the file into Downloads/tuito, creating that folder when
-     * absent. Nothing is returned to the UI thread.
+     * absent. The file is opened on the UI thread once the download finishes.
      */
     private class DownloadFile extends AsyncTask<String, Void, Void> {
+
+        private String savedName;
+
+        @Override
+        protected void onPostExecute(Void result) {
+            viewFile(savedName);
+        }
 
         @Override
         protected Void doInBackground(String... strings) {
             String fileUrl = strings[0];
             String fileName = strings[1];
+            savedName = fileName;
             String extStorageDirectory = Environment.getExternalStoragePublicDirectory(
                     Environment.DIRECTORY_DOWNLOADS).toString();
             File folder = new File(extStorageDirectory, "tuito");

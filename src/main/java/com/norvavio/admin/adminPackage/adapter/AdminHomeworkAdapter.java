@@ -104,6 +104,13 @@ public class AdminHomeworkAdapter extends BaseAdapter implements Font {
         TextView tv_class = (TextView) convertView.findViewById(R.id.tv_class);
         ImageView img_attachments = (ImageView)convertView.findViewById(R.id.img_attachment);
 
+        tv_subject.setText("");
+        tv_issueddate.setText("");
+        tv_homework.setText("");
+        tv_teacher_name.setText("");
+        tv_class.setText("");
+        relativeLayout1.setOnClickListener(null);
+
         try {
             final JSONObject institueObj = new JSONObject(buzz.get(position));
             tv_subject.setText(institueObj.getString("subject"));

@@ -241,7 +241,7 @@ public class AdminSettingsListAdapter extends BaseExpandableListAdapter implemen
 	 * Ids are positions, so they stay stable only while the group order is unchanged.
 	 */
 	public boolean hasStableIds() {
-		return true;
+		return false;
 	}
 
 	public boolean isChildSelectable(int arg0, int arg1) {

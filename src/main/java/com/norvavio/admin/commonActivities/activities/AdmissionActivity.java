@@ -68,11 +68,13 @@ public class AdmissionActivity extends LocalizationActivity implements Font, Adm
             }
         });
 
-        // The first step is placed into root_layout each time onCreate runs.
-        AdmissionStepOne admissionStepOne = new AdmissionStepOne();
-        FragmentTransaction fragmentTransaction = getSupportFragmentManager().beginTransaction();
-        fragmentTransaction.replace(R.id.root_layout, admissionStepOne);
-        fragmentTransaction.commit();
+        // The first step is placed into root_layout when onCreate runs without saved state.
+        if (savedInstanceState == null) {
+            AdmissionStepOne admissionStepOne = new AdmissionStepOne();
+            FragmentTransaction fragmentTransaction = getSupportFragmentManager().beginTransaction();
+            fragmentTransaction.replace(R.id.root_layout, admissionStepOne);
+            fragmentTransaction.commit();
+        }
 
 
     }

@@ -77,19 +77,24 @@ public class CalenderViewActivity extends LocalizationActivity implements Font {
 
         // With no stored school id the request is sent with 0.
         final int schoolid = prefs.getInt(KEY_SCHOOLID, 0);
-        // The list is cleared before the request, so until the response arrives it stays empty.
-        calender_list.clear();
+        // A fresh list is started before the request; the shown list keeps its rows until the response arrives.
+        calender_list = new ArrayList<>();
 
         // 1 = POST
         StringRequest stringRequest = new StringRequest(1, REGISTER_URL,
                 new com.android.volley.Response.Listener<String>() {
                     @Override
                     public void onResponse(String response) {
-
+                        // A response for a month that is no longer shown is dropped.
+                        if (!monthName.equals(CalenderViewActivity.monthName)) {
+                            pDialog.dismiss();
+                            return;
+                        }
+                        calender_list = new ArrayList<>();
                         try {
                             JSONObject jobj = new JSONObject(response);
-                            // The static jsonArray is replaced by the latest response, whichever
-                            // month asked for it.
+                            // The static jsonArray is replaced by the latest response for the
+                            // month on screen.
                             jsonArray = jobj.getJSONArray("data");
                             pDialog.dismiss();
                             for (int i = 0, count = jsonArray.length(); i < count; i++) {
@@ -114,7 +119,7 @@ public class CalenderViewActivity extends LocalizationActivity implements Font {
             @Override
             public void onErrorResponse(VolleyError error) {
                 // On a network error the dialog is hidden and the list is left empty.
-                pDialog.hide();
+                pDialog.dismiss();
             }
         }) {
             @Override
@@ -205,6 +210,14 @@ public class CalenderViewActivity extends LocalizationActivity implements Font {
 
 
     @Override
+    protected void onDestroy() {
+        if (fa == this) {
+            fa = null;
+        }
+        super.onDestroy();
+    }
+
+    @Override
     public boolean onOptionsItemSelected(MenuItem item) {
         switch (item.getItemId()) {
             case android.R.id.home:
@@ -226,8 +239,7 @@ public class CalenderViewActivity extends LocalizationActivity implements Font {
             cal_month.set((cal_month.get(GregorianCalendar.YEAR) + 1),
                     cal_month.getActualMinimum(GregorianCalendar.MONTH), 1);
         } else {
-            cal_month.set(GregorianCalendar.MONTH,
-                    cal_month.get(GregorianCalendar.MONTH) + 1);
+            cal_month.add(GregorianCalendar.MONTH, 1);
         }
 
     }
@@ -242,8 +254,7 @@ public class CalenderViewActivity extends LocalizationActivity implements Font {
             cal_month.set((cal_month.get(GregorianCalendar.YEAR) - 1),
                     cal_month.getActualMaximum(GregorianCalendar.MONTH), 1);
         } else {
-            cal_month.set(GregorianCalendar.MONTH,
-                    cal_month.get(GregorianCalendar.MONTH) - 1);
+            cal_month.add(GregorianCalendar.MONTH, -1);
         }
 
     }

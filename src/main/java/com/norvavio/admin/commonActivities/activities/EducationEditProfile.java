@@ -357,9 +357,10 @@ public class EducationEditProfile extends LocalizationActivity implements Font{
             }, new Response.ErrorListener() {
                 @Override
                 public void onErrorResponse(VolleyError error) {
-                    // On a network error only the progress dialog is hidden, so the screen stays
-                    // open and the user can save again.
-                    pDialog.hide();
+                    // On a network error the progress dialog is dismissed and a toast is shown, so
+                    // the screen stays open and the user can save again.
+                    pDialog.dismiss();
+                    Toast.makeText(getApplicationContext(), "Unable to update, please try again", Toast.LENGTH_SHORT).show();
                 }
             }){
 

@@ -115,12 +115,13 @@ public class ExperienceEditProfile extends LocalizationActivity implements Font 
         // to parse.
         SimpleDateFormat df = new SimpleDateFormat("dd MMM yyyy");
         try {
-            // If parsing fails, the exception is only printed and dateFrom and dateTo keep the
-            // values they held before.
+            // If parsing fails, a message is shown and nothing is sent.
             dateFrom = df.parse(fromDate1);
             dateTo = df.parse(toDate1);
         } catch (ParseException e1) {
             e1.printStackTrace();
+            Toast.makeText(this, R.string.please_fill_all_fields, Toast.LENGTH_SHORT).show();
+            return;
         }
         // Without a stored userid, 0 is sent.
         final int userid = prefs.getInt("userid", 0);
@@ -189,9 +190,9 @@ public class ExperienceEditProfile extends LocalizationActivity implements Font 
                         new com.android.volley.Response.ErrorListener() {
                             @Override
                             public void onErrorResponse(VolleyError error) {
-                                // A network error only hides the progress dialog; no message is
-                                // shown.
-                                pDialog.hide();
+                                // A network error only dismisses the progress dialog; no message
+                                // is shown.
+                                pDialog.dismiss();
                             }
                         }) {
                     @Override
@@ -362,6 +363,7 @@ public class ExperienceEditProfile extends LocalizationActivity implements Font 
     private void updateToDate() {
         Calendar cal = Calendar.getInstance();
         SimpleDateFormat monthDate = new SimpleDateFormat("MMM");
+        cal.set(Calendar.DAY_OF_MONTH, 1);
         cal.set(Calendar.MONTH, mMonth);
         String monthName = monthDate.format(cal.getTime());
         String year = Integer.toString(mYear);
@@ -377,10 +379,10 @@ public class ExperienceEditProfile extends LocalizationActivity implements Font 
         getSupportActionBar().setDisplayHomeAsUpEnabled(true);  //Displaying the back Button
         window = this.getWindow();
         window.setSoftInputMode(WindowManager.LayoutParams.SOFT_INPUT_STATE_HIDDEN);
-        init();
-        prefs = getSharedPreferences(PREFS_NAME, 0);
         custom_font = Typeface.createFromAsset(getAssets(), "fonts/HelveticaNeue-Medium.otf");
         custom_Date_font = Typeface.createFromAsset(getAssets(), "fonts/HelveticaNeue-Light.otf");
+        init();
+        prefs = getSharedPreferences(PREFS_NAME, 0);
         Intent i = getIntent();
         organization = i.getStringExtra("orgnaization");
         designation = i.getStringExtra("designation");
@@ -533,6 +535,7 @@ public class ExperienceEditProfile extends LocalizationActivity implements Font 
         String year = Integer.toString(mYear);
         Calendar cal = Calendar.getInstance();
         SimpleDateFormat monthDate = new SimpleDateFormat("MMM");
+        cal.set(Calendar.DAY_OF_MONTH, 1);
         cal.set(Calendar.MONTH, mMonth);
         String monthName = monthDate.format(cal.getTime());
         mFromDate.setText(new StringBuilder().append(monthName).append(" ").append(year).append(" "));

@@ -68,6 +68,8 @@ public class ExperienceEditProfileTest extends ServerTest {
         set(a, R.id.txt_Editlocation, "Pune");
         ((CheckBox) a.findViewById(R.id.switch_EditcurrentWork)).setChecked(false);
         assertEquals("Select Date", ((TextView) a.findViewById(R.id.et_expEditDatePickerTo)).getText().toString());
+        shadowOf(a).clickMenuItem(R.id.action_save);
+        assertEquals("Please fill all fields", ShadowToast.getTextOfLatestToast());
         set(a, R.id.et_expEditDatePickerTo, "Jan 2010 ");
         shadowOf(a).clickMenuItem(R.id.action_save);
         assertEquals("From date must be before to date", ShadowToast.getTextOfLatestToast());

@@ -15,8 +15,8 @@ public class Faq extends LocalizationActivity {
 
     SharedPreferences prefs;
     /**
-     * Holds the most recently created instance. It is set in onCreate and not cleared in this
-     * class.
+     * Holds the most recently created instance. It is set in onCreate and cleared in onDestroy
+     * when that instance is destroyed.
      */
     public static Activity fa;
 
@@ -31,6 +31,14 @@ public class Faq extends LocalizationActivity {
         WebView myWebView = (WebView) findViewById(R.id.webview);
         myWebView.loadUrl("http://tutorials.example");
 
+    }
+
+    @Override
+    protected void onDestroy() {
+        if (fa == this) {
+            fa = null;
+        }
+        super.onDestroy();
     }
 
     @Override

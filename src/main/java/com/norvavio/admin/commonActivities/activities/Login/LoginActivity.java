@@ -377,12 +377,14 @@ public class LoginActivity extends BaseActivityButterKnife implements Font, Cont
         final String email = emailText.getText().toString().trim();
         final ProgressDialog pDialog = new ProgressDialog(this);
         final String current_date = DateFormat.getDateInstance().format(new Date());
+        displayFirebaseRegId();
         editor = getSharedPreferences(MY_PREFS_NAME, MODE_PRIVATE).edit();
         editor.putString("user_email", email);
         editor.putString("user_pass", password);
         editor.putString("user_registration", regId);
         editor.commit();
         pDialog.setMessage(getResources().getString(R.string.loading_dot));
+        pDialog.show();
         // 1 = POST
         StringRequest stringRequest = new StringRequest(1, REGISTER_URL, new com.android.volley.Response.Listener<String>() {
             @Override
@@ -555,12 +557,15 @@ public class LoginActivity extends BaseActivityButterKnife implements Font, Cont
                     }
                 } catch (JSONException e) {
                     e.printStackTrace();
+                    pDialog.hide();
+                    showToast("Unable to login. Please try again.");
                 }
             }
         }, new com.android.volley.Response.ErrorListener() {
             @Override
             public void onErrorResponse(VolleyError volleyError) {
                 pDialog.hide();
+                showToast("Unable to login. Please try again.");
             }
 
         }) {

@@ -150,9 +150,9 @@ public class NoticeFromExaminerActivity extends AppCompatActivity implements Swi
                                         } catch (JSONException e) {
                                             e.printStackTrace();
                                         }
-                                        swipeRefreshLayout.setColorSchemeResources(R.color.colorPrimary);
-                                        swipeRefreshLayout.setRefreshing(false);
                                     }
+                                    swipeRefreshLayout.setColorSchemeResources(R.color.colorPrimary);
+                                    swipeRefreshLayout.setRefreshing(false);
 
                                     // A new adapter is built for every successful response, not
                                     // updated in place.
@@ -168,13 +168,14 @@ public class NoticeFromExaminerActivity extends AppCompatActivity implements Swi
 
                             } catch (JSONException e) {
                                 e.printStackTrace();
+                                swipeRefreshLayout.setRefreshing(false);
                             }
                         }
                     },
                     new Response.ErrorListener() {
                         @Override
                         public void onErrorResponse(VolleyError error) {
-
+                            swipeRefreshLayout.setRefreshing(false);
                         }
                     }) {
                 @Override

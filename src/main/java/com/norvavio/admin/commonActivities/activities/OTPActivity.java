@@ -126,6 +126,7 @@ public class OTPActivity extends LocalizationActivity
                         catch (JSONException e)
                         {
                             e.printStackTrace();
+                            Toast.makeText(OTPActivity.this, e.getMessage(), Toast.LENGTH_LONG).show();
                         }
                     }
                 },

@@ -46,17 +46,17 @@ public class PayNowActivity extends LocalizationActivity implements Font {
         prefs = getSharedPreferences(MY_PREFS_NAME, MODE_PRIVATE);
         editor = getSharedPreferences(MY_PREFS_NAME, MODE_PRIVATE).edit();
 
-        if (getIntent().getStringExtra("activtiyName").equals(R.string.sallybus)) {
+        if (getIntent().getStringExtra("activtiyName").equals(getString(R.string.sallybus))) {
             getSupportActionBar().setTitle(R.string.sallybus);
-        } else if (getIntent().getStringExtra("activtiyName").equals(R.string.health_record)) {
+        } else if (getIntent().getStringExtra("activtiyName").equals(getString(R.string.health_record))) {
             getSupportActionBar().setTitle(R.string.health_record);
-        } else if (getIntent().getStringExtra("activtiyName").equals(R.string.library)) {
+        } else if (getIntent().getStringExtra("activtiyName").equals(getString(R.string.library))) {
             getSupportActionBar().setTitle(R.string.library);
-        } else if (getIntent().getStringExtra("activtiyName").equals(R.string.tuito_pay)) {
+        } else if (getIntent().getStringExtra("activtiyName").equals(getString(R.string.tuito_pay))) {
             getSupportActionBar().setTitle(R.string.tuito_pay);
-        } else if (getIntent().getStringExtra("activtiyName").equals(R.string.calender)) {
+        } else if (getIntent().getStringExtra("activtiyName").equals(getString(R.string.calender))) {
             getSupportActionBar().setTitle(R.string.calender);
-        } else if (getIntent().getStringExtra("activtiyName").equals(R.string.track)) {
+        } else if (getIntent().getStringExtra("activtiyName").equals(getString(R.string.track))) {
             getSupportActionBar().setTitle(R.string.track);
         } else {
             getSupportActionBar().setTitle(R.string.pay_now);
@@ -147,6 +147,7 @@ public class PayNowActivity extends LocalizationActivity implements Font {
                      catch (JSONException e)
                      {
                          e.printStackTrace();
+                         Toast.makeText(PayNowActivity.this, "We are sorry.. Can't proceed now.!", Toast.LENGTH_SHORT).show();
                      }
                  }
              },new com.android.volley.Response.ErrorListener()
@@ -154,7 +155,7 @@ public class PayNowActivity extends LocalizationActivity implements Font {
                  @Override
                  public void onErrorResponse(VolleyError error)
                  {
-
+                     Toast.makeText(PayNowActivity.this, "We are sorry.. Can't proceed now.!", Toast.LENGTH_SHORT).show();
                  }
              })
              {

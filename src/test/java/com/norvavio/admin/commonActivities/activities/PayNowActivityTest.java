@@ -28,6 +28,7 @@ public class PayNowActivityTest extends ServerTest {
         prefs().putInt("userid", 101).putString("schoolname", "Green Valley Public School").putString("studentName", "Aarav Kulkarni")
                 .putString("classcode", "S1001").commit();
         final PayNowActivity a = paywall();
+        assertEquals("Health Record", a.getSupportActionBar().getTitle());
         a.findViewById(R.id.btn_paynow).performClick();
         waitFor(() -> shadowOf(a).peekNextStartedActivity() != null);
         Intent request = shadowOf(a).getNextStartedActivity();

@@ -87,6 +87,7 @@ public class PresenterQuizActivity implements ContractQuizActivity.Presenter {
 
                 } catch (JSONException e) {
                     e.printStackTrace();
+                    viewQuizActivity.showToast("Unable to load quiz questions");
                 }
             }
         }));

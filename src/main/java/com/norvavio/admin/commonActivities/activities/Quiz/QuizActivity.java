@@ -45,6 +45,7 @@ public class QuizActivity extends BaseActivityButterKnife implements ContractQui
     String time = "";
 
     TextView counter;
+    CountDownTimer quizTimer;
     int questioncurrentcount = 1;
     int uniqueQuestionFlag = 0;
     String jsonString = "";
@@ -192,7 +193,7 @@ public class QuizActivity extends BaseActivityButterKnife implements ContractQui
                     }
                 } else {
 
-                    if (totalScore > 0) {
+                    if (totalScore >= 0) {
 
                         if (Utility.isConnectingToInternet(QuizActivity.this)) {
 
@@ -359,7 +360,7 @@ public class QuizActivity extends BaseActivityButterKnife implements ContractQui
     public void reverseTimer(int Seconds, final TextView tv) {
 
 
-        new CountDownTimer(((Seconds) * 1000) + 1000, 1000) {
+        quizTimer = new CountDownTimer(((Seconds) * 1000) + 1000, 1000) {
 
             public void onTick(long millisUntilFinished) {
                 int seconds_txt = (int) (millisUntilFinished / 1000);
@@ -508,6 +509,14 @@ public class QuizActivity extends BaseActivityButterKnife implements ContractQui
         }
 
         calculateMarksPercentageUpdateProgressDialog();
+    }
+
+    @Override
+    protected void onDestroy() {
+        if (quizTimer != null) {
+            quizTimer.cancel();
+        }
+        super.onDestroy();
     }
 
     @Override

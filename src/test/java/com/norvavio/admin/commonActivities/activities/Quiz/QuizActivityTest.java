@@ -98,7 +98,7 @@ public class QuizActivityTest extends ServerTest {
     }
 
     @Test
-    public void anIncompleteQuestionIsNotAddedAndAScoreOfNothingIsNotStored() throws Exception {
+    public void anIncompleteQuestionIsNotAddedAndAScoreOfNothingIsStored() throws Exception {
         QuizActivity w = start("1", "2", "0");
         View form = w.findViewById(R.id.question_creation_layout);
         tap(w.findViewById(R.id.nxt_btn));
@@ -108,14 +108,15 @@ public class QuizActivityTest extends ServerTest {
         assertEquals("Please enter Mark(s)", ShadowToast.getTextOfLatestToast());
         assertEquals("Question 1/", text(form, R.id.questioncurrentcount_txt));
 
+        prefs().putString("memberid", "M101").commit();
         final QuizActivity t = start("1", "2", "2");
         waitFor(() -> t.findViewById(R.id.display_layout).getVisibility() == View.VISIBLE);
         tap(t.findViewById(R.id.option_four_display));
         tap(t.findViewById(R.id.nxt_btn));
         tap(t.findViewById(R.id.nxt_btn));
         tap(t.findViewById(R.id.nxt_btn));
-        assertEquals("", ShadowToast.getTextOfLatestToast());
-        assertEquals(null, shadowOf(t).getNextStartedActivity());
+        waitFor(() -> shadowOf(t).peekNextStartedActivity() != null);
+        assertEquals(CourseDetailsActivity.class.getName(), shadowOf(t).getNextStartedActivity().getComponent().getClassName());
     }
 
     @Test

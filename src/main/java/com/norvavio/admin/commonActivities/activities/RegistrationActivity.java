@@ -263,7 +263,7 @@ public class RegistrationActivity  extends LocalizationActivity implements Font 
                 if (Internet.isConnectingToInternet(getApplicationContext())) {
 
                     // Only in this first check are spaces stripped before the emptiness test.
-                    if (!editTextPassword.getText().toString().replace(" ", "").equals("") &&
+                    if (editTextPassword.getText().toString().replace(" ", "").equals("") &&
                             editTextEmail.getText().toString().replace(" ", "").equals("") &&
                             editTextMobile.getText().toString().replace(" ", "").equals("") &&
                             textConfPassword.getText().toString().replace(" ", "").equals("")
@@ -394,7 +394,7 @@ public class RegistrationActivity  extends LocalizationActivity implements Font 
                         //If we are getting success from server
                         try {
                             JSONObject jsonObj = new JSONObject(response);
-                            pDialog.hide();
+                            pDialog.dismiss();
                             // Only 1 counts as success; any other value shows errorMsg. A missing
                             // key throws JSONException, which is caught below, so no toast
                             // appears.
@@ -420,6 +420,7 @@ public class RegistrationActivity  extends LocalizationActivity implements Font 
                             }
 
                         } catch (JSONException e) {
+                            pDialog.dismiss();
                             e.printStackTrace();
                         }
 

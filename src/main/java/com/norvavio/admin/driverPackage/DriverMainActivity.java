@@ -68,6 +68,12 @@ public class DriverMainActivity extends LocalizationActivity implements Location
     }
 
     @Override
+    protected void onDestroy() {
+        mLocationManager.stopLocationFetching();
+        super.onDestroy();
+    }
+
+    @Override
     public void locationFetched(Location location, Location previousLocation, String address, String locale) {
         final String lat = String.valueOf(location.getLatitude());
         final String lon = String.valueOf(location.getLongitude());

@@ -46,6 +46,15 @@ public class SmartLocationManager implements LocationListener {
         fetching = true;
     }
 
+    public void stopLocationFetching() {
+        if (!fetching) {
+            return;
+        }
+        LocationManager locationManager = (LocationManager) context.getSystemService(Context.LOCATION_SERVICE);
+        locationManager.removeUpdates(this);
+        fetching = false;
+    }
+
     @Override
     public void onLocationChanged(Location location) {
         Location previous = previousLocation;

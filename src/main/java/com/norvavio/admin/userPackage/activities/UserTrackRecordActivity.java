@@ -280,6 +280,12 @@ public class UserTrackRecordActivity extends LocalizationActivity implements Loc
     super.onResume();
   }
 
+  @Override
+  protected void onDestroy() {
+    mLocationManager.stopLocationFetching();
+    super.onDestroy();
+  }
+
 
  @Override
   public void onSaveInstanceState(Bundle outState, PersistableBundle outPersistentState) {

@@ -391,7 +391,7 @@ public class SplashActivity extends BaseActivityButterKnife implements ContractS
                         intent = new Intent(SplashActivity.this, AdminMainActivity.class);
                         intent.putExtra("schoolname", storedSchoolname);
                         intent.putExtra("schoolid", schoolid);
-                        intent.putExtra("userid", stored_userid);
+                        intent.putExtra("userid", stored_useridteacher);
                         intent.putExtra("NmAdminPreferance", previouslyEncodedImage_admin);
                         intent.putExtra("city", stored_city);
                         intent.putExtra("regId", regId);

@@ -59,7 +59,9 @@ public class TraknpayResponseActivity extends LocalizationActivity {
         }
 
         Log.e("responseMessage", responseMessage);
-        submitDetail(transactionId, responseCode, responseMessage, feedataids, amount);
+        if (savedInstanceState == null) {
+            submitDetail(transactionId, responseCode, responseMessage, feedataids, amount);
+        }
 
         TextView responseMessageView = (TextView) findViewById(R.id.responseMessageView);
         responseMessageView.setText(responseMessage);
@@ -136,6 +138,8 @@ public class TraknpayResponseActivity extends LocalizationActivity {
                             pDialog.hide();
                         } catch (JSONException e) {
                             e.printStackTrace();
+                            pDialog.dismiss();
+                            Toast.makeText(getApplicationContext(), "Unable to update payment status", Toast.LENGTH_SHORT).show();
                         }
                     }
                 },

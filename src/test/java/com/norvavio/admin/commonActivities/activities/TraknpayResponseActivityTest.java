@@ -16,6 +16,7 @@ import org.junit.Test;
 import org.junit.runner.RunWith;
 import org.robolectric.Robolectric;
 import org.robolectric.RobolectricTestRunner;
+import org.robolectric.android.controller.ActivityController;
 import org.robolectric.shadows.ShadowDialog;
 import org.robolectric.shadows.ShadowToast;
 
@@ -53,7 +54,11 @@ public class TraknpayResponseActivityTest extends ServerTest {
         prefs().putInt("userid", 101).commit();
         Intent response = pay(PaymentReviewActivityTest.reviewIntent(), "832.0");
         String id = response.getStringExtra("transactionId");
-        TraknpayResponseActivity a = report(response);
+        ActivityController<TraknpayResponseActivity> shown = Robolectric.buildActivity(TraknpayResponseActivity.class, response).setup();
+        waitFor(() -> !ShadowDialog.getLatestDialog().isShowing());
+        // A turn of the screen reports the payment no second time.
+        TraknpayResponseActivity a = shown.recreate().get();
+        waitFor(() -> !ShadowDialog.getLatestDialog().isShowing());
         assertEquals("Transaction Failed", text(a.getWindow().getDecorView(), R.id.responseMessageView));
         assertEquals("Transaction id: " + id, text(a.getWindow().getDecorView(), R.id.transactionIdView));
         a.findViewById(R.id.btn_receiept).performClick();
@@ -65,6 +70,11 @@ public class TraknpayResponseActivityTest extends ServerTest {
         waitFor(() -> list.getAdapter() != null);
         View row = list.getAdapter().getView(0, null, list);
         assertEquals(id, text(row, R.id.tv_fee_id));
+        int listed = 0;
+        for (int i = 0; i < list.getAdapter().getCount(); i++) {
+            listed += id.equals(text(list.getAdapter().getView(i, null, list), R.id.tv_fee_id)) ? 1 : 0;
+        }
+        assertEquals(1, listed);
         assertEquals("₹ 832.0", text(row, R.id.tv_fee_amt));
         assertEquals("Failed", text(row, R.id.tv_status));
     }

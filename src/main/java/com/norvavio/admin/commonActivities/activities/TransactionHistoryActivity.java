@@ -64,7 +64,7 @@ public class TransactionHistoryActivity extends LocalizationActivity implements 
                     JSONObject jsonObject = new JSONObject(response);
                     // A success value of 0 shows the no-data panel; any other value reads the
                     // "feehistory" array. If "success" or "feehistory" is absent, the outer catch
-                    // skips every view update below.
+                    // skips the view updates below and shows the no-data panel instead.
                     int success = jsonObject.getInt("success");
                     if (0 == success) {
                         pDialog.dismiss();
@@ -94,12 +94,17 @@ public class TransactionHistoryActivity extends LocalizationActivity implements 
                     pDialog.hide();
                 } catch (JSONException e) {
                     e.printStackTrace();
+                    pDialog.dismiss();
+                    listView.setVisibility(View.GONE);
+                    nodatafound.setVisibility(View.VISIBLE);
                 }
             }
         }, new com.android.volley.Response.ErrorListener() {
             @Override
             public void onErrorResponse(VolleyError error) {
-                pDialog.hide();
+                pDialog.dismiss();
+                listView.setVisibility(View.GONE);
+                nodatafound.setVisibility(View.VISIBLE);
             }
         }) {
             @Override
@@ -142,6 +147,14 @@ public class TransactionHistoryActivity extends LocalizationActivity implements 
         }
     }
 
+
+    @Override
+    protected void onDestroy() {
+        if (fa == this) {
+            fa = null;
+        }
+        super.onDestroy();
+    }
 
     @Override
     public boolean onOptionsItemSelected(MenuItem item) {

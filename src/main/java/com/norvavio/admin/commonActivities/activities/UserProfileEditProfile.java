@@ -44,11 +44,25 @@ public class UserProfileEditProfile extends LocalizationActivity {
     LinearLayout ll_full;
     private int mShortAnimationDuration;
     private String profilepic;
+    private Bitmap pickedBitmap;
 
     private void choosePhotoFromCamera() {
         Intent intent = new Intent(MediaStore.ACTION_IMAGE_CAPTURE);
         // Request code 2 identifies the camera capture when its result comes back.
         startActivityForResult(intent, 2);
+    }
+
+    @Override
+    protected void onActivityResult(int requestCode, int resultCode, Intent data) {
+        super.onActivityResult(requestCode, resultCode, data);
+        if (requestCode == 2 && resultCode == RESULT_OK && data != null && data.getExtras() != null) {
+            pickedBitmap = (Bitmap) data.getExtras().get("data");
+            Picasso.with(this).cancelRequest(img_profile);
+            img_profile.setImageBitmap(pickedBitmap);
+            ImageView expandedImageView = (ImageView) findViewById(R.id.expanded_image1);
+            Picasso.with(this).cancelRequest(expandedImageView);
+            expandedImageView.setImageBitmap(pickedBitmap);
+        }
     }
 
     private void choosePhotoFromGallery() {
@@ -63,6 +77,7 @@ public class UserProfileEditProfile extends LocalizationActivity {
     public static void startResultActivity(Context context, Bitmap bitmap, String imageName) {
         Intent i = new Intent(context, UserProfileEditProfile.class);
         UserProfileEditProfile.bitmap = bitmap;
+        i.putExtra("picked", true);
         context.startActivity(i);
     }
 
@@ -103,8 +118,9 @@ public class UserProfileEditProfile extends LocalizationActivity {
         if (profilepic != null && profilepic.trim().isEmpty()) {
             profilepic = null;
         }
-        if (bitmap != null) {
-            img_profile.setImageBitmap(bitmap);
+        if (bitmap != null && intent.getBooleanExtra("picked", false)) {
+            pickedBitmap = bitmap;
+            img_profile.setImageBitmap(pickedBitmap);
         } else {
             Picasso.with(this).load(profilepic).placeholder(R.drawable.profile_usernew).into(img_profile);
         }
@@ -139,9 +155,14 @@ public class UserProfileEditProfile extends LocalizationActivity {
                 openBottomSheet();
             }
         });
-        RequestCreator requestCreator = Picasso.with(this).load(imageResId);
-        requestCreator.placeholder(R.drawable.profile_usernew);
-        requestCreator.into(expandedImageView);
+        if (pickedBitmap != null) {
+            Picasso.with(this).cancelRequest(expandedImageView);
+            expandedImageView.setImageBitmap(pickedBitmap);
+        } else {
+            RequestCreator requestCreator = Picasso.with(this).load(imageResId);
+            requestCreator.placeholder(R.drawable.profile_usernew);
+            requestCreator.into(expandedImageView);
+        }
 
         // Bounds of the thumbnail and of the container, relative to the container.
         final Rect startBounds = new Rect();

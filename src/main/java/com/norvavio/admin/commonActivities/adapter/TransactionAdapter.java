@@ -64,7 +64,7 @@ public class TransactionAdapter extends BaseAdapter implements Font {
         tv_status=(TextView)view.findViewById(R.id.tv_status);
         tv_paid_date=(TextView)view.findViewById(R.id.tv_paid_date);
         // The tv_status background must be a GradientDrawable, or this cast throws.
-        GradientDrawable gradientDrawable = (GradientDrawable) tv_status.getBackground();
+        GradientDrawable gradientDrawable = (GradientDrawable) tv_status.getBackground().mutate();
 
         try{
             JSONObject page_detail = new JSONObject(books.get(position));
@@ -87,13 +87,15 @@ public class TransactionAdapter extends BaseAdapter implements Font {
                tv_status.setTextColor(context.getResources().getColor( R.color.colorPrimary));
             }
 
-            // Only the two exact messages map to labels. Any other ispaid value leaves tv_status
-            // with its layout or recycled text.
+            // Only the two exact messages map to labels. Any other ispaid value is shown as it is.
             if(page_detail.getString("ispaid").equals("Payment Successfully.")){
                 tv_status.setText("Success");
             }
             else if(page_detail.getString("ispaid").equals("Payment Failed!")){
                 tv_status.setText("Failed");
+            }
+            else{
+                tv_status.setText(page_detail.getString("ispaid"));
             }
 
 

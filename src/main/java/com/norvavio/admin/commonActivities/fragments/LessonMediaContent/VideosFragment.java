@@ -22,9 +22,7 @@ import android.widget.RelativeLayout;
 import android.widget.TextView;
 
 import com.android.volley.toolbox.StringRequest;
-import com.android.volley.toolbox.Volley;
 import com.android.volley.DefaultRetryPolicy;
-import com.android.volley.RequestQueue;
 import com.google.android.exoplayer2.SimpleExoPlayer;
 import com.google.android.exoplayer2.source.ExtractorMediaSource;
 import com.google.android.exoplayer2.upstream.DefaultBandwidthMeter;
@@ -35,6 +33,7 @@ import com.squareup.picasso.Picasso;
 
 import com.norvavio.admin.R;
 import com.norvavio.admin.commonActivities.activities.BaseFragment;
+import com.norvavio.admin.commonActivities.application.App;
 import com.norvavio.admin.commonActivities.network.CustomMultipartRequest;
 import com.airbnb.lottie.LottieAnimationView;
 import com.google.android.exoplayer2.ui.SimpleExoPlayerView;
@@ -139,9 +138,8 @@ public class VideosFragment extends BaseFragment implements pub.devrel.easypermi
 
     @Override
     public void addToRequestQueueCustomRequest(CustomMultipartRequest smr) {
-        RequestQueue requestQueue = Volley.newRequestQueue(getActivity());
         smr.setRetryPolicy(new DefaultRetryPolicy(500000, 0, 1F));
-        requestQueue.add(smr);
+        App.getInstance().addToRequestQueue(smr);
     }
 
     @Override
@@ -333,8 +331,8 @@ public class VideosFragment extends BaseFragment implements pub.devrel.easypermi
             if (mediaMetadataRetriever != null) {
                 mediaMetadataRetriever.release();
             }
+            stopAnimation("");
         }
-        stopAnimation("");
         return bitmap;
     }
 

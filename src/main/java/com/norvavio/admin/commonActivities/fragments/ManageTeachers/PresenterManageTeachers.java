@@ -73,10 +73,9 @@ public class PresenterManageTeachers implements ContractManageTeachers.Presenter
             @Override
             public void onFailure(String volleyError) {
                 Log.i(TAG, "onFailure");
-                if (!(volleyError != null && volleyError.isEmpty())) {
-
+                if (volleyError != null && !volleyError.isEmpty()) {
+                    viewManageTeachers.showToast(volleyError);
                 }
-                // A failure only closes the dialog, so the user gets no message.
                 viewManageTeachers.dismissProgressDialog();
             }
 
@@ -178,8 +177,8 @@ public class PresenterManageTeachers implements ContractManageTeachers.Presenter
             @Override
             public void onFailure(String volleyError) {
                 Log.i(TAG, "onFailure");
-                if (!(volleyError != null && volleyError.isEmpty())) {
-
+                if (volleyError != null && !volleyError.isEmpty()) {
+                    viewManageTeachers.showToast(volleyError);
                 }
                 viewManageTeachers.dismissProgressDialog();
             }
@@ -228,8 +227,8 @@ public class PresenterManageTeachers implements ContractManageTeachers.Presenter
             @Override
             public void onFailure(String volleyError) {
                 Log.i(TAG, "onFailure");
-                if (!(volleyError != null && volleyError.isEmpty())) {
-
+                if (volleyError != null && !volleyError.isEmpty()) {
+                    viewManageTeachers.showToast(volleyError);
                 }
                 viewManageTeachers.dismissProgressDialog();
             }

@@ -232,6 +232,8 @@ public class AdmissionStepOne extends BaseFragment implements AdapterView.OnItem
                 // Changing the area first clears and hides both dependent spinners, so institutes
                 // and courses from the previous area are never shown or chosen.
                 selectedAreaOfInterest = parent.getItemAtPosition(position).toString();
+                selectedInstituteId = "";
+                selectedCourse = "";
                 courses_spinner.setAdapter(null);
                 institute_spinner.setAdapter(null);
                 layout_institute.setVisibility(View.GONE);
@@ -250,6 +252,7 @@ public class AdmissionStepOne extends BaseFragment implements AdapterView.OnItem
             case R.id.institute_spinner:
 
                 ArrayList<String> listCourses = new ArrayList<>();
+                selectedCourse = "";
                 selectedInstitute = parent.getItemAtPosition(position).toString();
 
                 // The match is by display name. If two institutes share a name, the last one wins,
@@ -280,6 +283,9 @@ public class AdmissionStepOne extends BaseFragment implements AdapterView.OnItem
                             .setDropDownViewResource(android.R.layout.simple_spinner_dropdown_item);
 
                     courses_spinner.setAdapter(dataAdapterCourses);
+                } else {
+                    courses_spinner.setAdapter(null);
+                    layout_course.setVisibility(View.GONE);
                 }
 
                 break;

@@ -288,6 +288,10 @@ public class NewProfileFragment extends  BaseFragment implements Font , SwipeRef
                                 // or non-numeric key throws to the outer catch.
                                 if (jsonObject.getInt("success") == 1) {
                                     swipeRefreshLayout.setRefreshing(false);
+                                    // A successful response replaces the cached copy, which the
+                                    // offline branch below reads.
+                                    dbo.deleteProfile();
+                                    dbo.addprofile(response);
                                     // The lists are cleared before refilling so a pull-to-refresh
                                     // does not append duplicates. New adapters are built over the
                                     // same list objects further down.
@@ -312,14 +316,14 @@ public class NewProfileFragment extends  BaseFragment implements Font , SwipeRef
                                                 // Server values are shown only when all four of
                                                 // these fields are non-empty. Otherwise the header
                                                 // falls back to the fields from the previous load;
-                                                // on a first load those are still null, because they
-                                                // are assigned only after this point.
+                                                // on a first load, while those are still null, the
+                                                // entry's own values are shown instead.
                                                 if (!jsonObject1.getString("firstname").equals("") && !jsonObject1.getString("lastname").equals("") && !jsonObject1.getString("city").equals("") && !jsonObject1.getString("state").equals("")) {
                                                     tv_fullname.setText(jsonObject1.getString("firstname") + " " + jsonObject1.getString("lastname"));
                                                     tv_address.setText(jsonObject1.getString("city") + "," + jsonObject1.getString("state"));
                                                 } else {
-                                                    tv_fullname.setText(firstname + " " + lastname);
-                                                    tv_address.setText(address + ", " + city);
+                                                    tv_fullname.setText(firstname != null ? firstname + " " + lastname : jsonObject1.getString("firstname") + " " + jsonObject1.getString("lastname"));
+                                                    tv_address.setText(city != null ? city + "," + state : jsonObject1.getString("city") + "," + jsonObject1.getString("state"));
                                                 }
                                                 if (jsonObject1.has("workingstatus")) {
                                                     tv_currentlyWorking.setVisibility(View.VISIBLE);
@@ -482,11 +486,6 @@ public class NewProfileFragment extends  BaseFragment implements Font , SwipeRef
                                 e.printStackTrace();
                                 swipeRefreshLayout.setRefreshing(false);
                             }
-                            // This runs after the outer try, so the raw response replaces the
-                            // cached copy even when success was not 1 or parsing failed. The
-                            // offline branch below reads whatever was stored here.
-                            dbo.deleteProfile();
-                            dbo.addprofile(response);
                             swipeRefreshLayout.setRefreshing(false);
                         }
                     },
@@ -509,8 +508,8 @@ public class NewProfileFragment extends  BaseFragment implements Font , SwipeRef
             };
             App.getInstance().addToRequestQueue(stringRequest);
         } else {
-            // Offline, the cached response is parsed as a single flat object with top-level name
-            // fields, not as the "profile" array read online.
+            // Offline, the cached response is read through the same "profile" array as online, and
+            // its last entry fills the header and stored fields.
             String response = dbo.getTableProfile();
             swipeRefreshLayout.setRefreshing(true);
             // While offline, the edit button shows the no-connection message instead of opening
@@ -524,7 +523,8 @@ public class NewProfileFragment extends  BaseFragment implements Font , SwipeRef
             try {
                 // If the cached text cannot be parsed, the catch leaves the header and stored
                 // fields unchanged, and the spinner is still stopped below.
-                JSONObject jsonObject = new JSONObject(response);
+                JSONArray profileArray = new JSONObject(response).getJSONArray("profile");
+                JSONObject jsonObject = profileArray.getJSONObject(profileArray.length() - 1);
                 tv_fullname.setText(jsonObject.getString("firstname") + " " + jsonObject.getString("lastname"));
                 String profilepic = jsonObject.getString("profilepic");
                 String extension = profilepic.substring(profilepic.lastIndexOf(".") + 1);

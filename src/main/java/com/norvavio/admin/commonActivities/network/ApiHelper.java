@@ -11,20 +11,24 @@ public class ApiHelper {
 
     private static final int MY_SOCKET_TIMEOUT_MS = 20000; // 20 secs
     /**
-     * This is static. Each new ApiHelper replaces it with a freshly started queue, and
-     * cancelRequest and makeApiCall use the latest one.
+     * This is static. The first ApiHelper starts it and later ones reuse it, so
+     * cancelRequest and makeApiCall always use the same queue.
      */
     private static Custom_Volley_Request.CustomRequestQueue requestQueue;
 
     public ApiHelper(Context context){
-        requestQueue=CustomVolley.newcCustomRequestQueue(context,null);
+        if (requestQueue == null) {
+            requestQueue=CustomVolley.newcCustomRequestQueue(context,null);
+        }
     }
 
     /**
      * The view must also be a Context, or the cast throws ClassCastException.
      */
     public ApiHelper(BaseView view) {
-        requestQueue=CustomVolley.newcCustomRequestQueue((Context) view,null);
+        if (requestQueue == null) {
+            requestQueue=CustomVolley.newcCustomRequestQueue((Context) view,null);
+        }
     }
 
     public void cancelRequest(String tag) {
@@ -33,7 +37,7 @@ public class ApiHelper {
     }
 
     public void makeApiCall(final Custom_Volley_Request request) {
-        request.setRetryPolicy(new DefaultRetryPolicy(0, -1, 1));
+        request.setRetryPolicy(new DefaultRetryPolicy(MY_SOCKET_TIMEOUT_MS, -1, 1));
         requestQueue.add(request);
     }
 

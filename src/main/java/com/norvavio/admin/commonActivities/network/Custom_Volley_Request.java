@@ -184,7 +184,7 @@ public class Custom_Volley_Request extends Request<JSONObject> implements Respon
             cancelAll(new RequestQueue.RequestFilter() {
                 @Override
                 public boolean apply(Request<?> request) {
-                    return request.getTag().toString().equals(tag);
+                    return request.getTag() != null && request.getTag().toString().equals(tag);
                 }
             });
             super.cancelAll(tag);

@@ -49,6 +49,7 @@ public class LibraryAnalysisFragment extends BaseFragment implements ContractLib
     SharedPreferences prefs;
     ApiHelper helper;
     String schoolId="";
+    private Handler handler;
 
     @BindView(R.id.analysis_cards_list)
     RecyclerView analysis_cards_list;
@@ -136,6 +137,14 @@ public class LibraryAnalysisFragment extends BaseFragment implements ContractLib
     }
 
     @Override
+    public void onDestroyView() {
+        if (handler != null) {
+            handler.removeCallbacksAndMessages(null);
+        }
+        super.onDestroyView();
+    }
+
+    @Override
     public void onDetach() {
         super.onDetach();
         // Cleared so that onButtonPressed does nothing once the fragment is detached.
@@ -167,7 +176,7 @@ public class LibraryAnalysisFragment extends BaseFragment implements ContractLib
         swipeRefreshLayout.setColorSchemeResources(R.color.colorPrimary);
 
         //load the library stats after 2 sec.
-        final Handler handler = new Handler();
+        handler = new Handler();
         // The first load waits 2000 ms. The Handler is created on the thread running
         // onViewCreated, so the runnable runs on that same thread.
         handler.postDelayed(new Runnable() {

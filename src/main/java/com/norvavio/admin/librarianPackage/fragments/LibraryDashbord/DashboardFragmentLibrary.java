@@ -263,6 +263,7 @@ public class DashboardFragmentLibrary extends BaseFragment implements ContractDa
                 holder.return_book_btn.setVisibility(View.GONE);
             } else if (mItems.get(position).getRequesttype().equals("return")) {
                 holder.return_book_btn.setVisibility(View.VISIBLE);
+                holder.return_book_btn.setText("Return");
                 holder.issue_book_btn.setVisibility(View.GONE);
                 holder.reference_book_btn.setVisibility(View.GONE);
             } else if (mItems.get(position).getRequesttype().equals("renew")) {

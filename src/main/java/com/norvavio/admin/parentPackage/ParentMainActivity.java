@@ -234,7 +234,7 @@ public class ParentMainActivity extends LocalizationActivity
                                 editor.putString("user_type", pro.getString("usertype"));
                                 editor.putInt("user_id", pro.getInt("userid"));
                                 editor.putString("classcode", pro.getString("classcode"));
-                                editor.putInt("schoolid", 4);
+                                editor.putInt("schoolid", pro.getInt("schoolid"));
                                 editor.putString("class", pro.getString("class"));
                                 editor.putString("schoolname", pro.getString("schoolname"));
                                 editor.putString("dob", pro.getString("dob"));
@@ -339,6 +339,7 @@ public class ParentMainActivity extends LocalizationActivity
 
 
 
+                        final JSONObject firstEntry = data;
                         first_student.setOnClickListener(new View.OnClickListener() {
                             @Override
                             public void onClick(View view) {
@@ -348,7 +349,7 @@ public class ParentMainActivity extends LocalizationActivity
                                     try {
 
 
-                                        switchUser(data.getString("classcode"),data.getInt("schoolid"),
+                                        switchUser(firstEntry.getString("classcode"),firstEntry.getInt("schoolid"),
                                                 prefs.getInt("user_id",0),1);
 
                                     } catch (JSONException e) {
@@ -392,6 +393,7 @@ public class ParentMainActivity extends LocalizationActivity
 
 
 
+                        final JSONObject secondEntry = data;
                         second_student.setOnClickListener(new View.OnClickListener() {
                             @Override
                             public void onClick(View view) {
@@ -399,7 +401,7 @@ public class ParentMainActivity extends LocalizationActivity
 
                                     try {
 
-                                        switchUser(data.getString("classcode"),data.getInt("schoolid"),
+                                        switchUser(secondEntry.getString("classcode"),secondEntry.getInt("schoolid"),
                                                 prefs.getInt("user_id",0),1);
 
                                     } catch (JSONException e) {
@@ -718,8 +720,8 @@ public class ParentMainActivity extends LocalizationActivity
 
     public void onUpOrCancelMotionEvent(com.github.ksoichiro.android.observablescrollview.ScrollState scrollState) {
 
-        ActionBar actionBar = getActionBar();
-        // Uses the framework action bar, not the support one set in onCreate. When there is none,
+        android.support.v7.app.ActionBar actionBar = getSupportActionBar();
+        // Uses the support action bar set in onCreate. When there is none,
         // the event is ignored.
         if (actionBar == null) {
             return;
@@ -738,7 +740,7 @@ public class ParentMainActivity extends LocalizationActivity
 
     public void onScrollChanged(int scrollY, boolean firstScroll, boolean dragging) {
 
-        ActionBar actionBar = getActionBar();
+        android.support.v7.app.ActionBar actionBar = getSupportActionBar();
         if (actionBar == null) {
             return;
         }

@@ -125,6 +125,8 @@ public class AllHomeWorkAcrivity extends LocalizationActivity implements Font {
                 new Response.ErrorListener() {
                     @Override
                     public void onErrorResponse(VolleyError volleyError) {
+                        recyclerView.setVisibility(View.GONE);
+                        nodatafound.setVisibility(View.VISIBLE);
 
 
 

@@ -9,6 +9,7 @@ import android.view.MenuItem;
 import android.widget.GridView;
 import android.widget.LinearLayout;
 import android.widget.TextView;
+import android.widget.Toast;
 
 import com.android.volley.toolbox.StringRequest;
 import com.android.volley.VolleyError;
@@ -84,12 +85,14 @@ public class EventDetailsActivity extends LocalizationActivity implements Font {
                             }
                         } catch (JSONException e) {
                             e.printStackTrace();
+                            Toast.makeText(EventDetailsActivity.this, "Could not load event details", Toast.LENGTH_SHORT).show();
                         }
                     }
                 },
                 new com.android.volley.Response.ErrorListener() {
                     @Override
                     public void onErrorResponse(VolleyError error) {
+                        Toast.makeText(EventDetailsActivity.this, "Could not load event details", Toast.LENGTH_SHORT).show();
                     }
                 }) {
             @Override
@@ -147,6 +150,14 @@ public class EventDetailsActivity extends LocalizationActivity implements Font {
             Internet.showToastMessage(linearLayout);
         }
         EventDetails();
+    }
+
+    @Override
+    protected void onDestroy() {
+        if (fa == this) {
+            fa = null;
+        }
+        super.onDestroy();
     }
 
     @Override

@@ -135,8 +135,8 @@ public class FeeDetailActivity extends LocalizationActivity implements Font {
             public void onGenerated(Palette palette) {
 
                 Palette.Swatch vibrantSwatch = palette.getVibrantSwatch();
-                int first_color = palette.getVibrantSwatch().getTitleTextColor();
                 if (vibrantSwatch != null) {
+                    int first_color = vibrantSwatch.getTitleTextColor();
                     collapsingToolbar.setStatusBarScrimColor(palette.getDarkVibrantColor(first_color));
                     collapsingToolbar.setContentScrimColor(palette.getVibrantColor(first_color));
                 }
@@ -248,8 +248,8 @@ public class FeeDetailActivity extends LocalizationActivity implements Font {
                                                     try {
                                                         arrayList_fee.add(obj.getString("paymentid"));
                                                         // amount calculation
-                                                        int fees = Integer.parseInt(obj.getString("actualamt"));
-                                                        int concession = Integer.parseInt(obj.getString("consession"));
+                                                        int fees = parseAmount(obj.getString("actualamt"));
+                                                        int concession = parseAmount(obj.getString("consession"));
 
                                                         total_fee = total_fee + fees;
                                                         tv_total.setText("₹ " + String.valueOf(total_fee));
@@ -268,8 +268,8 @@ public class FeeDetailActivity extends LocalizationActivity implements Font {
                                                 } else {
                                                     try {
                                                         arrayList_fee.remove(obj.getString("paymentid"));
-                                                        int fees = Integer.parseInt(obj.getString("actualamt"));
-                                                        int concession = Integer.parseInt(obj.getString("consession"));
+                                                        int fees = parseAmount(obj.getString("actualamt"));
+                                                        int concession = parseAmount(obj.getString("consession"));
 
                                                         total_fee = total_fee - fees;
                                                         tv_total.setText("₹ " + String.valueOf(total_fee));
@@ -295,16 +295,17 @@ public class FeeDetailActivity extends LocalizationActivity implements Font {
 
                             }
                             // Runs for any parsed response, whether or not success was 1.
-                            pDialog.hide();
+                            pDialog.dismiss();
                         } catch (JSONException e) {
                             e.printStackTrace();
+                            pDialog.dismiss();
                         }
                     }
                 },
                 new com.android.volley.Response.ErrorListener() {
                     @Override
                     public void onErrorResponse(VolleyError error) {
-                        pDialog.hide();
+                        pDialog.dismiss();
                     }
                 }) {
             @Override
@@ -327,5 +328,13 @@ public class FeeDetailActivity extends LocalizationActivity implements Font {
         Intent intent = new Intent(this, FeePayActivity.class);
         FeeDetailActivity.this.finish();
         startActivity(intent);
+    }
+
+    private static int parseAmount(String value) {
+        try {
+            return Integer.parseInt(value);
+        } catch (NumberFormatException e) {
+            return 0;
+        }
     }
 }

@@ -60,7 +60,8 @@ public class FeePayActivity extends LocalizationActivity implements NavigationVi
     private static final String INSTITUTE_REGISTER_URL = "https://portal.example/td/api/webservices/institutelistlocation.php";
     public static final String MY_PREFS_NAME = "MyPrefsFile";
     /**
-     * Static handle to the most recently created instance, assigned in onCreate.
+     * Static handle to the most recently created instance, assigned in onCreate and cleared in
+     * onDestroy.
      */
     public static Activity fa;
     SharedPreferences prefs;
@@ -163,6 +164,14 @@ public class FeePayActivity extends LocalizationActivity implements NavigationVi
     @Override
     public boolean onPrepareOptionsMenu(Menu menu) {
         return super.onPrepareOptionsMenu(menu);
+    }
+
+    @Override
+    protected void onDestroy() {
+        if (fa == this) {
+            fa = null;
+        }
+        super.onDestroy();
     }
 
     /**
@@ -286,9 +295,11 @@ public class FeePayActivity extends LocalizationActivity implements NavigationVi
 
 
                         } catch (JSONException e) {
-                            // If the reply is not JSON or lacks "success", the dialog is left
-                            // open.
+                            // If the reply is not JSON or lacks a field, the dialog is closed and
+                            // a message is shown.
                             e.printStackTrace();
+                            pDialog.dismiss();
+                            Snackbar.make(fees_layout, getResources().getString(R.string.snackbarInvalidStudentId), Snackbar.LENGTH_LONG).show();
                         }
 
                     }

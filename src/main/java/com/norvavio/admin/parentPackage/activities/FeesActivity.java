@@ -47,13 +47,9 @@ public class FeesActivity extends LocalizationActivity {
     Intent intent1;
     LinearLayout linear_location;
     ArrayList<String> arrayList;
-    /**
-     * These views are static, so every instance shares them. Each onCreate rebinds them to its own
-     * layout.
-     */
-    public static AutoCompleteTextView ll_institute_name;
-    public static AutoCompleteTextView txt_locationname;
-    public static AutoCompleteTextView txt_student_id;
+    public AutoCompleteTextView ll_institute_name;
+    public AutoCompleteTextView txt_locationname;
+    public AutoCompleteTextView txt_student_id;
 
     /**
      * Stores the chosen school and fetches its locations. The location field is filled in only
@@ -185,6 +181,7 @@ public class FeesActivity extends LocalizationActivity {
 
                         } catch (JSONException e) {
                             e.printStackTrace();
+                            pDialog.dismiss();
                         }
 
                     }

@@ -131,6 +131,14 @@ public class LibraryActivity extends BaseActivityButterKnife implements Font,Con
         return super.onOptionsItemSelected(item);
     }
 
+    @Override
+    protected void onDestroy() {
+        if (fa == this) {
+            fa = null;
+        }
+        super.onDestroy();
+    }
+
     /**
      * Posts the school id and student key. A response with success == 1 rebuilds library_list from
      * its "data" array.
@@ -174,13 +182,16 @@ public class LibraryActivity extends BaseActivityButterKnife implements Font,Con
                                 pDialog.dismiss();
                                 library_books.setVisibility(View.GONE);
                                 nodatafound.setVisibility(View.VISIBLE);
+                                return;
                             }
                             library_books.setVisibility(View.VISIBLE);
                             library_adapter = new ParentCustomLibraryAdapter(getApplicationContext(), library_list);
                             library_books.setAdapter(library_adapter);
-                            pDialog.hide();
+                            pDialog.dismiss();
                         } catch (JSONException e) {
                             e.printStackTrace();
+                            pDialog.dismiss();
+                            showToast("Something went wrong, please try again.");
                         }
                     }
                 },
@@ -189,7 +200,7 @@ public class LibraryActivity extends BaseActivityButterKnife implements Font,Con
                     public void onErrorResponse(VolleyError error) {
                         // On a network error the dialog is hidden and the current list is left
                         // unchanged.
-                        pDialog.hide();
+                        pDialog.dismiss();
                     }
                 }
         ) {

@@ -81,9 +81,9 @@ public class PresenterRequestBookActivity implements ContractLibrary.Presenter,C
                 try {
                     //Header Error Message
                     int success = response.getInt("success");
-                    // On success 0, the previous list is shown again along with errorMsg. That
-                    // list is empty if nothing has been parsed yet.
+                    // On success 0, the list is cleared and shown empty along with errorMsg.
                     if(success==0){
+                        arrayListBooks = new ArrayList<>();
                         viewRequestBookActivity.showBooks(arrayListBooks);
                         viewRequestBookActivity.showToast(response.getString("errorMsg"));
                     }

@@ -114,6 +114,7 @@ public class NoticeActivity extends LocalizationActivity implements SwipeRefresh
                                     swipeRefreshLayout.setColorSchemeResources(R.color.colorPrimary);
                                     swipeRefreshLayout.setRefreshing(false);
                                 }
+                                swipeRefreshLayout.setRefreshing(false);
 
                                 event_Adapter = new ParentNoticeAdapter(getApplicationContext(), list);
                                 event_list.setAdapter(event_Adapter);
@@ -121,6 +122,7 @@ public class NoticeActivity extends LocalizationActivity implements SwipeRefresh
 
                             } catch (JSONException e) {
                                 e.printStackTrace();
+                                swipeRefreshLayout.setRefreshing(false);
                             }
                         }
 
@@ -128,6 +130,8 @@ public class NoticeActivity extends LocalizationActivity implements SwipeRefresh
                     new Response.ErrorListener() {
                         @Override
                         public void onErrorResponse(VolleyError error) {
+                            error.printStackTrace();
+                            swipeRefreshLayout.setRefreshing(false);
                         }
                     }) {
                     @Override
@@ -145,6 +149,14 @@ public class NoticeActivity extends LocalizationActivity implements SwipeRefresh
             }
         else
             swipeRefreshLayout.setRefreshing(false);
+    }
+
+    @Override
+    protected void onDestroy() {
+        if (fa == this) {
+            fa = null;
+        }
+        super.onDestroy();
     }
 
     @Override

@@ -73,6 +73,13 @@ public class NoticeFromTeacherActivity extends AppCompatActivity implements Swip
     }
 
     @Override
+    protected void onDestroy() {
+        if (fa == this)
+            fa = null;
+        super.onDestroy();
+    }
+
+    @Override
     public boolean onOptionsItemSelected(MenuItem item) {
         switch (item.getItemId()) {
             case android.R.id.home:
@@ -122,6 +129,7 @@ public class NoticeFromTeacherActivity extends AppCompatActivity implements Swip
                                         swipeRefreshLayout.setColorSchemeResources(R.color.colorPrimary);
                                         swipeRefreshLayout.setRefreshing(false);
                                     }
+                                    swipeRefreshLayout.setRefreshing(false);
                                     event_Adapter = new ParentNoticeAdapter(getApplicationContext(), list);
                                     event_list.setAdapter(event_Adapter);
                                 }else{
@@ -134,6 +142,7 @@ public class NoticeFromTeacherActivity extends AppCompatActivity implements Swip
 
                             } catch (JSONException e) {
                                 e.printStackTrace();
+                                swipeRefreshLayout.setRefreshing(false);
                             }
                         }
 
@@ -141,6 +150,8 @@ public class NoticeFromTeacherActivity extends AppCompatActivity implements Swip
                     new Response.ErrorListener() {
                         @Override
                         public void onErrorResponse(VolleyError error) {
+                            swipeRefreshLayout.setRefreshing(false);
+                            Toast.makeText(NoticeFromTeacherActivity.this, "Unable to load notices", Toast.LENGTH_SHORT).show();
                         }
                     }) {
                     @Override

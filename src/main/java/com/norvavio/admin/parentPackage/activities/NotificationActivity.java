@@ -115,6 +115,7 @@ public class NotificationActivity extends LocalizationActivity implements Font {
         // The value is passed to the adapter, and defaults to "studentclass" when unset.
         final String classname = prefs.getString("class", "studentclass");
         pDialog.setMessage("Loading...");
+        pDialog.show();
         StringRequest postRequest = new StringRequest(
             Request.Method.POST, REGISTER_URL,
 
@@ -128,6 +129,8 @@ public class NotificationActivity extends LocalizationActivity implements Font {
                         int success = jsonObj.getInt("success");
                         // Any value other than 1 switches to the no-data panel.
                         if (success == 1) {
+                            notification_name.setVisibility(View.VISIBLE);
+                            nodatafound.setVisibility(View.GONE);
                             jsonArray = jsonObj.getJSONArray("notificationlist");
                             // The list is cleared again inside the callback. Two requests can be
                             // in flight at once (from onCreate and onResume), and clearing here
@@ -153,10 +156,11 @@ public class NotificationActivity extends LocalizationActivity implements Font {
                         // success is not 1.
                         notification_adapter = new NotificationCustomLibraryAdapter(getApplicationContext(), notification_list, schoolid, classname);
                         notification_name.setAdapter(notification_adapter);
-                        pDialog.hide();
+                        pDialog.dismiss();
 
                     } catch (JSONException e) {
                         e.printStackTrace();
+                        pDialog.dismiss();
                     }
                 }
 
@@ -164,7 +168,7 @@ public class NotificationActivity extends LocalizationActivity implements Font {
             new Response.ErrorListener() {
                 @Override
                 public void onErrorResponse(VolleyError error) {
-                    pDialog.hide();
+                    pDialog.dismiss();
                 }
             }) {
             @Override
@@ -201,5 +205,13 @@ public class NotificationActivity extends LocalizationActivity implements Font {
         // arrives.
         notification_list.clear();
         getNotifications();
+    }
+
+    @Override
+    protected void onDestroy() {
+        if (fa == this) {
+            fa = null;
+        }
+        super.onDestroy();
     }
 }

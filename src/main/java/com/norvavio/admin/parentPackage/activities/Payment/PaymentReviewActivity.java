@@ -54,8 +54,8 @@ public class PaymentReviewActivity extends LocalizationActivity {
         }
 
         int amount = Integer.parseInt(intent.getStringExtra("et_paying_amount"));
-        final double convenience = 3.0 * amount / 100 + 1.0 * amount / 100;
-        final String total = String.valueOf(amount + convenience);
+        final double convenience = amount * 4L / 100.0;
+        final String total = String.valueOf(amount * 104L / 100.0);
         ((TextView) findViewById(R.id.tv_subttotal)).setText("₹ " + amount);
         TextView tv_convenience = (TextView) findViewById(R.id.tv_convenience);
         tv_convenience.setText("₹ " + convenience);

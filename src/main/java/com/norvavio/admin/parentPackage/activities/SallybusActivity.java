@@ -94,7 +94,7 @@ public class SallybusActivity extends LocalizationActivity implements Font
                             // the list.
                             if (obj.getInt("success") == 1)
                             {
-                                pDialog.hide();
+                                pDialog.dismiss();
                                 // Stored before the groups are built, because the adapter later
                                 // reads the subject, percentage and chapter names from this array.
                                 jsonArray = obj.getJSONArray("data");
@@ -109,6 +109,9 @@ public class SallybusActivity extends LocalizationActivity implements Font
 
                         } catch (JSONException e) {
                             e.printStackTrace();
+                            pDialog.dismiss();
+                            syllabuslistlayout.setVisibility(View.GONE);
+                            syllabusdatanotfound.setVisibility(View.VISIBLE);
                         }
                     }
                 },
@@ -116,7 +119,9 @@ public class SallybusActivity extends LocalizationActivity implements Font
                     @Override
                     public void onErrorResponse(VolleyError error)
                     {
-
+                        pDialog.dismiss();
+                        syllabuslistlayout.setVisibility(View.GONE);
+                        syllabusdatanotfound.setVisibility(View.VISIBLE);
                     }
                 }) {
             @Override
@@ -147,11 +152,13 @@ public class SallybusActivity extends LocalizationActivity implements Font
             try
             {
                 JSONObject obj = jsonArray.getJSONObject(i);
-                subject = obj.getString("subject");
-                chapter = obj.getString("chapters");
+                subject = obj.optString("subject");
+                chapter = obj.optString("chapters");
 
             } catch (JSONException e) {
                 e.printStackTrace();
+                subject = "";
+                chapter = "";
             }
 
             item = new GroupItem();
@@ -205,6 +212,14 @@ public class SallybusActivity extends LocalizationActivity implements Font
     @Override
     public void onBackPressed() {
         super.onBackPressed();
+    }
+
+    @Override
+    protected void onDestroy() {
+        if (fa == this) {
+            fa = null;
+        }
+        super.onDestroy();
     }
 
     @Override

@@ -83,17 +83,18 @@ public class SelectInstituteActivity extends LocalizationActivity
                                 pDialog.dismiss();
                             }
 
-                            pDialog.hide();
+                            pDialog.dismiss();
 
                         } catch (JSONException e) {
                             e.printStackTrace();
+                            pDialog.dismiss();
                         }
                     }
                 },
                 new com.android.volley.Response.ErrorListener() {
                     @Override
                     public void onErrorResponse(VolleyError error) {
-                        pDialog.hide();
+                        pDialog.dismiss();
                     }
 
                 }) {

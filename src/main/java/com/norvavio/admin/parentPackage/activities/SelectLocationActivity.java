@@ -74,17 +74,18 @@ public class SelectLocationActivity extends AppCompatActivity {
                                 pDialog.dismiss();
                             }
 
-                            pDialog.hide();
+                            pDialog.dismiss();
 
                         } catch (JSONException e) {
                             e.printStackTrace();
+                            pDialog.dismiss();
                         }
                     }
                 },
                 new com.android.volley.Response.ErrorListener() {
                     @Override
                     public void onErrorResponse(VolleyError error) {
-                        pDialog.hide();
+                        pDialog.dismiss();
                     }
 
                 }){

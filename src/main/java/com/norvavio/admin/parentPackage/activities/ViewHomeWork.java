@@ -95,10 +95,9 @@ public class ViewHomeWork extends LocalizationActivity {
                     @Override
                     public void onClick(View view) {
                         try {
-                            // viewFile does not wait for the task. It builds the same
-                            // Downloads/tuito/<name> path that DownloadFile writes to.
+                            // DownloadFile opens the file with viewFile once it has been written
+                            // to the Downloads/tuito/<name> path.
                             new DownloadFile().execute(c.getString("file"), fName);
-                            viewFile(fName);
                         } catch (JSONException e) {
                             e.printStackTrace();
                         }
@@ -127,13 +126,14 @@ public class ViewHomeWork extends LocalizationActivity {
      * "tuito" folder under the public Downloads directory.
      */
     private class DownloadFile extends AsyncTask<String, Void, Void> {
-
+        private String localName;
 
         @Override
         protected Void doInBackground(String... strings) {
 
             String fileUrl = strings[0]; //("file")
             String fileName = strings[1]; //name of file
+            localName = fileName;
             String extStorageDirecstrory = Environment.getExternalStoragePublicDirectory(Environment.DIRECTORY_DOWNLOADS).toString();
             File folder = new File(extStorageDirecstrory, "tuito");
             // mkdir creates only this one level and returns false if the folder already exists;
@@ -149,6 +149,11 @@ public class ViewHomeWork extends LocalizationActivity {
             }
             FileDownloader.downloadFile(fileUrl, pdfFile);
             return null;
+        }
+
+        @Override
+        protected void onPostExecute(Void result) {
+            viewFile(localName);
         }
 
     }
@@ -175,7 +180,7 @@ public class ViewHomeWork extends LocalizationActivity {
             mime = "application/vnd.ms-excel";
         } else if (f.toString().contains(".zip") || f.toString().contains(".rar")) {
             // ZIP or RAR archive
-            mime = "application/x-wav";
+            mime = f.toString().contains(".rar") ? "application/x-rar-compressed" : "application/zip";
         } else if (f.toString().contains(".rtf")) {
             // RTF file
             mime = "application/rtf";

@@ -97,6 +97,7 @@ public class InstituteAdapter extends BaseAdapter implements Font {
         LinearLayout ll_row = (LinearLayout) convertView.findViewById(R.id.ll_row);
         SharedPreferences prefs = context.getSharedPreferences(MY_PREFS_NAME, Context.MODE_PRIVATE);
         final SharedPreferences.Editor editor = prefs.edit();
+        institueObj = null;
         try {
             institueObj = new JSONObject(buzz.get(position));
             txtViewTitle.setText(institueObj.getString("schoolname"));
@@ -115,6 +116,9 @@ public class InstituteAdapter extends BaseAdapter implements Font {
         ll_row.setOnClickListener(new View.OnClickListener() {
             @Override
             public void onClick(View v) {
+                if (obj1 == null) {
+                    return;
+                }
                 Intent i = new Intent(context, FeesActivity.class);
                 i.addFlags(Intent.FLAG_ACTIVITY_CLEAR_TOP);
                 i.addFlags(Intent.FLAG_ACTIVITY_NEW_TASK);

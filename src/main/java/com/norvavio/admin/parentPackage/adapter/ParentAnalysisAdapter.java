@@ -57,6 +57,7 @@ public class ParentAnalysisAdapter extends BaseAdapter implements Font {
         final CheckBox checkBox=(CheckBox)convertView.findViewById(R.id.checkbox_analysis);
         txt_name.setTypeface(typeFace);
         txt_name.setText(web.get(position));
+        checkBox.setChecked(arrayList.contains(web.get(position)));
 
         checkBox.setOnClickListener(new View.OnClickListener() {
             @Override

@@ -82,6 +82,8 @@ public class ParentCustomEventAdapter extends BaseAdapter implements Font {
                 }
                 name.setText(tempname);
 
+            }else{
+                name.setText("");
             }
             // These keys are read even when "eventname" is absent. A missing key is caught below,
             // and the later fields keep the text the reused view already had.

@@ -116,6 +116,7 @@ public class TeacherMainActivity extends LocalizationActivity implements Navigat
 	String loginResponseUpdatePriority = "";
 	AlertDialog dialogUpdate;
 	String updateDialogShownFlag = "";
+	boolean firstRunHintPending = false;
 
 	/**
 	 * Children are deleted before their parent because File.delete() only removes empty
@@ -305,6 +306,7 @@ public class TeacherMainActivity extends LocalizationActivity implements Navigat
 		DrawerLayout drawer = (DrawerLayout) findViewById(R.id.drawer_layout);
 		if (drawer.isDrawerOpen(Gravity.START)) {
 			drawer.closeDrawer(Gravity.START);
+			return;
 		} else if (doubleBackToExitPressedOnce) {
 			super.onBackPressed();
 			return;
@@ -401,6 +403,7 @@ public class TeacherMainActivity extends LocalizationActivity implements Navigat
 
 		if(prefs.getBoolean("isFirstRun", true)) {
 			// Do first run stuff here then set 'firstrun' as false
+			firstRunHintPending = true;
 			locationAndContactsTask();
 			// using the following line to edit/commit prefs
 			SharedPreferences.Editor edit = prefs.edit();
@@ -426,7 +429,8 @@ public class TeacherMainActivity extends LocalizationActivity implements Navigat
 			public void onPageSelected(int position) {
 
 				if (position == 1) {
-					if(prefs.getBoolean("isFirstRun", true)){
+					if(firstRunHintPending || prefs.getBoolean("isFirstRun", true)){
+						firstRunHintPending = false;
 						showOverLay();
 						// using the following line to edit/commit prefs
 						SharedPreferences.Editor edit = prefs.edit();
@@ -574,7 +578,7 @@ public class TeacherMainActivity extends LocalizationActivity implements Navigat
 	 * bar, nothing happens.
 	 */
 	public void onUpOrCancelMotionEvent(com.github.ksoichiro.android.observablescrollview.ScrollState scrollState) {
-		ActionBar ab = getActionBar();
+		android.support.v7.app.ActionBar ab = getSupportActionBar();
 		if (ab == null) {
 			return;
 		}

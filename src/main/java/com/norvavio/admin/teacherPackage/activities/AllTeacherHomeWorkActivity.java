@@ -17,6 +17,7 @@ import android.view.View;
 import android.widget.LinearLayout;
 
 import com.android.volley.Request;
+import com.android.volley.RequestQueue;
 import com.android.volley.Response;
 import com.android.volley.VolleyError;
 import com.android.volley.toolbox.StringRequest;
@@ -59,6 +60,7 @@ public class AllTeacherHomeWorkActivity extends LocalizationActivity implements 
     private CoordinatorLayout coordinator_layout;
     private static final int REQUEST_CODE = 1;
     private SheetLayout mSheetLayout;
+    private RequestQueue requestQueue;
 
         /**
          * Posts the stored school id and teacher uid. If they were never saved, the defaults 0 and
@@ -113,10 +115,11 @@ public class AllTeacherHomeWorkActivity extends LocalizationActivity implements 
                             }
                         }
                     }, new Response.ErrorListener() {
-                // Network errors are dropped. The list stays empty and neither empty-state view is
-                // shown.
+                // Network errors swap the list for the no-connection view.
                 @Override
                 public void onErrorResponse(VolleyError error) {
+                    recyclerView.setVisibility(View.GONE);
+                    libraryinternetnotfound.setVisibility(View.VISIBLE);
                 }
             }) {
                 @Override
@@ -127,9 +130,12 @@ public class AllTeacherHomeWorkActivity extends LocalizationActivity implements 
                     return params;
                 }
             };
-            // Builds a new Volley queue on every call, rather than using the shared App queue the
-            // other screens use.
-            Volley.newRequestQueue(AllTeacherHomeWorkActivity.this).add(stringRequest);
+            // Builds this screen's own Volley queue once, rather than using the shared App queue
+            // the other screens use. It is stopped in onDestroy.
+            if (requestQueue == null) {
+                requestQueue = Volley.newRequestQueue(AllTeacherHomeWorkActivity.this);
+            }
+            requestQueue.add(stringRequest);
         }
 
     @Override
@@ -238,6 +244,14 @@ public class AllTeacherHomeWorkActivity extends LocalizationActivity implements 
         // The school id travels under the extra name "key" and is 0 if none was stored.
         intent.putExtra("key",schoolid);
         startActivityForResult(intent,REQUEST_CODE);
+    }
+
+    @Override
+    protected void onDestroy() {
+        if (requestQueue != null) {
+            requestQueue.stop();
+        }
+        super.onDestroy();
     }
 
     @Override

@@ -188,7 +188,9 @@ public class ClassAttendanceActivity extends BaseActivityButterKnife implements 
         try {
             // reffer_date is read as yyyy-MM-dd and reformatted as dd MMM yyyy for the edit-mode
             // title. If parsing fails, outputDateStr stays null.
-            outputDateStr = targetFormat.format(originalFormat.parse(newDate));
+            if (newDate != null) {
+                outputDateStr = targetFormat.format(originalFormat.parse(newDate));
+            }
         } catch (ParseException e) {
             e.printStackTrace();
         }
@@ -511,7 +513,7 @@ public class ClassAttendanceActivity extends BaseActivityButterKnife implements 
                 return params;
             }
         };
-        Volley.newRequestQueue(getApplicationContext()).add(request);
+        App.getInstance().addToRequestQueue(request);
     }
 
     @Override
@@ -630,7 +632,7 @@ public class ClassAttendanceActivity extends BaseActivityButterKnife implements 
                 return params;
             }
         };
-        Volley.newRequestQueue(getApplicationContext()).add(request);
+        App.getInstance().addToRequestQueue(request);
     }
 
     private void submitAttendence() {
@@ -673,6 +675,7 @@ public class ClassAttendanceActivity extends BaseActivityButterKnife implements 
         }, new Response.ErrorListener() {
             @Override
             public void onErrorResponse(VolleyError error) {
+                Toast.makeText(ClassAttendanceActivity.this, "Could not submit attendance, please try again", Toast.LENGTH_SHORT).show();
             }
         }) {
             @Override
@@ -955,11 +958,11 @@ public class ClassAttendanceActivity extends BaseActivityButterKnife implements 
 
         Calendar c = Calendar.getInstance();
         /**
-         * The time is formatted once, when the holder is created, not when a button is tapped.
-         * "HH" is the 24-hour field, so 2:05 in the afternoon reads "14:05 PM". Every row that
-         * reuses this holder stamps that same time.
+         * The time is formatted when the holder is created and formatted again on each bind in
+         * new-attendance mode and on each status tap. "hh" is the 12-hour field, matching the
+         * AM/PM marker.
          */
-        SimpleDateFormat sdf = new SimpleDateFormat("HH:mm a");
+        SimpleDateFormat sdf = new SimpleDateFormat("hh:mm a");
         String currentTime = sdf.format(c.getTime());
         private TextView name;
         private TextView present_button;
@@ -1028,6 +1031,7 @@ public class ClassAttendanceActivity extends BaseActivityButterKnife implements 
             // In new-attendance mode, each bind overwrites the student's time with this holder's
             // time. The submitted time follows the holder that last displayed the row.
             if (newString.equals("SchoolAttendanceActivity")) {
+                holder.currentTime = holder.sdf.format(new Date());
                 mItems.get(position).setCurrentTime(holder.currentTime);
             }
 
@@ -1128,6 +1132,7 @@ public class ClassAttendanceActivity extends BaseActivityButterKnife implements 
                     holder.leave_button.setTextColor(Color.parseColor("#000000"));
 
                     mItems.get(position).setPresentee("P");
+                    holder.currentTime = holder.sdf.format(new Date());
 
                     mItems.get(position).setCurrentTime(holder.currentTime);
                 }
@@ -1149,6 +1154,7 @@ public class ClassAttendanceActivity extends BaseActivityButterKnife implements 
                     holder.leave_button.setTextColor(Color.parseColor("#000000"));
 
                     mItems.get(position).setPresentee("A");
+                    holder.currentTime = holder.sdf.format(new Date());
                     mItems.get(position).setCurrentTime(holder.currentTime);
                 }
             });
@@ -1169,6 +1175,7 @@ public class ClassAttendanceActivity extends BaseActivityButterKnife implements 
 
 
                     mItems.get(position).setPresentee("H");
+                    holder.currentTime = holder.sdf.format(new Date());
                     mItems.get(position).setCurrentTime(holder.currentTime);
 
                 }
@@ -1190,6 +1197,7 @@ public class ClassAttendanceActivity extends BaseActivityButterKnife implements 
 
 
                     mItems.get(position).setPresentee("L");
+                    holder.currentTime = holder.sdf.format(new Date());
                     mItems.get(position).setCurrentTime(holder.currentTime);
                 }
             });

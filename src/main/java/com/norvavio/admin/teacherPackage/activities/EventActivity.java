@@ -96,10 +96,11 @@ public class EventActivity extends LocalizationActivity implements Font,SwipeRef
                     }
                 },
                 new Response.ErrorListener() {
-                    // Failures are ignored, so the screen keeps whatever it showed before.
+                    // Failures show the no-data view, as an unsuccessful response does.
                     @Override
                     public void onErrorResponse(VolleyError error) {
-
+                        event_list.setVisibility(View.GONE);
+                        nodatafound.setVisibility(View.VISIBLE);
                     }
                 }) {
             @Override

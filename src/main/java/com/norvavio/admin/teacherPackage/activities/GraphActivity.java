@@ -427,11 +427,9 @@ public class GraphActivity extends LocalizationActivity implements Font {
                             if (!zoneArray.equals(null) && zoneArray.length() > 0) {
 
                                 // Index 0 is read as the strongest subject and index 1 as the
-                                // weakest. The array therefore needs at least two entries; with
-                                // only one, the JSONException skips everything after this point,
-                                // including the class-average chart.
+                                // weakest. With only one entry, that entry is used for both.
                                 JSONObject zoneObjmax = zoneArray.getJSONObject(0);
-                                JSONObject zoneObjmin = zoneArray.getJSONObject(1);
+                                JSONObject zoneObjmin = zoneArray.getJSONObject(zoneArray.length() > 1 ? 1 : 0);
 
                                 if (jsonObject.has("examlist")) {
                                     JSONArray examList = jsonObject.getJSONArray("examlist");
@@ -498,9 +496,11 @@ public class GraphActivity extends LocalizationActivity implements Font {
                                         public void onItemSelected(AdapterView<?> parent, View view, int position, long id) {
                                             int itemposition = exam.getSelectedItemPosition();
 
-                                            // Picking the placeholder does nothing. Any other
-                                            // choice reloads the data for that exam.
-                                            if (!categories.get(itemposition).equals(getResources().getString(R.string.select_exam))) {
+                                            // Picking the placeholder or the exam already chosen
+                                            // does nothing. Any other choice reloads the data for
+                                            // that exam.
+                                            if (!categories.get(itemposition).equals(getResources().getString(R.string.select_exam))
+                                                    && !categories.get(itemposition).equals(examType)) {
                                                 // Subtracting one skips the placeholder. Position 1
                                                 // uses categories_date.get(0).
                                                 if (Internet.isConnectingToInternet(getApplicationContext()))
@@ -1056,7 +1056,7 @@ public class GraphActivity extends LocalizationActivity implements Font {
         final int schoolid = prefs.getInt("schoolid", 0);
         String className = prefs.getString("classcode", "No name defined");
         final String studentName = prefs.getString("studentName", "No name defined");
-        String teacherName = studentName.substring(0, studentName.lastIndexOf(' '));
+        String teacherName = studentName.lastIndexOf(' ') < 0 ? studentName : studentName.substring(0, studentName.lastIndexOf(' '));
         // The headers change immediately, before the response arrives.
         tv_p_examtype.setText(" " + examType);
         tv_p_date.setText(" " + strExamDate);
@@ -1158,7 +1158,7 @@ public class GraphActivity extends LocalizationActivity implements Font {
         final int schoolid = prefs.getInt("schoolid", 0);
         String className = prefs.getString("classcode", "No name defined");
         String studentName = prefs.getString("studentName", "No name defined");
-        String teacherName = studentName.substring(0, studentName.lastIndexOf(' '));
+        String teacherName = studentName.lastIndexOf(' ') < 0 ? studentName : studentName.substring(0, studentName.lastIndexOf(' '));
 
         tv_ca_examtype.setText(" " + examType);
         tv_ca_date.setText(" " + strExamDate);
@@ -1260,7 +1260,8 @@ public class GraphActivity extends LocalizationActivity implements Font {
                                     public void onItemSelected(AdapterView<?> parent, View view, int position, long id) {
                                         int itemposition = exam1.getSelectedItemPosition();
 
-                                        if (!categories1.get(itemposition).equals(getResources().getString(R.string.select_exam)))
+                                        if (!categories1.get(itemposition).equals(getResources().getString(R.string.select_exam))
+                                                && !categories1.get(itemposition).equals(examType1))
                                             fiterAvgData(categories1_date.get(itemposition - 1), categories1.get(itemposition));
                                     }
 

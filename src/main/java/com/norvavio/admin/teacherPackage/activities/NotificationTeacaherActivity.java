@@ -57,9 +57,10 @@ public class NotificationTeacaherActivity extends LocalizationActivity implement
 
     /**
      * Posts the school id and user id, which default to 0 when not stored. A dialog is created and
-     * shown on every call.
+     * shown on every call once the list view has been set up.
      */
     private void getLibraryBooks() {
+        if (library_books == null) return;
         final ProgressDialog pDialog = new ProgressDialog(this);
         final int schoolid = prefs.getInt(KEY_SCHOOLID, 0);
         final int user_id = prefs.getInt(KEY_USERID, 0);
@@ -88,8 +89,10 @@ public class NotificationTeacaherActivity extends LocalizationActivity implement
                                 }
                                 library_adapter = new NotificationTeacherCustomLibraryAdapter(getApplicationContext(), library_list);
                                 library_books.setAdapter(library_adapter);
-                                // Each path that handles a response dismisses the dialog. The
-                                // error path only hides it.
+                                library_books.setVisibility(View.VISIBLE);
+                                nodatafound.setVisibility(View.GONE);
+                                // Each path that handles a response dismisses the dialog, as
+                                // the error path does.
                                 pDialog.dismiss();
                             }else {
                                 pDialog.dismiss();
@@ -105,9 +108,8 @@ public class NotificationTeacaherActivity extends LocalizationActivity implement
                 new Response.ErrorListener() {
                     @Override
                     public void onErrorResponse(VolleyError error) {
-                        // hide() leaves the dialog object alive but not visible, unlike the
-                        // dismiss calls above.
-                        pDialog.hide();
+                        // dismiss() removes the dialog window, like the dismiss calls above.
+                        pDialog.dismiss();
                     }
                 }) {
             @Override

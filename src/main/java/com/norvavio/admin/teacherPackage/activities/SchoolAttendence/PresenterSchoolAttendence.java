@@ -85,6 +85,7 @@ public class PresenterSchoolAttendence implements ContractSchoolAttendence.Prese
             public void onFailure(String errorMessage) {
                 Log.i(TAG, "onFailure");
                 if(errorMessage !=null && !errorMessage.isEmpty()){
+                    viewSchoolAttendence.showToast(errorMessage);
                 }
                 viewSchoolAttendence.dismissProgressDialog();
             }

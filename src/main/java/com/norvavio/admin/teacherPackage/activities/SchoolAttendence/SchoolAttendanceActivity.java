@@ -228,6 +228,7 @@ public class SchoolAttendanceActivity extends BaseActivityButterKnife implements
 
                             // Any other success value leaves the screen unchanged.
                             if (success.equals("1")) {
+                                school_attendence.clear();
                                 JSONArray jsonArray = jsonObject.getJSONArray("data");
                                 if (!jsonArray.equals(null) && jsonArray.length() > 0) {
                                     int length = jsonArray.length();
@@ -236,9 +237,9 @@ public class SchoolAttendanceActivity extends BaseActivityButterKnife implements
 
                                         try {
                                             JSONObject jobject = jsonArray.getJSONObject(i);
-                                            // Rows are appended to school_attendence, which this
-                                            // method never clears, so a later class choice adds to
-                                            // the earlier rows.
+                                            // Rows are appended to school_attendence, which is
+                                            // cleared when a successful response arrives, so a
+                                            // later class choice replaces the earlier rows.
                                             school_attendence.add(jobject.toString());
                                             class_attendance_adapter = new CustomClassAttendanceAdapter(getApplicationContext(), school_attendence);
                                             class_attendance.setAdapter(class_attendance_adapter);
@@ -258,6 +259,8 @@ public class SchoolAttendanceActivity extends BaseActivityButterKnife implements
                                     class_attendance.setVisibility(View.GONE);
                                     attendancedatanotfound.setVisibility(View.VISIBLE);
                                 }
+                            } else {
+                                pDialog.dismiss();
                             }
 
                         } catch (JSONException e) {

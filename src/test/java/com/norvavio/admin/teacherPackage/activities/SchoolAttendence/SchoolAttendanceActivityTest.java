@@ -37,7 +37,7 @@ public class SchoolAttendanceActivityTest extends TeacherServerTest {
         return ((TextView) row.findViewById(id)).getText().toString();
     }
 
-    /** The row of one class and day (the screen appends each chosen class's days to the list). */
+    /** The row of one class and day. */
     private static View day(ListView list, String cls, String date) {
         for (int i = list.getAdapter().getCount() - 1; i >= 0; i--) {
             View row = list.getAdapter().getView(i, null, list);
@@ -74,12 +74,21 @@ public class SchoolAttendanceActivityTest extends TeacherServerTest {
     @Test
     public void theOverviewCountsEachDayOfTheChosenClass() throws Exception {
         TeacherMainActivityTest.loginOfTeacher();
-        ListView list = overview(0);
+        final ListView list = overview(0);
         View newest = list.getAdapter().getView(0, null, list);
         assertEquals("Date: 16-12-2026", text(newest, R.id.tv_date));
         assertEquals("3", text(newest, R.id.tv_present));
         assertEquals("0", text(newest, R.id.tv_absent));
         assertEquals("3", text(newest, R.id.tv_total));
+
+        // Another class replaces the first one's days.
+        Spinner classes = (Spinner) ((SchoolAttendanceActivity) list.getContext()).findViewById(R.id.spinner_classes);
+        final String other = "Class: " + classes.getItemAtPosition(1);
+        classes.setSelection(1);
+        waitFor(() -> text(list.getAdapter().getView(0, null, list), R.id.tv_class).equals(other));
+        for (int i = 0; i < list.getAdapter().getCount(); i++) {
+            assertEquals(other, text(list.getAdapter().getView(i, null, list), R.id.tv_class));
+        }
     }
 
     @Test

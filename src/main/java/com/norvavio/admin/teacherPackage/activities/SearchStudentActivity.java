@@ -129,12 +129,16 @@ public class SearchStudentActivity extends LocalizationActivity implements Font{
         final int schoolid1 = prefs.getInt("schoolid", 0);
 
 
+        final String query = String.valueOf(s);
         student_list.clear();
         // method 1 = POST
         StringRequest stringRequest = new StringRequest(1, STUDENT_LIST_URL,
                 new com.android.volley.Response.Listener<String>() {
                     @Override
                     public void onResponse(String response) {
+                        if (!query.equals(String.valueOf(edt_studentName.getText()))) {
+                            return;
+                        }
 
                         try {
                             JSONObject jobj = new JSONObject(response);
@@ -158,6 +162,7 @@ public class SearchStudentActivity extends LocalizationActivity implements Font{
                                         student_adapter = new CustomStudentAdapter(SearchStudentActivity.this, student_list);
                                         if (!student_adapter.isEmpty()) {
                                             student_adapter.notifyDataSetChanged();
+                                            txt_nodatafoundsearchstudent.setVisibility(View.GONE);
                                             students.setAdapter(student_adapter);
                                         } else {
                                             txt_nodatafoundsearchstudent.setVisibility(View.VISIBLE);
@@ -172,7 +177,7 @@ public class SearchStudentActivity extends LocalizationActivity implements Font{
 
                                 student_adapter = new CustomStudentAdapter(SearchStudentActivity.this, student_list);
                                 InputMethodManager imm = (InputMethodManager)getSystemService(Context.INPUT_METHOD_SERVICE);
-                                imm.hideSoftInputFromWindow(getCurrentFocus().getWindowToken(), 0);
+                                imm.hideSoftInputFromWindow(edt_studentName.getWindowToken(), 0);
                                 if (!student_adapter.isEmpty()) {
                                     students.setAdapter(student_adapter);
                                 } else {
@@ -199,7 +204,7 @@ public class SearchStudentActivity extends LocalizationActivity implements Font{
                 params.put(KEY_STUDENTID, String.valueOf(schoolid1));
                 // The text is sent as typed, not trimmed, so leading or trailing spaces are part
                 // of the search.
-                params.put(KEY_SEARCHTXT, String.valueOf(s));
+                params.put(KEY_SEARCHTXT, query);
 
                 return params;
             }

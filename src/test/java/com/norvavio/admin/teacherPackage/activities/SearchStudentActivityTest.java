@@ -47,9 +47,13 @@ public class SearchStudentActivityTest extends ServerTest {
     }
 
     @Test
-    public void aNameThatMatchesNobodyShowsNoData() throws Exception {
+    public void aNameThatMatchesNobodyShowsNoDataUntilANameMatches() throws Exception {
         final SearchStudentActivity a = typed("zzz");
         waitFor(() -> a.findViewById(R.id.txt_nodatafoundsearchstudent).getVisibility() == View.VISIBLE);
-        assertEquals(null, ((ListView) a.findViewById(R.id.student_mini_listview)).getAdapter());
+        final ListView list = a.findViewById(R.id.student_mini_listview);
+        assertEquals(null, list.getAdapter());
+        ((EditText) a.findViewById(R.id.getstudent)).setText("kul");
+        waitFor(() -> list.getAdapter() != null && list.getAdapter().getCount() == 2);
+        assertEquals(View.GONE, a.findViewById(R.id.txt_nodatafoundsearchstudent).getVisibility());
     }
 }

@@ -34,7 +34,7 @@ public class TeacherNoticeActivity extends LocalizationActivity {
         prefs = getSharedPreferences("MyPrefsFile", MODE_PRIVATE);
 
         // Static reference to the most recently created instance. It is overwritten on every
-        // onCreate and never cleared here.
+        // onCreate and cleared in onDestroy when it still points to this instance.
         fa = this;
 
         getSupportActionBar().setTitle(R.string.notice);
@@ -51,6 +51,14 @@ public class TeacherNoticeActivity extends LocalizationActivity {
         txt_noticeDescriptionTeacher.setText(description_write);
 
     }
+    @Override
+    protected void onDestroy() {
+        if (fa == this) {
+            fa = null;
+        }
+        super.onDestroy();
+    }
+
     @Override
     public boolean onOptionsItemSelected(MenuItem item) {
         switch(item.getItemId()) {

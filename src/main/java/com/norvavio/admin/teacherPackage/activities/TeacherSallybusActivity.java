@@ -17,10 +17,10 @@ import android.widget.TextView;
 import android.widget.Toast;
 
 import com.android.volley.toolbox.StringRequest;
-import com.android.volley.toolbox.Volley;
 import com.android.volley.VolleyError;
 
 import com.norvavio.admin.R;
+import com.norvavio.admin.commonActivities.application.App;
 import com.norvavio.admin.commonActivities.Interface.Font;
 import com.norvavio.admin.commonActivities.activities.LocalizationActivity;
 import com.norvavio.admin.commonActivities.other.Internet;
@@ -183,6 +183,8 @@ public class TeacherSallybusActivity extends LocalizationActivity implements Fon
                 new com.android.volley.Response.ErrorListener() {
                     @Override
                     public void onErrorResponse(VolleyError error) {
+                        expandableList.setVisibility(View.GONE);
+                        syllabusdatanotfound.setVisibility(View.VISIBLE);
                     }
                 }) {
             @Override
@@ -194,7 +196,7 @@ public class TeacherSallybusActivity extends LocalizationActivity implements Fon
                 return params;
             }
         };
-        Volley.newRequestQueue(getApplicationContext()).add(stringRequest);
+        App.getInstance().addToRequestQueue(stringRequest);
 
     }
 
@@ -280,6 +282,7 @@ public class TeacherSallybusActivity extends LocalizationActivity implements Fon
                 new com.android.volley.Response.ErrorListener() {
                     @Override
                     public void onErrorResponse(VolleyError error) {
+                        Toast.makeText(context, "Network error, please try again", Toast.LENGTH_SHORT).show();
                     }
                 }) {
             @Override
@@ -296,7 +299,7 @@ public class TeacherSallybusActivity extends LocalizationActivity implements Fon
                 return params;
             }
         };
-        Volley.newRequestQueue(context).add(stringRequest);
+        App.getInstance().addToRequestQueue(stringRequest);
     }
 
 }

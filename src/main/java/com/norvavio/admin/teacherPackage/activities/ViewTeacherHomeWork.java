@@ -107,7 +107,6 @@ public class ViewTeacherHomeWork extends LocalizationActivity {
                         try {
                             if (Internet.isConnectingToInternet(getApplicationContext())) {
                             new DownloadFile().execute(obj.getString("file"), finalFileName);
-                            viewFile(finalFileName);
                             } else {
                                 // When offline nothing is downloaded; only the message on
                                 // scrollview_hw appears.
@@ -131,6 +130,8 @@ public class ViewTeacherHomeWork extends LocalizationActivity {
      * "ac", inside Downloads, and an existing directory is left as is.
      */
     private class DownloadFile extends AsyncTask<String, Void, Void> {
+        private String fileName;
+
         @Override
         protected Void doInBackground(String... strings) {
             String fileUrl = strings[0];
@@ -139,7 +140,7 @@ public class ViewTeacherHomeWork extends LocalizationActivity {
             File directory = new File(folder, "ac");
             directory.mkdir();
 
-            String fileName = strings[1];
+            fileName = strings[1];
             File outputFile = new File(directory, fileName);
 
             try {
@@ -150,6 +151,11 @@ public class ViewTeacherHomeWork extends LocalizationActivity {
             }
             FileDownloader.downloadFile(fileUrl, outputFile);
             return null;
+        }
+
+        @Override
+        protected void onPostExecute(Void result) {
+            viewFile(fileName);
         }
     }
 
@@ -192,7 +198,7 @@ public class ViewTeacherHomeWork extends LocalizationActivity {
             type = "application/vnd.ms-excel";
         } else if (filePath.toString().contains(".zip") || filePath.toString().contains(".rar")) {
             // ZIP or RAR archive
-            type = "application/x-wav";
+            type = filePath.toString().contains(".zip") ? "application/zip" : "application/x-rar-compressed";
         } else if (filePath.toString().contains(".rtf")) {
             // RTF file
             type = "application/rtf";

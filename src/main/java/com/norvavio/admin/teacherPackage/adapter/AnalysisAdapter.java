@@ -59,6 +59,7 @@ public class AnalysisAdapter extends BaseAdapter implements Font {
         tv_analysis.setTypeface(font);
 
         final CheckBox checkBox=(CheckBox) convertView.findViewById(R.id.checkbox_analysis);
+        checkBox.setChecked(arrayList.contains(web.get(position)));
         tv_analysis.setText(web.get(position));
 
         AnalysisFilterActicity analysisFilterActicity=new AnalysisFilterActicity();

@@ -82,9 +82,11 @@ public class CustomHomeWorkAdapter extends BaseAdapter implements Font
             // A JSON null attachment comes back from org.json's getString as the text "null", so
             // the icon is hidden.
             if (jsonObject.getString("attachment").equals("null")){
-                // Once hidden, the icon stays hidden on a recycled row, because nothing sets it
-                // back to visible.
+                // A recycled row may have been hidden before, so the icon is shown again below
+                // when there is an attachment.
                 img_attachment.setVisibility(View.GONE);
+            } else {
+                img_attachment.setVisibility(View.VISIBLE);
             }
 
         }catch (JSONException e)

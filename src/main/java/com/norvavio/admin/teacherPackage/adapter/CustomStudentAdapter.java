@@ -118,11 +118,13 @@ public class CustomStudentAdapter extends BaseAdapter implements Font
             // taken.
             extension = link.substring(link.lastIndexOf(".") + 1);
             // Only jpg, jpeg or png in all lower or all upper case load; "Jpg" is skipped and the
-            // view keeps its current image.
+            // view shows the default profile drawable.
             if(extension.equals("jpg")||extension.equals("jpeg")||extension.equals("JPG")||extension.equals("JPEG")||extension.equals("png")||extension.equals("PNG")){
                 // Clears the whole cache directory on every bind of a row with a matching image.
                 trimCache(context);
                 imageLoader.DisplayImage(link, student_img);
+            } else {
+                student_img.setImageResource(R.drawable.profile_usernew);
             }
 
         }catch (JSONException e){

@@ -116,6 +116,9 @@ public class NotificationTeacherCustomLibraryAdapter extends BaseAdapter {
                     RequestCreator imageRequest = Picasso.with(context).load(notificationObj.getString("profilepic"));
                     imageRequest.placeholder(R.drawable.profile_usernew);
                     imageRequest.into(imageViewthumb);
+                } else {
+                    Picasso.with(context).cancelRequest(imageViewthumb);
+                    imageViewthumb.setImageResource(R.drawable.profile_usernew);
                 }
                // A missing key throws here and skips the rest of the binding, including the
                // background colour.

@@ -55,7 +55,7 @@ import org.json.JSONObject;
 
 /**
  * Teacher dashboard showing the name, school, today's timetable, events and homework. Online
- * loaders cache each raw response in DatabaseHandler, and the events and homework loaders fall
+ * loaders cache raw responses in DatabaseHandler, and the events and homework loaders fall
  * back to that cache when offline.
  */
 public class DashboardFragment extends Fragment implements NavigationView.OnNavigationItemSelectedListener, com.github.ksoichiro.android.observablescrollview.ObservableScrollViewCallbacks, Font, SwipeRefreshLayout.OnRefreshListener {
@@ -208,6 +208,9 @@ public class DashboardFragment extends Fragment implements NavigationView.OnNavi
         handler.postDelayed(new Runnable() {
             @Override
             public void run() {
+                if (getView() == null) {
+                    return;
+                }
                 eventRecord();
                 homeworkList();
                 spinner.setVisibility(View.GONE);
@@ -221,7 +224,7 @@ public class DashboardFragment extends Fragment implements NavigationView.OnNavi
         swipeRefreshLayout.setColorSchemeResources(R.color.colorPrimary);
         if (Internet.isConnectingToInternet(getContext())) {
             // Posting defers the work until the layout is attached, so the refreshing indicator
-            // can be shown. Only the event reply turns it off again.
+            // can be shown. Only the event request, on reply or error, turns it off again.
             swipeRefreshLayout.post(new Runnable() {
                                         @Override
                                         public void run() {
@@ -370,8 +373,9 @@ public class DashboardFragment extends Fragment implements NavigationView.OnNavi
                                     if (!result1.equals(null) && result1.length() > 0) {
                                         nodatafound.setVisibility(View.GONE);
                                         teacher_viewmoreevent.setClickable(true);
-                                        // The event list is cleared only on this online success
-                                        // path. The homework list is cleared before any branch.
+                                        // The event list is cleared on this online success path
+                                        // and in the offline branch. The homework list is cleared
+                                        // before any branch.
                                         event_list.clear();
                                         for (int i = 0; i < result1.length(); i++) {
                                             try {
@@ -394,6 +398,10 @@ public class DashboardFragment extends Fragment implements NavigationView.OnNavi
                                         teacher_viewmoreevent.setClickable(false);
                                     }
 
+                                    // Only a successful reply replaces the cached copy, which the
+                                    // offline branch later re-parses.
+                                    dbo.deleteEventMin();
+                                    dbo.addEventMin(response);
                                 } else {
                                     nodatafound.setVisibility(View.VISIBLE);
                                     teacher_viewmoreevent.setClickable(false);
@@ -403,15 +411,11 @@ public class DashboardFragment extends Fragment implements NavigationView.OnNavi
                                 e.printStackTrace();
                             }
                             swipeRefreshLayout.setRefreshing(false);
-                            // The cached copy is replaced with the raw response even when
-                            // "success" is not 1 or the JSON failed to parse, and the offline
-                            // branch later re-parses whatever was stored here.
-                            dbo.deleteEventMin();
-                            dbo.addEventMin(response);
                         }
                     }, new com.android.volley.Response.ErrorListener() {
                 @Override
                 public void onErrorResponse(VolleyError volleyError) {
+                    swipeRefreshLayout.setRefreshing(false);
                 }
             }) {
                 @Override
@@ -430,6 +434,7 @@ public class DashboardFragment extends Fragment implements NavigationView.OnNavi
             try {
                 JSONObject jsonObject = new JSONObject(result2);
                 JSONArray result1 = jsonObject.getJSONArray(JSON_ARRAY);
+                event_list.clear();
                 for (int i = 0; i < result1.length(); i++) {
                     try {
                         JSONObject json = result1.getJSONObject(i);
@@ -466,6 +471,7 @@ public class DashboardFragment extends Fragment implements NavigationView.OnNavi
                                 JSONObject jsonObject = new JSONObject(response);
                                 Log.e("RESPONSWEHW", String.valueOf(jsonObject));
                                 if (jsonObject.getInt("success") == 1) {
+                                    homework_list.clear();
 
                                     JSONArray result1 = jsonObject.getJSONArray(JSON_ARRAY);
 
@@ -492,6 +498,8 @@ public class DashboardFragment extends Fragment implements NavigationView.OnNavi
 
                                     }
 
+                                    dbo.deleteTeacherHomeworkMin();
+                                    dbo.addTeacherHomeworkMin(response);
                                 } else {
                                     homeworknodatafound.setVisibility(View.VISIBLE);
                                     teacher_viewmorehomework.setClickable(false);
@@ -500,8 +508,6 @@ public class DashboardFragment extends Fragment implements NavigationView.OnNavi
                             } catch (JSONException e) {
                                 e.printStackTrace();
                             }
-                            dbo.deleteTeacherHomeworkMin();
-                            dbo.addTeacherHomeworkMin(response);
                         }
                     }, new com.android.volley.Response.ErrorListener() {
                 @Override

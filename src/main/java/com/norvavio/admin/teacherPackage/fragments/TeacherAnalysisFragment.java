@@ -149,12 +149,11 @@ public class TeacherAnalysisFragment extends Fragment implements Font, SwipeRefr
         classnsectionspinner.setOnItemSelectedListener(new AdapterView.OnItemSelectedListener() {
             @Override
             public void onItemSelected(AdapterView<?> parent, View view, int position, long id) {
-                // Index 0 is the "select class" placeholder, and its text is passed on like any
-                // other entry when it is selected.
+                // Index 0 is the "select class" placeholder, and its text is not sent as a class.
                 selectedClassnsection = classnsectionspinner.getSelectedItem().toString();
                 // Offline selection does nothing; the mark bands have no cached fallback.
                 boolean isConnected = Internet.isConnectingToInternet(getContext());
-                if (isConnected) {
+                if (isConnected && position > 0) {
                     getBlockValues(selectedClassnsection);
                 }
             }
@@ -210,13 +209,17 @@ public class TeacherAnalysisFragment extends Fragment implements Font, SwipeRefr
                                 int success = responseobject.getInt("success");
                                 if (success == 1) {
                                     JSONArray correctied_homework_data = responseobject.getJSONArray("data");
+                                    // Cache the latest successful response for offline use
+                                    db.deleteteacheranalyticssyllabus();
+                                    db.addteacheranalyticssyllabus(response);
                                     // Only a non-empty array clears and rebuilds the rows; an
                                     // empty one shows the no-data layout and leaves any rows drawn
                                     // earlier in place.
                                     if (!correctied_homework_data.equals(null) && correctied_homework_data.length() > 0) {
                                         row.removeAllViews();
+                                        nodatafoundsyllabus.setVisibility(View.GONE);
                                         int correctied_homework_note_count = correctied_homework_data.length();
-                                        for (int i = 0; i < correctied_homework_note_count; i++) {
+                                        for (int i = 0; i < correctied_homework_note_count && getActivity() != null; i++) {
                                             LinearLayout attendence_absent_list = (LinearLayout) View.inflate(getActivity(), R.layout.viewitem, null);
                                             TextView subjecttv = (TextView) attendence_absent_list.findViewById(R.id.tv_subject);
                                             TextView classtv = (TextView) attendence_absent_list.findViewById(R.id.tv_class);
@@ -248,12 +251,8 @@ public class TeacherAnalysisFragment extends Fragment implements Font, SwipeRefr
                             // Cleared on every response, parsed or not, and in the error callback,
                             // so the indicator does not stay on after a failed load.
                             swipeRefreshLayout.setRefreshing(false);
-                            // Cache the latest response for offline use
-                            db.deleteteacheranalyticssyllabus();
-                            // The cache is replaced by every response that reaches this callback,
-                            // whatever its success value and even when parsing above failed, so
-                            // the offline branch later re-reads exactly this text.
-                            db.addteacheranalyticssyllabus(response);
+                            // The cache is replaced only by a response with success 1 and a data
+                            // array, so the offline branch later re-reads exactly that text.
 
                         }
                     },
@@ -357,6 +356,9 @@ public class TeacherAnalysisFragment extends Fragment implements Font, SwipeRefr
     }
 
     private void getClassNSectionSpinner(JSONArray result) {
+        if (getActivity() == null) {
+            return;
+        }
         // Cleared first so a refresh does not append a second copy of the classes; the placeholder
         // always sits at index 0, so each class is one position later than in the JSON array.
         classNsectionname.clear();
@@ -445,6 +447,7 @@ public class TeacherAnalysisFragment extends Fragment implements Font, SwipeRefr
             e.printStackTrace();
         }
         // One empty label per slice index 0 to 4.
+        labels.clear();
         labels.add("");
         labels.add("");
         labels.add("");

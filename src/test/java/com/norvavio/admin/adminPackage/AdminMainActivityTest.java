@@ -47,9 +47,13 @@ public class AdminMainActivityTest extends ServerTest {
 
     /** As the login leaves it: the ids stored and the extras given. */
     static AdminMainActivity open(int schoolid) {
-        prefs().putInt("schoolid", schoolid).putInt("userid", 301).putString("usertype", "isadmin").commit();
+        return open(schoolid, 301);
+    }
+
+    static AdminMainActivity open(int schoolid, int userid) {
+        prefs().putInt("schoolid", schoolid).putInt("userid", userid).putString("usertype", "isadmin").commit();
         Intent login = new Intent().putExtra("schoolid", schoolid).putExtra("schoolname", "Green Valley Public School")
-                .putExtra("userid", 301).putExtra("city", "Pune").putExtra("regId", "");
+                .putExtra("userid", userid).putExtra("city", "Pune").putExtra("regId", "");
         return Robolectric.buildActivity(AdminMainActivity.class, login).setup().get();
     }
 
@@ -138,6 +142,13 @@ public class AdminMainActivityTest extends ServerTest {
         }
         a.findViewById(R.id.rl_notification).performClick();
         assertEquals(NotificationAdminActivity.class.getName(), shadowOf(a).getNextStartedActivity().getComponent().getClassName());
+    }
+
+    @Test
+    public void aMemberWithoutAProfileGetsTheCardWithThePlaceholderPhoto() throws Exception {
+        final AdminMainActivity a = open(4, 601);
+        waitFor(() -> text(a, R.id.tv_email).equals("librarian@school.example"));
+        assertEquals("9876500006", text(a, R.id.tv_number));
     }
 
     @Test

@@ -162,7 +162,7 @@ public class TeacherProfileFragment extends Fragment implements Font, SwipeRefre
                                     imageLoader.clearCache();
                                     RequestCreator mLoad = Picasso.
                                             with(getActivity())
-                                            .load(jsonObject.getString("profilepic"));
+                                            .load(imgurl.trim().isEmpty() ? null : imgurl);
                                     // The placeholder shows until Picasso delivers the image.
                                     mLoad.placeholder(R.drawable.profile_usernew);
                                     mLoad.into(img_profile);
@@ -218,19 +218,18 @@ public class TeacherProfileFragment extends Fragment implements Font, SwipeRefre
                                     zipcode = jsonObject.getString("zipcode");
                                     gender = jsonObject.getString("gender");
                                     qualification = jsonObject.getString("qualification");
+                                    // Cache the latest response for offline use. The old copy is
+                                    // deleted before the new one is added, and only a body with
+                                    // success 1 that parsed this far becomes the cached copy.
+                                    dbo.deleteteacherProfile();
+                                    dbo.addteacherprofile(stringResponse);
                                 }
 
                             } catch (JSONException e) {
                                 e.printStackTrace();
                             }
 
-                            // Cache the latest response for offline use
                             swipeRefreshLayout.setRefreshing(false);
-                            // The old copy is deleted before the new one is added. This runs
-                            // whether or not parsing succeeded or success was 1, so the body just
-                            // received becomes the cached copy.
-                            dbo.deleteteacherProfile();
-                            dbo.addteacherprofile(stringResponse);
                         }
                     },
                     new Response.ErrorListener() {
@@ -270,7 +269,7 @@ public class TeacherProfileFragment extends Fragment implements Font, SwipeRefre
                     jsonObject.getString("profilepic");
                     RequestCreator mLoad = Picasso.
                             with(getActivity())
-                            .load(jsonObject.getString("profilepic"));
+                            .load(jsonObject.getString("profilepic").trim().isEmpty() ? null : jsonObject.getString("profilepic"));
                     mLoad.placeholder(R.drawable.profile_usernew);
                     mLoad.into(img_profile);
                     // Editing needs the server, so offline the button only shows the connection

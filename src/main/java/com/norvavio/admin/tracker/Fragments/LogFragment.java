@@ -35,7 +35,7 @@ public class LogFragment extends Fragment {
 
         // The tab count is read after the single tab is added above, so the adapter reports one
         // page. Any tab added before this line raises that count.
-        final PagerAdapter adapter = new PagerAdapter(getFragmentManager(), tabLayout.getTabCount());
+        final PagerAdapter adapter = new PagerAdapter(getChildFragmentManager(), tabLayout.getTabCount());
         viewPager.setAdapter(adapter);
         viewPager.addOnPageChangeListener(new TabLayout.TabLayoutOnPageChangeListener(tabLayout));
 

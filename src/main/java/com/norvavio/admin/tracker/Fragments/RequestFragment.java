@@ -87,8 +87,8 @@ public class RequestFragment extends Fragment implements SwipeRefreshLayout.OnRe
             tracker_mini_listview = (ListView) this.view.findViewById(R.id.tracker_mini_listview);
             swipeRefreshLayout =(SwipeRefreshLayout) this.view.findViewById(R.id.swipe_refresh_layout);
             LinearLayout layout = (LinearLayout) this.view.findViewById(R.id.buslinearLayout);
-            // Connectivity is checked once here. When offline, only the no-internet panel is
-            // shown, and no preferences or listeners are set up.
+            // Connectivity is checked once here. When offline, the no-internet panel is shown and
+            // only the preferences and the refresh listener are set up.
             if (Internet.isConnectingToInternet(getActivity())) {
                 tracker_mini_listview.setVisibility(View.VISIBLE);
                 librarydatanotinternet.setVisibility(View.GONE);
@@ -132,6 +132,8 @@ public class RequestFragment extends Fragment implements SwipeRefreshLayout.OnRe
             else {
                 tracker_mini_listview.setVisibility(View.GONE);
                 librarydatanotinternet.setVisibility(View.VISIBLE);
+                prefs = getActivity().getSharedPreferences("MyPrefsFile", Context.MODE_PRIVATE);
+                swipeRefreshLayout.setOnRefreshListener(this);
             }
         }
         return view;
@@ -152,6 +154,7 @@ public class RequestFragment extends Fragment implements SwipeRefreshLayout.OnRe
 
                                 jsonArray = obj.getJSONArray("data");
                                 int lenght = jsonArray.length();
+                                library_listlog.clear();
                                 // An element that is not a JSON object is skipped and the rest are
                                 // still added. Each entry is stored as its JSON text for the
                                 // adapter.
@@ -172,6 +175,9 @@ public class RequestFragment extends Fragment implements SwipeRefreshLayout.OnRe
                                 // updating the old one.
                                 library_adapter = new TrackerListCustomAdapter (getActivity(), library_listlog);
                                 tracker_mini_listview.setAdapter(library_adapter);
+                                tracker_mini_listview.setVisibility(View.VISIBLE);
+                                librarydatanotfound.setVisibility(View.GONE);
+                                librarydatanotinternet.setVisibility(View.GONE);
                                 library_adapter.notifyDataSetChanged();
                                 swipeRefreshLayout.setRefreshing(false);
 
@@ -229,6 +235,7 @@ public class RequestFragment extends Fragment implements SwipeRefreshLayout.OnRe
             // a request.
             tracker_mini_listview.setVisibility(View.GONE);
             librarydatanotinternet.setVisibility(View.VISIBLE);
+            swipeRefreshLayout.setRefreshing(false);
         }
     }
 }

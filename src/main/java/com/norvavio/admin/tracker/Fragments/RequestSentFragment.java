@@ -151,6 +151,7 @@ public class RequestSentFragment extends Fragment implements SwipeRefreshLayout.
 
                             } catch (JSONException e) {
                                 e.printStackTrace();
+                                Internet.showToastMessageNodata(swipeRefreshLayout);
                             }
                             // Reached after both a parsed response and a JSON error. Network
                             // failures clear the spinner in the error listener instead.
@@ -175,12 +176,11 @@ public class RequestSentFragment extends Fragment implements SwipeRefreshLayout.
                 }
             };
             App.getInstance().addToRequestQueue(stringRequest);
-            swipeRefreshLayout.setRefreshing(false);
         }
         else{
             Internet.showToastMessage(swipeRefreshLayout);
+            swipeRefreshLayout.setRefreshing(false);
         }
-        swipeRefreshLayout.setRefreshing(false);
 
     }
 
@@ -192,7 +192,7 @@ public class RequestSentFragment extends Fragment implements SwipeRefreshLayout.
             getSentReqList(userid);
         }else {
             Internet.showToastMessage(swipeRefreshLayout);
+            swipeRefreshLayout.setRefreshing(false);
         }
-        swipeRefreshLayout.setRefreshing(false);
     }
 }

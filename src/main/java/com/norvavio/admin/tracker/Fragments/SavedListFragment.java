@@ -90,11 +90,14 @@ public class SavedListFragment extends Fragment {
                 new com.android.volley.Response.Listener<String>() {
                     @Override
                     public void onResponse(String response) {
+                        if (getActivity() == null) {
+                            return;
+                        }
                         try {
                             JSONObject obj = new JSONObject(response);
                             // The data array is read before success is checked. A failure reply
-                            // without a data key therefore lands in the catch below instead of
-                            // showing the no-data toast.
+                            // without a data key therefore lands in the catch below, which also
+                            // shows the no-data toast.
                             jsonArray = obj.getJSONArray("data");
                             if (obj.getInt("success") == 1) {
                                 int lenght = jsonArray.length();
@@ -111,16 +114,17 @@ public class SavedListFragment extends Fragment {
                                 }
                                 library_adapter = new BusListCustomAdapter(getActivity(), bus_list);
                                 all_bus.setAdapter(library_adapter);
-                                // The dialog is hidden on each reply path here, in the catch, and
+                                // The dialog is dismissed on each reply path here, in the catch, and
                                 // in the error listener.
-                                pDialog.hide();
+                                pDialog.dismiss();
                             }else{
-                                pDialog.hide();
+                                pDialog.dismiss();
                                 Toast.makeText(getActivity(), "No Data Found", Toast.LENGTH_SHORT).show();
                             }
 
                         } catch (JSONException e) {
-                            pDialog.hide();
+                            pDialog.dismiss();
+                            Toast.makeText(getActivity(), "No Data Found", Toast.LENGTH_SHORT).show();
                             e.printStackTrace();
                         }
                     }
@@ -128,7 +132,9 @@ public class SavedListFragment extends Fragment {
                 new com.android.volley.Response.ErrorListener() {
                     @Override
                     public void onErrorResponse(VolleyError volleyError) {
-                        pDialog.hide();
+                        if (getActivity() != null) {
+                            pDialog.dismiss();
+                        }
                     }
                 }) {
 

@@ -15,6 +15,7 @@ import android.os.Bundle;
 import android.os.CountDownTimer;
 import android.provider.Settings;
 import android.support.v4.app.Fragment;
+import android.support.v4.app.FragmentActivity;
 import android.support.v4.widget.NestedScrollView;
 import android.util.Log;
 import android.view.LayoutInflater;
@@ -184,7 +185,9 @@ public class StartTrackFragment extends Fragment implements Font{
         // activity, because generateRandomNumber and startTimer touch views.
         scheduleTaskExecutor.scheduleAtFixedRate(new Runnable() {
             public void run() {
-                getActivity().runOnUiThread( new Runnable() {
+                FragmentActivity activity = getActivity();
+                if (activity == null) return;
+                activity.runOnUiThread( new Runnable() {
                     public void run() {
                         // The task needs editor, txt_trackercode and txt_countdown_timer, which
                         // are all set in onCreateView.
@@ -277,7 +280,7 @@ public class StartTrackFragment extends Fragment implements Font{
                 // This adds plain counts, not milliseconds. For example, 1 h 2 min 5 s gives 68.
                 long total = (hours + minutes + seconds);
 
-                if(total<FIVE_MINUTES){
+                if(diff < FIVE_MINUTES && diff > -FIVE_MINUTES){
                     // The default is "" when no code has been saved yet.
                     String SavedText=prefs.getString("saved_code","");
                     txt_trackercode.setText(SavedText);
@@ -761,6 +764,7 @@ public class StartTrackFragment extends Fragment implements Font{
                             JSONObject jsonObject = new JSONObject(response);
                             int success = jsonObject.getInt("success");
 
+                            if (getActivity() == null) return;
                             if (success == 1) {
                                 String userid_to_track = jsonObject.getString("userid");
                                 intent = new Intent(
@@ -896,8 +900,8 @@ public class StartTrackFragment extends Fragment implements Font{
     @Override
     public void onPause() {
         super.onPause();
-        getArguments().putString(PERSISTENT_VARIABLE_BUNDLE_KEY, String.valueOf(txt_countdown_timer));
-        getArguments().putString(PERSISTENT_VARIABLE_BUNDLE_KEY, String.valueOf(txt_trackercode));
+        getArguments().putString("countdown_timer_saved", txt_countdown_timer.getText().toString());
+        getArguments().putString(PERSISTENT_VARIABLE_BUNDLE_KEY, txt_trackercode.getText().toString());
         // Persisting on every pause keeps "saved_code" in step with the code on screen, so onStart
         // and onResume can restore it.
         editor.putString("saved_code",generatedNumber);
@@ -928,7 +932,7 @@ public class StartTrackFragment extends Fragment implements Font{
             Date currentTime = new Date();
             SimpleDateFormat dfCurrentTime = new SimpleDateFormat("hh:mm:ss");
 
-            String currentSimpleTime = dfCurrentTime.format(currenttime);
+            String currentSimpleTime = dfCurrentTime.format(currentTime);
 
 
             SimpleDateFormat df3 = new SimpleDateFormat("hh:mm:ss");
@@ -989,7 +993,7 @@ public class StartTrackFragment extends Fragment implements Font{
             Date currentTime = new Date();
             SimpleDateFormat dfCurrentTime = new SimpleDateFormat("hh:mm:ss");
 
-            String currentSimpleTime = dfCurrentTime.format(currenttime);
+            String currentSimpleTime = dfCurrentTime.format(currentTime);
 
 
             SimpleDateFormat df3 = new SimpleDateFormat("hh:mm:ss");
@@ -1027,8 +1031,8 @@ public class StartTrackFragment extends Fragment implements Font{
     public void onStop() {
         super.onStop();
         Bundle bnd = new Bundle();
-        bnd.putString("generatedNumber_saved",String.valueOf(txt_trackercode));
-        bnd.putString("countdown_timer_saved",String.valueOf(txt_countdown_timer));
+        bnd.putString("generatedNumber_saved",txt_trackercode.getText().toString());
+        bnd.putString("countdown_timer_saved",txt_countdown_timer.getText().toString());
         // The values are put on the hosting activity's intent, so they last as long as that
         // activity.
         getActivity().getIntent().putExtras(bnd);

@@ -106,7 +106,7 @@ public class ReqSentListCustomAdapter extends BaseAdapter implements Font {
             TrackedUserid=trackerlistObj.getInt("trackeduserid");
 
             link = trackerlistObj.getString("profilepic");
-            if(link!=null) {
+            if(link!=null && !link.isEmpty()) {
                 RequestCreator load = Picasso.with(context).load(link);
                 load.placeholder(R.drawable.profile_usernew);
                 load.into(holder.student_img);

@@ -126,7 +126,7 @@ public class TrackerListCustomAdapter extends BaseAdapter implements Font {
             permissionflag=trackerlistObj.getInt("permissionflag");
             link = trackerlistObj.getString("profilepic");
             firstname = trackerlistObj.getString("fullname");
-            if(link!=null) {
+            if(link!=null && !link.isEmpty()) {
                 RequestCreator load = Picasso.with(context).load(link);
                 load.placeholder(R.drawable.profile_usernew);
                 load.into(holder.student_img);
@@ -140,7 +140,9 @@ public class TrackerListCustomAdapter extends BaseAdapter implements Font {
         // click. Flag 1 for another user enables the track button. Flag 0 for another user shows
         // allow next to the name. Flag 0 on the own row hides allow. Any other flag value changes
         // no visibility.
+        holder.studentclick.setEnabled(true);
         if(permissionflag==1 && trackeduserid==userid){
+            holder.btn_track.setVisibility(View.INVISIBLE);
             holder.btn_linear.setVisibility(View.VISIBLE);
             holder.btn_allow.setVisibility(View.INVISIBLE);
             try {
@@ -161,10 +163,13 @@ public class TrackerListCustomAdapter extends BaseAdapter implements Font {
                 e.printStackTrace();
             }
         } else if(permissionflag==0 && trackeduserid!=userid){
+            holder.btn_track.setVisibility(View.INVISIBLE);
             holder.btn_linear.setVisibility(View.VISIBLE);
             holder.btn_allow.setVisibility(View.VISIBLE);
+            holder.btn_allow.setClickable(true);
             holder.tv_student_name.setText(firstname+" 2131821110");
         } else if(permissionflag==0 && trackeduserid==userid){
+            holder.btn_track.setVisibility(View.INVISIBLE);
             holder.btn_linear.setVisibility(View.VISIBLE);
             holder.btn_allow.setVisibility(View.INVISIBLE);
             try {
@@ -231,7 +236,7 @@ public class TrackerListCustomAdapter extends BaseAdapter implements Font {
 
     /**
      * Sends the permission update with flag "1". A success value of 1 hides the allow button, any
-     * other value shows a no-data toast, and network errors are ignored.
+     * other value shows a no-data toast, and a network error is shown; both make the button usable again.
      */
     private void allowRequest(final Button btn_allow,final int userid, final int trackeruserid){
         // method 1 is POST
@@ -247,6 +252,7 @@ public class TrackerListCustomAdapter extends BaseAdapter implements Font {
 
                     } else {
                         Toast.makeText(context, R.string.no_data_found, Toast.LENGTH_SHORT).show();
+                        btn_allow.setClickable(true);
                     }
                 } catch (JSONException e) {
                     e.printStackTrace();
@@ -255,6 +261,8 @@ public class TrackerListCustomAdapter extends BaseAdapter implements Font {
         }, new com.android.volley.Response.ErrorListener() {
             @Override
             public void onErrorResponse(VolleyError volleyError) {
+                Toast.makeText(context, volleyError.toString(), Toast.LENGTH_SHORT).show();
+                btn_allow.setClickable(true);
             }
         }) {
             @Override
@@ -338,6 +346,7 @@ public class TrackerListCustomAdapter extends BaseAdapter implements Font {
                 .setNegativeButton(R.string.no, new DialogInterface.OnClickListener() {
                     @Override
                     public void onClick(final DialogInterface dialog, @SuppressWarnings("unused") final int id) {
+                        btn_allow.setClickable(true);
                         dialog.dismiss();
                     }
                 });

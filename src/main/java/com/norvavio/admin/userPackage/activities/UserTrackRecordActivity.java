@@ -125,7 +125,8 @@ public class UserTrackRecordActivity extends LocalizationActivity implements Loc
         // run at least once, so a post made before the first fix carries null values.
         if (position == 0) {
           startLocationFetching();
-          UpdateLocation(latitude, longitude,userid);
+          if (latitude != null && longitude != null)
+            UpdateLocation(latitude, longitude,userid);
 
         }
       }
@@ -170,7 +171,8 @@ public class UserTrackRecordActivity extends LocalizationActivity implements Loc
           statusCode = status.getStatusCode();
           switch (statusCode) {
             case 0: // success
-              UpdateLocation(latitude, longitude,userid);
+              if (latitude != null && longitude != null)
+                UpdateLocation(latitude, longitude,userid);
               break;
             case 6: // resolution required
 

@@ -34,7 +34,7 @@ import org.json.JSONException;
 import org.json.JSONObject;
 
 /**
- * Shows the user's profile from the profile endpoint. Every reply is cached through
+ * Shows the user's profile from the profile endpoint. Every successful reply is cached through
  * DatabaseHandler and is read back when there is no connection. Pull-to-refresh reloads it.
  */
 public class UserProfileFragment extends Fragment implements Font,SwipeRefreshLayout.OnRefreshListener {
@@ -144,7 +144,7 @@ public class UserProfileFragment extends Fragment implements Font,SwipeRefreshLa
                   // Held in a final local so the click listener below can pass it on.
                   final String link=jsonObject.getString("profilepic");
                   imageLoader.clearCache();
-                  RequestCreator requestBuilder = Picasso.with(getActivity()).load(jsonObject.getString("profilepic"));
+                  RequestCreator requestBuilder = Picasso.with(img_profile.getContext()).load(jsonObject.getString("profilepic"));
                   requestBuilder.placeholder(R.drawable.profile_usernew);
                   requestBuilder.into(img_profile);
                   // The listener reads firstname and the other fields when clicked, not when
@@ -182,15 +182,16 @@ public class UserProfileFragment extends Fragment implements Font,SwipeRefreshLa
                   gender=jsonObject.getString("gender");
                   qualification=jsonObject.getString("qualification");
 
+                  // The cache is replaced only by a reply whose success is 1. The offline branch
+                  // then reads exactly that text.
+                  dbo.deleteteacherProfile();
+                  dbo.addteacherprofile(response);
+
                 }
               } catch (JSONException e) {
                 e.printStackTrace();
 
               }
-              // The cache is replaced on every reply, even when success is not 1 or parsing
-              // failed. The offline branch then reads exactly that text.
-              dbo.deleteteacherProfile();
-              dbo.addteacherprofile(response);
               // The refresh indicator is cleared on both the reply and error paths.
               swipeRefreshLayout.setRefreshing(false);
 
@@ -218,6 +219,7 @@ public class UserProfileFragment extends Fragment implements Font,SwipeRefreshLa
       App.getInstance().addToRequestQueue(request);
 
     } else {
+      swipeRefreshLayout.setRefreshing(false);
       // If the cached text cannot be parsed, the error is printed and the views keep their current
       // content.
       String Teacherpro= dbo.getTableteacherProfile();

@@ -226,9 +226,8 @@ public class UserStartTrackFragment extends Fragment
                 @Override
                 public void onClick(View v) {
                     Intent intent = new Intent(getActivity(), ShareTrackerCode.class);
-                    // generatedNumber is set only by generateRandomNumber. When this instance only
-                    // reused the saved code, the extra is null.
-                    intent.putExtra("trackercode",generatedNumber);
+                    // The code shown on screen, whether generated here or restored from saved_code.
+                    intent.putExtra("trackercode",txt_trackercode.getText().toString());
                     startActivity(intent);
                 }
             });
@@ -293,6 +292,7 @@ public class UserStartTrackFragment extends Fragment
 
          // A new timer on each call. Ticks every 1000 ms, and onFinish leaves the last shown value
          // in place.
+         cancelTimer();
          cTimer = new CountDownTimer(FIVE_MINUTES,f) {
 
             @Override
@@ -382,7 +382,9 @@ public class UserStartTrackFragment extends Fragment
                 new com.android.volley.Response.ErrorListener() {
                     @Override
                     public void onErrorResponse(VolleyError volleyError) {
-
+                        if (getActivity() != null) {
+                            Toast.makeText(getActivity(), volleyError.toString(), Toast.LENGTH_SHORT).show();
+                        }
                     }
                 }) {
             @Override
@@ -544,12 +546,14 @@ public class UserStartTrackFragment extends Fragment
     public void onPause() {
         super.onPause();
        Bundle bundle = getArguments();
-        bundle.putString(PERSISTENT_VARIABLE_BUNDLE_KEY, String.valueOf(txt_countdown_timer));
-        bundle.putString(PERSISTENT_VARIABLE_BUNDLE_KEY, String.valueOf(txt_trackercode));
-        // Put with a null value removes the key. If this instance never generated a code,
-        // saved_code is cleared and later reads fall back to "".
-        editor.putString("saved_code" , generatedNumber);
-        editor.commit();
+        bundle.putString("countdown_timer_saved", txt_countdown_timer.getText().toString());
+        bundle.putString("generatedNumber_saved", txt_trackercode.getText().toString());
+        // Put with a null value would remove the key, so saved_code is only written once this
+        // instance has generated a code.
+        if (generatedNumber != null) {
+            editor.putString("saved_code" , generatedNumber);
+            editor.commit();
+        }
         
     }
 
@@ -565,7 +569,7 @@ public class UserStartTrackFragment extends Fragment
 
 
             // This logs whatever the restored bundle held under this key.
-            Log.e("countdown_timer_saved",countdown_timer_saved);
+            Log.e("countdown_timer_saved",String.valueOf(countdown_timer_saved));
 
         }
     }
@@ -658,7 +662,7 @@ public class UserStartTrackFragment extends Fragment
             countdown_timer_saved = savedInstanceState.getString("countdown_timer_saved");
             generatedNumber_saved = savedInstanceState.getString("generatedNumber_saved");
 
-            Log.e("countdown_timer_saved",countdown_timer_saved);
+            Log.e("countdown_timer_saved",String.valueOf(countdown_timer_saved));
         }else {
             Log.e("SINSTANCE STATTTTTUS",String.valueOf(savedInstanceState));
 
@@ -669,16 +673,18 @@ public class UserStartTrackFragment extends Fragment
     public void onStop() {
         super.onStop();
         Bundle i = new Bundle();
-        // String.valueOf on a view yields the view's description, not its text.
-        i.putString("generatedNumber_saved",String.valueOf(txt_trackercode));
-        i.putString("countdown_timer_saved",String.valueOf(txt_countdown_timer));
+        // The texts currently shown in the views.
+        i.putString("generatedNumber_saved",txt_trackercode.getText().toString());
+        i.putString("countdown_timer_saved",txt_countdown_timer.getText().toString());
         // The values are merged into the host activity's intent, so they last as long as that
         // intent does.
         getActivity().getIntent().putExtras(i);
 
-        // Same null rule as in onPause: no generated code here removes saved_code.
-        editor.putString("saved_code",generatedNumber);
-        editor.commit();
+        // Same rule as in onPause: saved_code is only written once a code was generated here.
+        if (generatedNumber != null) {
+            editor.putString("saved_code",generatedNumber);
+            editor.commit();
+        }
       
     }
 

@@ -186,8 +186,9 @@ public class CustomStudentAdapter extends BaseAdapter implements Font
             String urlOfImage = urls[0];
             Bitmap logo = null;
             try{
-                InputStream is = new URL(urlOfImage).openStream();
-                logo = BitmapFactory.decodeStream(is);
+                try (InputStream is = new URL(urlOfImage).openStream()) {
+                    logo = BitmapFactory.decodeStream(is);
+                }
             }catch(Exception e){ // Catch the download exception
                 e.printStackTrace();
             }

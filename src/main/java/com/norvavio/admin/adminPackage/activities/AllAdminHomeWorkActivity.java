@@ -97,7 +97,7 @@ public class AllAdminHomeWorkActivity extends LocalizationActivity implements Fo
                         listview.setVisibility(View.GONE);
                         nodatafound.setVisibility(View.VISIBLE);
                     }
-                    pDialog.hide();
+                    pDialog.dismiss();
                 } catch (JSONException e) {
                     e.printStackTrace();
                 }
@@ -105,7 +105,7 @@ public class AllAdminHomeWorkActivity extends LocalizationActivity implements Fo
             }
         }, new com.android.volley.Response.ErrorListener() {
             public void onErrorResponse(VolleyError error) {
-                pDialog.hide();
+                pDialog.dismiss();
             }
         }) {
             protected Map<String, String> getParams() {

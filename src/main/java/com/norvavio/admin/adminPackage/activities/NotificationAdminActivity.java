@@ -100,15 +100,15 @@ public class NotificationAdminActivity extends LocalizationActivity implements F
 
                         pDialog.dismiss();
                     } else {
-                        pDialog.hide();
+                        pDialog.dismiss();
                         notificationdatanotfound.setVisibility(View.VISIBLE);
                     }
 
 
                 } catch (JSONException e) {
-                    // The dialog is hidden here too, so a malformed response does not leave it on
+                    // The dialog is dismissed here too, so a malformed response does not leave it on
                     // screen.
-                    pDialog.hide();
+                    pDialog.dismiss();
                     e.printStackTrace();
                 }
             }
@@ -121,7 +121,7 @@ public class NotificationAdminActivity extends LocalizationActivity implements F
                     public void onErrorResponse(VolleyError error) {
 
 
-                        pDialog.hide();
+                        pDialog.dismiss();
                     }
                 }
 

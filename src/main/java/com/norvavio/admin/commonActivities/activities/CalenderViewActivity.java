@@ -118,7 +118,7 @@ public class CalenderViewActivity extends LocalizationActivity implements Font {
                 }, new com.android.volley.Response.ErrorListener() {
             @Override
             public void onErrorResponse(VolleyError error) {
-                // On a network error the dialog is hidden and the list is left empty.
+                // On a network error the dialog is dismissed and the list is left empty.
                 pDialog.dismiss();
             }
         }) {

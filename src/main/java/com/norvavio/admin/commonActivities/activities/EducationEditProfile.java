@@ -331,7 +331,7 @@ public class EducationEditProfile extends LocalizationActivity implements Font{
                     try {
                         JSONObject result = new JSONObject(response);
                         Log.e("EDUCATIONEDIT",String.valueOf(result));
-                        pDialog.hide();
+                        pDialog.dismiss();
                         int resultValue=result.getInt("success");
                         if(resultValue==1){
                             String message=result.getString("message");

@@ -158,7 +158,7 @@ public class ExperienceEditProfile extends LocalizationActivity implements Font 
 
                                     JSONObject jsonObj = new JSONObject(response);
                                     Log.e("XPERINCE", String.valueOf(jsonObj));
-                                    pDialog.hide();
+                                    pDialog.dismiss();
                                     // Despite its name, the variable is true when the server
                                     // reports success == 1.
                                     boolean error = jsonObj.getInt("success") == 1;

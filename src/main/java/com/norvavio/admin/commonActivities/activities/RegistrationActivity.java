@@ -430,7 +430,7 @@ public class RegistrationActivity  extends LocalizationActivity implements Font 
                     @Override
                     public void onErrorResponse(VolleyError error) {
                         Toast.makeText(RegistrationActivity.this, error.getMessage(), Toast.LENGTH_LONG).show();
-                        pDialog.hide();
+                        pDialog.dismiss();
                     }
                 }){
             @Override

@@ -135,7 +135,7 @@ public class TraknpayResponseActivity extends LocalizationActivity {
                             } else {
                                 pDialog.dismiss();
                             }
-                            pDialog.hide();
+                            pDialog.dismiss();
                         } catch (JSONException e) {
                             e.printStackTrace();
                             pDialog.dismiss();
@@ -146,7 +146,7 @@ public class TraknpayResponseActivity extends LocalizationActivity {
                 new com.android.volley.Response.ErrorListener() {
                     @Override
                     public void onErrorResponse(VolleyError error) {
-                        pDialog.hide();
+                        pDialog.dismiss();
                     }
                 }) {
             @Override

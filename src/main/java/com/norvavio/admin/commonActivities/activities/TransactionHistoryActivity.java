@@ -91,7 +91,7 @@ public class TransactionHistoryActivity extends LocalizationActivity implements 
                     // load that is empty because onCreate cleared it.
                     tAdapter = new TransactionAdapter(getApplicationContext(), history_list);
                     listView.setAdapter(tAdapter);
-                    pDialog.hide();
+                    pDialog.dismiss();
                 } catch (JSONException e) {
                     e.printStackTrace();
                     pDialog.dismiss();

@@ -291,7 +291,7 @@ public class FeePayActivity extends LocalizationActivity implements NavigationVi
                                 pDialog.dismiss();
                             }
 
-                            pDialog.hide();
+                            pDialog.dismiss();
 
 
                         } catch (JSONException e) {
@@ -307,7 +307,7 @@ public class FeePayActivity extends LocalizationActivity implements NavigationVi
                 new Response.ErrorListener() {
                     @Override
                     public void onErrorResponse(VolleyError error) {
-                        pDialog.hide();
+                        pDialog.dismiss();
                     }
                 }
         ) {

@@ -176,7 +176,7 @@ public class FeesActivity extends LocalizationActivity {
                                 pDialog.dismiss();
                             }
 
-                            pDialog.hide();
+                            pDialog.dismiss();
 
 
                         } catch (JSONException e) {
@@ -189,7 +189,7 @@ public class FeesActivity extends LocalizationActivity {
                 new Response.ErrorListener() {
                     @Override
                     public void onErrorResponse(VolleyError error) {
-                        pDialog.hide();
+                        pDialog.dismiss();
                     }
                 }
         ) {

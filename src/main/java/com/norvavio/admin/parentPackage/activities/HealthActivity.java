@@ -136,9 +136,9 @@ public class HealthActivity extends LocalizationActivity implements Font {
                 new Response.ErrorListener() {
                     @Override
                     public void onErrorResponse(VolleyError error) {
-                        // On a network error the dialog is hidden and no message or panel is
+                        // On a network error the dialog is dismissed and no message or panel is
                         // shown.
-                        pDialog.hide();
+                        pDialog.dismiss();
                     }
                 }
         ) {

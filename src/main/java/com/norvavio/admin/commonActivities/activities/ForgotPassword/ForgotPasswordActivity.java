@@ -80,7 +80,7 @@ public class ForgotPasswordActivity extends BaseActivityButterKnife implements V
                 try {
                     JSONObject object = new JSONObject(response);
 
-                    pDialog.hide();
+                    pDialog.dismiss();
                     // Only a "success" of 1 reveals the reset fields. Any other value just shows
                     // the server message.
                     if (object.getInt("success") == 1) {
@@ -97,7 +97,7 @@ public class ForgotPasswordActivity extends BaseActivityButterKnife implements V
         }, new com.android.volley.Response.ErrorListener() {
             @Override
             public void onErrorResponse(VolleyError error) {
-                pDialog.hide();
+                pDialog.dismiss();
                 Toast.makeText(ForgotPasswordActivity.this, getResources().getString(R.string.volleyTimeOut), Toast.LENGTH_SHORT).show();
                 // This screen is not finished here, so it stays below the login screen.
                 Intent it=new Intent(ForgotPasswordActivity.this,LoginActivity.class);

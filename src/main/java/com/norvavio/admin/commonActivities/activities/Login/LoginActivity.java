@@ -391,7 +391,7 @@ public class LoginActivity extends BaseActivityButterKnife implements Font, Cont
             public void onResponse(String response) {
                 try {
                     JSONObject jsonObject = new JSONObject(response);
-                    pDialog.hide();
+                    pDialog.dismiss();
                     if (jsonObject.getInt("success") == 1) {
                         if (jsonObject.has("versioncode")) {
                             loginResponseVersionCode = jsonObject.getString("versioncode");
@@ -557,14 +557,14 @@ public class LoginActivity extends BaseActivityButterKnife implements Font, Cont
                     }
                 } catch (JSONException e) {
                     e.printStackTrace();
-                    pDialog.hide();
+                    pDialog.dismiss();
                     showToast("Unable to login. Please try again.");
                 }
             }
         }, new com.android.volley.Response.ErrorListener() {
             @Override
             public void onErrorResponse(VolleyError volleyError) {
-                pDialog.hide();
+                pDialog.dismiss();
                 showToast("Unable to login. Please try again.");
             }
 

@@ -293,7 +293,7 @@ public class SplashActivity extends BaseActivityButterKnife implements ContractS
                                 // A reply without an integer "success" throws JSONException before
                                 // any forward. In that case the splash stays open with no
                                 // navigation.
-                                pDialog.hide();
+                                pDialog.dismiss();
 
                                 // Only exactly 1 counts as a valid login. Every other number
                                 // routes as "false".
@@ -312,7 +312,7 @@ public class SplashActivity extends BaseActivityButterKnife implements ContractS
                 @Override
                 public void onErrorResponse(VolleyError volleyError) {
                     Log.d("", volleyError.toString());
-                    pDialog.hide();
+                    pDialog.dismiss();
                 }
             }) {
                 @Override

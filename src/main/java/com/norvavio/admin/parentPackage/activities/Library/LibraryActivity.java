@@ -198,7 +198,7 @@ public class LibraryActivity extends BaseActivityButterKnife implements Font,Con
                 new com.android.volley.Response.ErrorListener() {
                     @Override
                     public void onErrorResponse(VolleyError error) {
-                        // On a network error the dialog is hidden and the current list is left
+                        // On a network error the dialog is dismissed and the current list is left
                         // unchanged.
                         pDialog.dismiss();
                     }

@@ -21,7 +21,6 @@ import android.widget.TextView;
 import android.widget.Toast;
 
 import com.android.volley.toolbox.StringRequest;
-import com.android.volley.toolbox.Volley;
 import com.android.volley.VolleyError;
 import com.github.mikephil.charting.data.Entry;
 import com.github.mikephil.charting.data.LineData;
@@ -369,8 +368,7 @@ public class AdminAnalyticFragment extends Fragment implements Font, SwipeRefres
             }
         };
 
-        // This builds a new request queue for each call instead of using the shared App queue.
-        Volley.newRequestQueue(getActivity()).add(stringRequest);
+        App.getInstance().addToRequestQueue(stringRequest);
     }
     private void openAttendenceChart(final String selectedSection, final String selectedClass) {
         final int schoolid = prefs.getInt("schoolid", 0);
@@ -421,7 +419,7 @@ public class AdminAnalyticFragment extends Fragment implements Font, SwipeRefres
             }
         };
 
-        Volley.newRequestQueue(getActivity()).add(stringRequest);
+        App.getInstance().addToRequestQueue(stringRequest);
     }
 
     private void getSectionSpinner(JSONArray sections) {

@@ -17,15 +17,14 @@ import android.widget.LinearLayout;
 import android.widget.TextView;
 
 import com.android.volley.Request;
-import com.android.volley.RequestQueue;
 import com.android.volley.Response;
 import com.android.volley.VolleyError;
 import com.android.volley.toolbox.StringRequest;
-import com.android.volley.toolbox.Volley;
 
 import com.norvavio.admin.Other.DividerItemDecoration;
 import com.norvavio.admin.Other.RecyclerTouchListener;
 import com.norvavio.admin.R;
+import com.norvavio.admin.commonActivities.application.App;
 import com.norvavio.admin.commonActivities.Interface.Font;
 import com.norvavio.admin.commonActivities.activities.LocalizationActivity;
 import com.norvavio.admin.commonActivities.other.Internet;
@@ -150,8 +149,7 @@ public class AllHomeWorkAcrivity extends LocalizationActivity implements Font {
 
 
 
-        RequestQueue requestQueue = Volley.newRequestQueue(this);
-        requestQueue.add(stringRequest);
+        App.getInstance().addToRequestQueue(stringRequest);
     }
 
     Typeface face;

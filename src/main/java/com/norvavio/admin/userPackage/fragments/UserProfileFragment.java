@@ -144,7 +144,7 @@ public class UserProfileFragment extends Fragment implements Font,SwipeRefreshLa
                   // Held in a final local so the click listener below can pass it on.
                   final String link=jsonObject.getString("profilepic");
                   imageLoader.clearCache();
-                  RequestCreator requestBuilder = Picasso.with(img_profile.getContext()).load(jsonObject.getString("profilepic"));
+                  RequestCreator requestBuilder = Picasso.with(img_profile.getContext()).load(link.trim().isEmpty() ? null : link);
                   requestBuilder.placeholder(R.drawable.profile_usernew);
                   requestBuilder.into(img_profile);
                   // The listener reads firstname and the other fields when clicked, not when
@@ -233,7 +233,7 @@ public class UserProfileFragment extends Fragment implements Font,SwipeRefreshLa
           tv_email.setText(jsonObject.getString("email"));
           tv_address.setText(jsonObject.getString("address")+","+jsonObject.getString("city")+","+jsonObject.getString("state")+","+jsonObject.getString("zipcode"));
           jsonObject.getString("profilepic");
-          RequestCreator requestBuilder = Picasso.with(getActivity()).load(jsonObject.getString("profilepic"));
+          RequestCreator requestBuilder = Picasso.with(getActivity()).load(jsonObject.getString("profilepic").trim().isEmpty() ? null : jsonObject.getString("profilepic"));
           requestBuilder.placeholder(R.drawable.profile_usernew);
           requestBuilder.into(img_profile);
           // Offline, the edit button does not open the edit screen and calls

@@ -74,9 +74,8 @@ public class CustomEventAdapter extends BaseAdapter implements Font{
         {
             jsonObject=new JSONObject(event.get(position));
 
-            // getString throws if eventname is missing, so the catch is reached before the has()
-            // check.
-            tv_event_name.setText(jsonObject.getString("eventname"));
+            // Cleared first, so an event without eventname shows no name from a reused row.
+            tv_event_name.setText("");
 
             if (jsonObject.has("eventname")) {
                 String title = jsonObject.getString("eventname");

@@ -736,6 +736,7 @@ public class ClassAttendanceActivity extends BaseActivityButterKnife implements 
         }, new Response.ErrorListener() {
             @Override
             public void onErrorResponse(VolleyError error) {
+                Toast.makeText(ClassAttendanceActivity.this, "Could not submit attendance, please try again", Toast.LENGTH_SHORT).show();
             }
         }) {
             @Override

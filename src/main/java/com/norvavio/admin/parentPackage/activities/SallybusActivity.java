@@ -334,8 +334,8 @@ public class SallybusActivity extends LocalizationActivity implements Font
                 // built in the same order.
                 JSONObject obj = jsonArray.getJSONObject(groupPosition);
 
-                group_subject = obj.getString("subject");
-                group_pecentage = obj.getInt("syllabuscompleted");
+                group_subject = obj.optString("subject");
+                group_pecentage = obj.optInt("syllabuscompleted");
 
 
             } catch (JSONException e)
@@ -404,7 +404,7 @@ public class SallybusActivity extends LocalizationActivity implements Font
             try
             {
                 JSONObject obj = jsonArray.getJSONObject(groupPosition);
-                chapter = obj.getString("chapters");
+                chapter = obj.optString("chapters");
 
 
                 // Same split as forDataRepeat, so child position j matches piece j; for

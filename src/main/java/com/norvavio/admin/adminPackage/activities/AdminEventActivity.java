@@ -194,5 +194,11 @@ public class AdminEventActivity extends LocalizationActivity implements Font {
         return super.onOptionsItemSelected(item);
     }
 
-
+    @Override
+    protected void onDestroy() {
+        if (fa == this) {
+            fa = null;
+        }
+        super.onDestroy();
+    }
 }

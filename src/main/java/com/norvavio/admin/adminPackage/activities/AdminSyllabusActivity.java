@@ -277,5 +277,11 @@ public class AdminSyllabusActivity extends LocalizationActivity implements Font 
 
     }
 
-
+    @Override
+    protected void onDestroy() {
+        if (fa == this) {
+            fa = null;
+        }
+        super.onDestroy();
+    }
 }

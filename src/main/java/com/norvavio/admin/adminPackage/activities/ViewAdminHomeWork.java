@@ -232,4 +232,11 @@ public class ViewAdminHomeWork extends LocalizationActivity {
         }
     }
 
+    @Override
+    protected void onDestroy() {
+        if (fa == this) {
+            fa = null;
+        }
+        super.onDestroy();
+    }
 }

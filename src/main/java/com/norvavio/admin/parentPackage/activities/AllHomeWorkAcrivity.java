@@ -258,9 +258,11 @@ public class AllHomeWorkAcrivity extends LocalizationActivity implements Font {
         return super.onOptionsItemSelected(item);
     }
 
-
-
-
-
-
+    @Override
+    protected void onDestroy() {
+        if (fa == this) {
+            fa = null;
+        }
+        super.onDestroy();
+    }
 }

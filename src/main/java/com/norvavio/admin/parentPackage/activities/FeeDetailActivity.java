@@ -337,4 +337,12 @@ public class FeeDetailActivity extends LocalizationActivity implements Font {
             return 0;
         }
     }
+
+    @Override
+    protected void onDestroy() {
+        if (fa == this) {
+            fa = null;
+        }
+        super.onDestroy();
+    }
 }

@@ -169,4 +169,12 @@ public class HealthActivity extends LocalizationActivity implements Font {
 
         return super.onOptionsItemSelected(item);
     }
+
+    @Override
+    protected void onDestroy() {
+        if (fa == this) {
+            fa = null;
+        }
+        super.onDestroy();
+    }
 }

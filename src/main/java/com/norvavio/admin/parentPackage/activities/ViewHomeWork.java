@@ -212,4 +212,11 @@ public class ViewHomeWork extends LocalizationActivity {
         }
     }
 
+    @Override
+    protected void onDestroy() {
+        if (fa == this) {
+            fa = null;
+        }
+        super.onDestroy();
+    }
 }

@@ -248,6 +248,9 @@ public class AllTeacherHomeWorkActivity extends LocalizationActivity implements 
 
     @Override
     protected void onDestroy() {
+        if (fa == this) {
+            fa = null;
+        }
         if (requestQueue != null) {
             requestQueue.stop();
         }

@@ -112,4 +112,12 @@ public class AnalysisFilterActicity extends LocalizationActivity implements Font
 
 
     }
+
+    @Override
+    protected void onDestroy() {
+        if (fa == this) {
+            fa = null;
+        }
+        super.onDestroy();
+    }
 }

@@ -1303,4 +1303,12 @@ public class GraphActivity extends LocalizationActivity implements Font {
         App.getInstance().addToRequestQueue(stringRequest);
 
     }
+
+    @Override
+    protected void onDestroy() {
+        if (fa == this) {
+            fa = null;
+        }
+        super.onDestroy();
+    }
 }

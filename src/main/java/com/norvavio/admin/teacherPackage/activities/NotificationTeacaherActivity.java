@@ -187,4 +187,12 @@ public class NotificationTeacaherActivity extends LocalizationActivity implement
         library_list.clear();
         getLibraryBooks();
     }
+
+    @Override
+    protected void onDestroy() {
+        if (fa == this) {
+            fa = null;
+        }
+        super.onDestroy();
+    }
 }

@@ -302,4 +302,11 @@ public class TeacherSallybusActivity extends LocalizationActivity implements Fon
         App.getInstance().addToRequestQueue(stringRequest);
     }
 
+    @Override
+    protected void onDestroy() {
+        if (fa == this) {
+            fa = null;
+        }
+        super.onDestroy();
+    }
 }

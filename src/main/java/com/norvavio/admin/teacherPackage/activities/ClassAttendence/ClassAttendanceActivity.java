@@ -1207,4 +1207,11 @@ public class ClassAttendanceActivity extends BaseActivityButterKnife implements 
 
     }
 
+    @Override
+    protected void onDestroy() {
+        if (fa == this) {
+            fa = null;
+        }
+        super.onDestroy();
+    }
 }

@@ -372,4 +372,12 @@ public class SchoolAttendanceActivity extends BaseActivityButterKnife implements
     public void onBackPressed() {
     super.onBackPressed();
     }
+
+    @Override
+    protected void onDestroy() {
+        if (fa == this) {
+            fa = null;
+        }
+        super.onDestroy();
+    }
 }

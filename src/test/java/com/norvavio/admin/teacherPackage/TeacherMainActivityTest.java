@@ -104,8 +104,10 @@ public class TeacherMainActivityTest extends TeacherServerTest {
         picker.updateDate(2026, 11, 14); // a Monday: Maths and Science in 5A
         picker.getButton(DialogInterface.BUTTON_POSITIVE).performClick();
         final LinearLayout table = (LinearLayout) a.findViewById(R.id.timetablelayout);
-        waitFor(() -> table.getChildCount() >= 2);
-        assertTrue(((TextView) table.getChildAt(table.getChildCount() - 1).findViewById(R.id.tv_period)).getText().toString().contains("Science"));
+        // Today's timetable may come first; Monday's is the one with these two periods.
+        waitFor(() -> table.getChildCount() == 3
+                && ((TextView) table.getChildAt(2).findViewById(R.id.tv_period)).getText().toString().equals("3 Science"));
+        assertEquals("1 Maths", ((TextView) table.getChildAt(1).findViewById(R.id.tv_period)).getText().toString());
     }
 
     @Test

@@ -1,9 +1,11 @@
 package com.norvavio.admin.teacherPackage.activities;
 
 import android.content.Intent;
+import android.os.Looper;
 import android.view.View;
 import android.widget.CheckBox;
 import android.widget.ListView;
+import android.widget.Spinner;
 
 import com.github.mikephil.charting.charts.PieChart;
 import com.norvavio.admin.R;
@@ -83,5 +85,17 @@ public class GraphActivityTest extends ServerTest {
                 && a.findViewById(R.id.healthanalysisdatanotfound).getVisibility() == View.VISIBLE
                 && a.findViewById(R.id.performancetrnddatanotfound).getVisibility() == View.VISIBLE);
         assertEquals(View.GONE, a.findViewById(R.id.ll_class_avg).getVisibility());
+    }
+
+    @Test
+    public void anExamPickedForAStudentOfOneNameShowsThatExam() throws Exception {
+        prefs().putInt("schoolid", 4).putString("studentName", "Aarav").commit();
+        Intent intent = new Intent().putExtra("studentuid", "S1001").putExtra("studentname", "Aarav").putExtra("classname", "5A");
+        GraphActivity a = Robolectric.buildActivity(GraphActivity.class, intent).setup().get();
+        final Spinner exams = a.findViewById(R.id.search_spinner);
+        waitFor(() -> exams.getAdapter() != null && exams.getAdapter().getCount() > 1);
+        exams.setSelection(1);
+        shadowOf(Looper.getMainLooper()).idle();
+        assertEquals(" " + exams.getItemAtPosition(1), text(a, R.id.tv_p_examtype));
     }
 }

@@ -107,7 +107,7 @@ public class NewProfileFragmentTest extends ServerTest {
     }
 
     @Test
-    public void offlineTheAddDialogsSendNothingAndTheEditButtonWarns() throws Exception {
+    public void offlineTheLastCardShowsTheAddDialogsSendNothingAndTheEditButtonWarns() throws Exception {
         final NewProfileFragment f = host("isparent", 101);
         waitFor(() -> count(f, R.id.rewards_ListView) == 2);
         offline();
@@ -120,5 +120,6 @@ public class NewProfileFragmentTest extends ServerTest {
 
         f.getView().findViewById(R.id.img_edit_profilepersonalinfo).performClick();
         assertEquals(null, shadowOf(f.getActivity()).getNextStartedActivity());
+        assertEquals("Meera Kulkarni", text(host("isparent", 101), R.id.tv_fullname));
     }
 }

@@ -5,6 +5,7 @@ import android.graphics.Bitmap;
 import android.graphics.drawable.BitmapDrawable;
 import android.os.Looper;
 import android.support.design.widget.NavigationView;
+import android.support.v7.app.AppCompatActivity;
 import android.util.Base64;
 import android.view.View;
 import android.widget.ImageView;
@@ -18,6 +19,7 @@ import com.norvavio.admin.adminPackage.activities.AdminEventActivity;
 import com.norvavio.admin.adminPackage.activities.AdminSyllabusActivity;
 import com.norvavio.admin.adminPackage.activities.AllAdminHomeWorkActivity;
 import com.norvavio.admin.adminPackage.activities.NotificationAdminActivity;
+import com.norvavio.admin.adminPackage.fragments.AdminDashBoardFragment;
 import com.norvavio.admin.commonActivities.activities.CalenderViewActivity;
 import com.norvavio.admin.commonActivities.activities.SettingActivity;
 import com.norvavio.admin.commonActivities.activities.UserProfileEditProfile;
@@ -30,6 +32,7 @@ import org.junit.Test;
 import org.junit.runner.RunWith;
 import org.robolectric.Robolectric;
 import org.robolectric.RobolectricTestRunner;
+import org.robolectric.android.controller.ActivityController;
 
 import java.io.ByteArrayOutputStream;
 import java.time.Duration;
@@ -96,6 +99,32 @@ public class AdminMainActivityTest extends ServerTest {
             line.put("status", "current");
             StubServer.db.table("feetransactions").remove(payment);
         }
+    }
+
+    @Test
+    public void twoEventLoadsInFlightTogetherShowEachEventOnce() throws Exception {
+        final AdminMainActivity a;
+        // The server answers nothing until both the first load and the delayed reload are sent.
+        synchronized (StubServer.class) {
+            a = open(4);
+            shadowOf(Looper.getMainLooper()).idleFor(Duration.ofMillis(2600));
+        }
+        final ListView events = (ListView) a.findViewById(R.id.events_mini_listview);
+        waitFor(() -> events.getAdapter() != null && events.getAdapter().getCount() >= 2);
+        settle();
+        assertEquals(2, events.getAdapter().getCount());
+    }
+
+    @Test
+    public void leavingTheDashboardAtOnceDoesNotCrashAsItsAnswersAndReloadCome() throws Exception {
+        prefs().putInt("schoolid", 4).putInt("userid", 301).commit();
+        ActivityController<AppCompatActivity> left = Robolectric.buildActivity(AppCompatActivity.class).setup();
+        left.get().getSupportFragmentManager().beginTransaction().add(android.R.id.content, new AdminDashBoardFragment()).commitNow();
+        shadowOf(Looper.getMainLooper()).idle();
+        left.pause().stop().destroy();
+        settle();
+        shadowOf(Looper.getMainLooper()).idleFor(Duration.ofMillis(2600));
+        settle();
     }
 
     @Test

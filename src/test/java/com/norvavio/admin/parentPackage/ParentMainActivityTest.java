@@ -9,6 +9,7 @@ import android.support.design.widget.NavigationView;
 import android.support.design.widget.TabLayout;
 import android.support.v4.app.Fragment;
 import android.support.v4.widget.DrawerLayout;
+import android.support.v7.app.AppCompatActivity;
 import android.view.Gravity;
 import android.view.View;
 import android.widget.ImageView;
@@ -48,6 +49,7 @@ import org.junit.runner.RunWith;
 import org.robolectric.Robolectric;
 import org.robolectric.RobolectricTestRunner;
 import org.robolectric.RuntimeEnvironment;
+import org.robolectric.android.controller.ActivityController;
 import org.robolectric.shadows.ShadowAlertDialog;
 import org.robolectric.shadows.ShadowDialog;
 import org.robolectric.shadows.ShadowToast;
@@ -276,6 +278,45 @@ public class ParentMainActivityTest extends ServerTest {
         assertEquals("Aarav Kulkarni", text(b, R.id.tv_student_name));
         // Offline the header's other children are not loaded.
         assertEquals(View.GONE, b.findViewById(R.id.first_student).getVisibility());
+    }
+
+    @Test
+    public void offlineTheAttendanceCardShowsTheLastMonthFetched() throws Exception {
+        JSONObject november = new JSONObject().put("schoolid", 4).put("class", "5A").put("studentuid", "S1001").put("date", "2026-11-03").put("present", 1);
+        StubServer.db.table("attendance").add(november);
+        try {
+            Intent home = login();
+            final ParentMainActivity a = start(home);
+            waitFor(() -> rows(a, R.id.events_mini_listview).getChildCount() == 2);
+            for (int month : new int[]{11, 10}) {
+                final int shown = month;
+                a.findViewById(R.id.checkattendancecalender).performClick();
+                shadowOf((DatePickerDialog) ShadowDialog.getLatestDialog()).getOnDateSetListenerCallback().onDateSet(null, 2026, month, 1);
+                waitFor(() -> text(a, R.id.attendeddays).equals(shown == 11 ? "10" : "1"));
+            }
+            offline();
+            final ParentMainActivity b = start(home);
+            waitFor(() -> text(b, R.id.attendeddays).equals("10"));
+            b.findViewById(R.id.checkattendancecalender).performClick();
+            shadowOf((DatePickerDialog) ShadowDialog.getLatestDialog()).getOnDateSetListenerCallback().onDateSet(null, 2026, 10, 1);
+            assertEquals("1", text(b, R.id.attendeddays));
+            assertEquals("100%", text(b, R.id.attendancepercent));
+        } finally {
+            StubServer.db.table("attendance").remove(november);
+        }
+    }
+
+    @Test
+    public void leavingTheDashboardAtOnceDoesNotCrashAsItsAnswersAndDelayedLoadCome() throws Exception {
+        // The dashboard and the analytics tab, in a plain activity with the home's extras.
+        ActivityController<AppCompatActivity> left = Robolectric.buildActivity(AppCompatActivity.class, new Intent().putExtras(login())).setup();
+        left.get().getSupportFragmentManager().beginTransaction().add(android.R.id.content, new DashboardFragment())
+                .add(android.R.id.content, new AnalyticsFragments()).commitNow();
+        shadowOf(Looper.getMainLooper()).idle();
+        left.pause().stop().destroy();
+        settle();
+        shadowOf(Looper.getMainLooper()).idleFor(2, TimeUnit.SECONDS);
+        settle();
     }
 
     @Test

@@ -198,10 +198,12 @@ public class AdminDashBoardFragment extends Fragment implements Font,SwipeRefres
         getBlockValues1();
 
         // After 2500 ms the events are reloaded, the spinner is hidden and the dashboard is shown.
-        // This happens whether or not the earlier requests have finished.
+        // This happens whether or not the earlier requests have finished, unless the dashboard has
+        // been left.
         new Handler().postDelayed(new Runnable() {
             @Override
             public void run() {
+                if (!isAdded()) return;
 
                 event_list.clear();
                 eventRecord();
@@ -273,6 +275,7 @@ public class AdminDashBoardFragment extends Fragment implements Font,SwipeRefres
             StringRequest profile_request = new StringRequest(1, SETIMAGE_URL, new com.android.volley.Response.Listener<String>() {
                 @Override
                 public void onResponse(String response) {
+                    if (!isAdded()) return;
 
                     try {
                         // This runs before parsing, so the cache is cleared even when the response
@@ -350,8 +353,8 @@ public class AdminDashBoardFragment extends Fragment implements Font,SwipeRefres
 
     // api for event list
     private void eventRecord() {
-        // The list is cleared first so each load replaces the shown events rather than appending
-        // to them. Adding is then done inside the response callback.
+        // The list is cleared here and again when the reply lands, so each load replaces the shown
+        // events rather than appending to them, even when two loads overlap.
         event_list.clear();
         final DatabaseHandler db = new DatabaseHandler(getContext());
         if (Internet.isConnectingToInternet(getContext())) {
@@ -359,6 +362,7 @@ public class AdminDashBoardFragment extends Fragment implements Font,SwipeRefres
             StringRequest request = new StringRequest(1, REGISTER_URL, new com.android.volley.Response.Listener<String>() {
                 @Override
                 public void onResponse(String response) {
+                    if (!isAdded()) return;
 
                     try {
                         JSONObject obj = new JSONObject(response);
@@ -370,6 +374,7 @@ public class AdminDashBoardFragment extends Fragment implements Font,SwipeRefres
                             // case goes to the outer catch and leaves the list views unchanged.
                             if (!eventArray.equals(null) && eventArray.length() > 0) {
                                 eventnodatafound.setVisibility(View.GONE);
+                                event_list.clear();
                                 int eventLength = eventArray.length();
                                 for (int i = 0; i < eventLength; i++) {
                                     try {
@@ -465,6 +470,7 @@ public class AdminDashBoardFragment extends Fragment implements Font,SwipeRefres
                 StringRequest urlListRequest = new StringRequest(1, PERCENTAGE_URL, new com.android.volley.Response.Listener<String>() {
                     @Override
                     public void onResponse(String response) {
+                        if (!isAdded()) return;
 
                         try {
                             JSONObject jobj = new JSONObject(response);

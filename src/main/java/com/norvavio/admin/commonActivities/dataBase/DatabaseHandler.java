@@ -327,16 +327,20 @@ public class DatabaseHandler extends SQLiteOpenHelper {
         db.close();
     }
 
+    /**
+     * Replaces the cached row, so getTableDashboard reads the last reply.
+     */
     public void addDashboard(String data) {
 
 
 
         SQLiteDatabase db = this.getWritableDatabase();
+        db.execSQL("DELETE FROM " + TABLE_DASHBOARD);
 
         ContentValues values = new ContentValues();
         values.put(KEY_DATA, data);
         // insert row
-        db.insert(TABLE_PROFILE, null, values);
+        db.insert(TABLE_DASHBOARD, null, values);
         db.close();
     }
 
@@ -725,7 +729,7 @@ public class DatabaseHandler extends SQLiteOpenHelper {
 
     public String getTableDashboard() {
         SQLiteDatabase db = this.getReadableDatabase();
-        Cursor cursor = db.rawQuery("SELECT * FROM " + TABLE_PROFILE, null);
+        Cursor cursor = db.rawQuery("SELECT * FROM " + TABLE_DASHBOARD, null);
         String data = null;
         if (cursor != null && cursor.moveToFirst()) {
             data = cursor.getString(1);

@@ -304,6 +304,7 @@ public class AnalyticsFragments extends Fragment implements Font, SwipeRefreshLa
             StringRequest stringRequest1 = new StringRequest(1, REGISTER_URL, new com.android.volley.Response.Listener<String>() {
                 @Override
                 public void onResponse(String response) {
+                    if (!isAdded()) return;
                     try {
                         JSONObject obj = new JSONObject(response);
 
@@ -709,6 +710,7 @@ public class AnalyticsFragments extends Fragment implements Font, SwipeRefreshLa
         StringRequest stringRequest1 = new StringRequest(1, REGISTER_URL, new com.android.volley.Response.Listener<String>() {
             @Override
             public void onResponse(String response) {
+                if (!isAdded()) return;
                 try {
                     JSONObject obj = new JSONObject(response);
 
@@ -754,7 +756,9 @@ public class AnalyticsFragments extends Fragment implements Font, SwipeRefreshLa
                         @Override
                         public void onItemSelected(AdapterView<?> parent, View view, int pos, long id) {
                             int pos1 = exam.getSelectedItemPosition();
-                            if (!exm_type.get(pos1).equals(getResources().getString(R.string.select_exam))) {
+                            // The exam reselected above is the one just shown, so only another
+                            // exam is fetched.
+                            if (!exm_type.get(pos1).equals(getResources().getString(R.string.select_exam)) && !exm_type.get(pos1).equals(examType)) {
                                 fiterData(exm_date.get(pos1 - 1), exm_type.get(pos1), "performance");
 
                             }
@@ -822,6 +826,7 @@ public class AnalyticsFragments extends Fragment implements Font, SwipeRefreshLa
         StringRequest stringRequest1 = new StringRequest(1, REGISTER_URL, new com.android.volley.Response.Listener<String>() {
             @Override
             public void onResponse(String response) {
+                if (!isAdded()) return;
                 try {
                     JSONObject obj = new JSONObject(response);
                     JSONArray jArray1 = obj.getJSONArray("examlist");
@@ -891,7 +896,7 @@ public class AnalyticsFragments extends Fragment implements Font, SwipeRefreshLa
                         @Override
                         public void onItemSelected(AdapterView<?> parent, View view, int pos1, long id) {
                             int pos = exam1.getSelectedItemPosition();
-                            if (!exm_type1.get(pos).equals(getResources().getString(R.string.select_exam))) {
+                            if (!exm_type1.get(pos).equals(getResources().getString(R.string.select_exam)) && !exm_type1.get(pos).equals(examType1)) {
                                 fiterAvgData(exm_date1.get(pos - 1), exm_type1.get(pos));
                             }
                         }
@@ -952,6 +957,7 @@ public class AnalyticsFragments extends Fragment implements Font, SwipeRefreshLa
             StringRequest stringRequest = new StringRequest(1, REGISTER_URL, new com.android.volley.Response.Listener<String>() {
                 @Override
                 public void onResponse(String response) {
+                    if (!isAdded()) return;
                     try {
                         JSONObject obj = new JSONObject(response);
                         // Health is treated as missing when either class average is "0.00" or the
@@ -1138,6 +1144,7 @@ public class AnalyticsFragments extends Fragment implements Font, SwipeRefreshLa
             StringRequest stringRequest = new StringRequest(1, PESENTEE_URL, new com.android.volley.Response.Listener<String>() {
                 @Override
                 public void onResponse(String response) {
+                    if (!isAdded()) return;
                     try {
                         JSONObject obj = new JSONObject(response);
                         // On this endpoint, a "success" key appears only with a result code, and

@@ -204,6 +204,7 @@ public class DashboardFragment extends Fragment implements NavigationView.OnNavi
                     new com.android.volley.Response.Listener<String>() {
                         @Override
                         public void onResponse(String response) {
+                            if (!isAdded()) return;
                             try {
                                 JSONObject jsonObject = new JSONObject(response);
                                 Log.e("EVENTOBJECT", String.valueOf(jsonObject));
@@ -546,6 +547,7 @@ public class DashboardFragment extends Fragment implements NavigationView.OnNavi
                     new com.android.volley.Response.Listener<String>() {
                         @Override
                         public void onResponse(String response) {
+                            if (!isAdded()) return;
                             try {
                                 JSONObject jsonObject = new JSONObject(response);
                                 int success = jsonObject.getInt("success");
@@ -950,11 +952,13 @@ public class DashboardFragment extends Fragment implements NavigationView.OnNavi
         // todays_date and school_id are set above and must stay before this call.
         getAttendanceRecord();
 
-        // Runs online or offline. Offline it is the only path that fills the cards from cache and
-        // hides the spinner. The 1500 ms delay does not depend on any reply.
+        // Runs online or offline, unless the dashboard has been left. Offline it is the only path
+        // that fills the cards from cache and hides the spinner. The 1500 ms delay does not depend
+        // on any reply.
         new Handler().postDelayed(new Runnable() {
             @Override
             public void run() {
+                if (!isAdded()) return;
                 studentProfileInfo();
                 homework_list.clear();
                 event_list.clear();
@@ -1098,6 +1102,7 @@ public class DashboardFragment extends Fragment implements NavigationView.OnNavi
                 new com.android.volley.Response.Listener<String>() {
                     @Override
                     public void onResponse(String response) {
+                        if (!isAdded()) return;
                         try {
                             JSONObject jsonObject = new JSONObject(response);
                             int success = jsonObject.getInt("success");

@@ -30,6 +30,8 @@ import java.util.ArrayList;
 import java.util.Arrays;
 import java.util.List;
 
+import server.Swap;
+
 import static org.junit.Assert.assertArrayEquals;
 import static org.junit.Assert.assertEquals;
 import static org.robolectric.Shadows.shadowOf;
@@ -132,18 +134,26 @@ public class AnalyticsFragmentsTest extends ServerTest {
         final Spinner exam = a.findViewById(R.id.search_spinner);
         waitFor(() -> exam.getAdapter() != null && exam.getAdapter().getCount() == 4);
         assertEquals("Mid Term", exam.getAdapter().getItem(2));
-        exam.setSelection(2);
-        waitFor(() -> text(a, R.id.tv_percentage).equals("76.00"));
-        assertEquals(" Mid Term", text(a, R.id.tv_p_examtype));
-        assertEquals(" 2026-09-25", text(a, R.id.tv_p_date));
+        int[] calls = {0};
+        try (Swap counted = Swap.counted("totalparentgraph.php", calls)) {
+            exam.setSelection(2);
+            waitFor(() -> text(a, R.id.tv_percentage).equals("76.00"));
+            assertEquals(" Mid Term", text(a, R.id.tv_p_examtype));
+            assertEquals(" 2026-09-25", text(a, R.id.tv_p_date));
 
-        final Spinner avg = a.findViewById(R.id.search_spinner_avg);
-        avg.setSelection(3);
-        waitFor(() -> text(a, R.id.tv_ca_examtype).equals(" Unit Test 1"));
-        waitFor(() -> {
-            GraphicalView g = (GraphicalView) ((LinearLayout) a.findViewById(R.id.ll_class_avg)).getChildAt(0);
-            return g != null && g.getChart().getDataset().getSeriesAt(0).getY(0) == 80;
-        });
+            final Spinner avg = a.findViewById(R.id.search_spinner_avg);
+            avg.setSelection(3);
+            waitFor(() -> text(a, R.id.tv_ca_examtype).equals(" Unit Test 1"));
+            waitFor(() -> {
+                GraphicalView g = (GraphicalView) ((LinearLayout) a.findViewById(R.id.ll_class_avg)).getChildAt(0);
+                return g != null && g.getChart().getDataset().getSeriesAt(0).getY(0) == 80;
+            });
+            // Once the answers are in, their reselected exams fetch nothing more.
+            settle();
+            calls[0] = 0;
+            settle();
+            assertEquals(0, calls[0]);
+        }
     }
 
     @Test

@@ -1,22 +1,24 @@
 package com.norvavio.admin.driverPackage;
 
+import android.Manifest;
 import android.content.Intent;
 import android.support.v4.view.ViewPager;
 import android.widget.ListView;
 import android.widget.TextView;
 
-import com.google.android.gms.maps.SupportMapFragment;
 import com.google.android.gms.maps.model.LatLng;
 import com.norvavio.admin.R;
 import com.norvavio.admin.tracker.TrackerTestSupport;
 import com.norvavio.admin.tracker.activities.TrackerMapActivity;
 import com.norvavio.admin.tracker.activities.TrackerNew;
+import com.norvavio.admin.tracker.activities.TrackerNewTest;
 
 import org.junit.Test;
 import org.junit.runner.RunWith;
 import org.robolectric.Robolectric;
 import org.robolectric.RobolectricTestRunner;
 import org.robolectric.RuntimeEnvironment;
+import org.robolectric.android.controller.ActivityController;
 
 import static org.junit.Assert.assertEquals;
 import static org.robolectric.Shadows.shadowOf;
@@ -50,13 +52,18 @@ public class DriverMainActivityTest extends TrackerTestSupport {
         Intent next = shadowOf(parent).getNextStartedActivity();
         assertEquals("MH12AB1234", next.getStringExtra("busuid"));
 
-        TrackerMapActivity map = started(TrackerMapActivity.class, next);
+        // On a device that has not given the location yet, the map asks for it and polls once given.
+        shadowOf(RuntimeEnvironment.getApplication()).denyPermissions(Manifest.permission.ACCESS_FINE_LOCATION);
+        ActivityController<TrackerMapActivity> opened = Robolectric.buildActivity(TrackerMapActivity.class, next).setup();
+        TrackerMapActivity map = opened.get();
+        assertEquals(Manifest.permission.ACCESS_FINE_LOCATION, shadowOf(map).getLastRequestedPermission().requestedPermissions[0]);
+        grantLocation();
+        opened.pause().resume();
         TextView active = map.findViewById(R.id.timertimetxt);
         waitFor(() -> active.getText().toString().startsWith("MH12AB1234-Active for- "));
-        final LatLng[] target = new LatLng[1];
-        ((SupportMapFragment) map.getSupportFragmentManager().findFragmentById(R.id.content))
-                .getMapAsync(m -> target[0] = m.getCameraPosition().target);
-        assertEquals(18.5310, target[0].latitude, 1e-4);
-        assertEquals(73.8446, target[0].longitude, 1e-4);
+        LatLng target = TrackerNewTest.camera(map);
+        assertEquals(18.5310, target.latitude, 1e-4);
+        assertEquals(73.8446, target.longitude, 1e-4);
+        opened.pause().stop().destroy();
     }
 }

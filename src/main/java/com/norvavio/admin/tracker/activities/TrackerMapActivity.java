@@ -118,6 +118,9 @@ public class TrackerMapActivity extends FragmentActivity implements GoogleMap.In
         android.support.v4.app.FragmentTransaction fragmentTransaction = getSupportFragmentManager().beginTransaction();
         fragmentTransaction.add(R.id.content, mMapFragment);
         fragmentTransaction.commit();
+        // Asked once as the screen opens; it resumes after the answer, and onResumeFragments then
+        // finds the permission and starts the poll.
+        checkLocationPermission();
 
         //Set up the google api client
         client = new GoogleApiClient.Builder(this).addApi(AppIndex.API).build();
@@ -125,6 +128,7 @@ public class TrackerMapActivity extends FragmentActivity implements GoogleMap.In
     @Override
     public void onMapReady(GoogleMap googleMap) {
         mMap = googleMap;
+        mMap.setInfoWindowAdapter(this);
     }
 
     @Override
@@ -145,9 +149,6 @@ public class TrackerMapActivity extends FragmentActivity implements GoogleMap.In
             get_userid_totrack = getIntent().getStringExtra("busuid");
         }
 
-
-        mMap.setInfoWindowAdapter(this);
-
         //Create location listener
         locationManager = (android.location.LocationManager) getSystemService(Context.LOCATION_SERVICE);
         locationListener = new MyLocationListener();
@@ -159,8 +160,8 @@ public class TrackerMapActivity extends FragmentActivity implements GoogleMap.In
         }
         //Request the device's location from the location manager
         locationManager.requestLocationUpdates( android.location.LocationManager.GPS_PROVIDER, 0, 0, locationListener);
-        //Show myLocationButton
-        mMap.setMyLocationEnabled(true);
+        //Show myLocationButton once the map is ready
+        if (mMap != null) mMap.setMyLocationEnabled(true);
 
         if (Build.VERSION.SDK_INT >= 23) {
             // This asks only for fine location, so it prompts even when coarse location alone was
@@ -168,7 +169,8 @@ public class TrackerMapActivity extends FragmentActivity implements GoogleMap.In
             checkLocationPermission();
         }
 
-        //Timer to get location
+        //Timer to get location, replacing the one an earlier resume started
+        if (scheduleTaskExecutor != null) scheduleTaskExecutor.shutdownNow();
         scheduleTaskExecutor = Executors.newScheduledThreadPool(1);
         // Polls the server every 2 seconds, starting at once; views are touched only through the
         // UI thread.
@@ -199,7 +201,7 @@ public class TrackerMapActivity extends FragmentActivity implements GoogleMap.In
     // The 2-second poll would otherwise go on after the map is closed.
     @Override
     protected void onDestroy() {
-        scheduleTaskExecutor.shutdownNow();
+        if (scheduleTaskExecutor != null) scheduleTaskExecutor.shutdownNow();
         super.onDestroy();
     }
 

@@ -3,6 +3,7 @@ package com.norvavio.admin.tracker.activities;
 import android.app.AlertDialog;
 import android.content.DialogInterface;
 import android.content.Intent;
+import android.os.Looper;
 import android.support.v4.view.ViewPager;
 import android.view.View;
 import android.widget.EditText;
@@ -46,10 +47,11 @@ public class TrackerNewTest extends TrackerTestSupport {
     }
 
     /** The map's current camera target. */
-    static LatLng camera(TrackerMapActivity map) {
+    public static LatLng camera(TrackerMapActivity map) {
         final LatLng[] target = new LatLng[1];
         ((SupportMapFragment) map.getSupportFragmentManager().findFragmentById(R.id.content))
                 .getMapAsync(m -> target[0] = m.getCameraPosition().target);
+        shadowOf(Looper.getMainLooper()).idle();
         return target[0];
     }
 

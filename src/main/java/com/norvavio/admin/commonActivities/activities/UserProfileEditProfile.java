@@ -39,6 +39,8 @@ public class UserProfileEditProfile extends LocalizationActivity {
      * outlives the one that receives it.
      */
     private static Bitmap bitmap;
+    /** The intent of the form that opened the gallery, whose extras the picked photo's form gets. */
+    private static Intent form = new Intent();
     private Animator mCurrentAnimator;
     CircleImageView img_profile;
     LinearLayout ll_full;
@@ -67,6 +69,7 @@ public class UserProfileEditProfile extends LocalizationActivity {
 
     private void choosePhotoFromGallery() {
         // The gallery path goes through CropActivity and is started without expecting a result.
+        form = getIntent();
         startActivity(new Intent(getApplicationContext(), CropActivity.class));
     }
 
@@ -75,7 +78,7 @@ public class UserProfileEditProfile extends LocalizationActivity {
      * instance is started each time.
      */
     public static void startResultActivity(Context context, Bitmap bitmap, String imageName) {
-        Intent i = new Intent(context, UserProfileEditProfile.class);
+        Intent i = new Intent(context, UserProfileEditProfile.class).putExtras(form);
         UserProfileEditProfile.bitmap = bitmap;
         i.putExtra("picked", true);
         context.startActivity(i);

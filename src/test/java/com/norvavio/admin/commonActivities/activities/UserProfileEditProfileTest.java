@@ -58,7 +58,9 @@ public class UserProfileEditProfileTest extends ServerTest {
 
     @Test
     public void aGalleryPhotoIsCroppedAndShownOnTheForm() throws Exception {
-        Activity form = Robolectric.buildActivity(UserProfileEditProfile.class).setup().get();
+        Intent parent = new Intent(RuntimeEnvironment.getApplication(), UserProfileEditProfile.class)
+                .putExtra("firstname", "Meera").putExtra("emailid", "parent@school.example");
+        Activity form = Robolectric.buildActivity(UserProfileEditProfile.class, parent).setup().get();
         form.findViewById(R.id.img_pprofile).performClick();
         form.findViewById(R.id.img_edit).performClick();
         Dialog sheet = ShadowDialog.getLatestDialog();
@@ -80,5 +82,8 @@ public class UserProfileEditProfileTest extends ServerTest {
         Activity shown = Robolectric.buildActivity(UserProfileEditProfile.class, back).setup().get();
         Bitmap b = ((BitmapDrawable) ((ImageView) shown.findViewById(R.id.img_pprofile)).getDrawable()).getBitmap();
         assertEquals(b.getWidth(), b.getHeight());
+        // The form comes back with what it held.
+        assertEquals("Meera", text(shown, R.id.et_firstname));
+        assertEquals("parent@school.example", text(shown, R.id.et_email));
     }
 }

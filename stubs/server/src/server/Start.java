@@ -79,7 +79,8 @@ class Start {
             return new JSONObject().put("success", 1).put("message", "Your password was changed. Please log in.");
         });
 
-        // Institutes teaching an area of interest, with their courses.
+        // Institutes teaching an area of interest, with their courses (no "courses" key for an
+        // institute without any).
         routes.put("getInstitutesForAreas.php", req -> {
             JSONArray info = new JSONArray();
             for (JSONObject a : StubServer.db.where("instituteareas", "area", req.p("area").toLowerCase())) {
@@ -89,7 +90,7 @@ class Start {
                     courses.put(new JSONObject().put("coursename", c.getString("title")));
                 }
                 info.put(new JSONObject().put("instituteid", institute.getString("instituteid"))
-                        .put("institutename", institute.getString("name")).put("courses", courses));
+                        .put("institutename", institute.getString("name")).putOpt("courses", courses.length() > 0 ? courses : null));
             }
             if (info.length() == 0) {
                 return new JSONObject().put("success", 0).put("message", "No institute teaches this area yet");

@@ -56,4 +56,26 @@ public class AdmissionActivityTest extends ServerTest {
         dialog.findViewById(R.id.proceed_btn).performClick();
         assertEquals(LoginActivity.class.getName(), shadowOf(a).getNextStartedActivity().getComponent().getClassName());
     }
+
+    @Test
+    public void anInstituteWithoutCoursesOffersNone() throws Exception {
+        JSONObject institute = new JSONObject().put("instituteid", "8").put("name", "Sunrise Classes");
+        JSONObject area = new JSONObject().put("instituteid", "8").put("area", "education");
+        StubServer.db.table("institutes").add(institute);
+        StubServer.db.table("instituteareas").add(area);
+        try {
+            final AdmissionActivity a = Robolectric.buildActivity(AdmissionActivity.class).setup().get();
+            ((Spinner) a.findViewById(R.id.areaofinterests)).setSelection(2);
+            final Spinner institutes = a.findViewById(R.id.institute_spinner);
+            waitFor(() -> institutes.getAdapter() != null && institutes.getAdapter().getCount() == 2);
+            settle();
+            institutes.setSelection(1);
+            waitFor(() -> "Sunrise Classes".equals(institutes.getSelectedItem()));
+            settle();
+            assertEquals(View.GONE, a.findViewById(R.id.layout_course).getVisibility());
+        } finally {
+            StubServer.db.table("institutes").remove(institute);
+            StubServer.db.table("instituteareas").remove(area);
+        }
+    }
 }

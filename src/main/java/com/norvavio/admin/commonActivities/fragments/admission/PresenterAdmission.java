@@ -72,11 +72,11 @@ public class PresenterAdmission implements ContractAdmission.Presenter {
 
                         for (int i = 0; i < jsonArrayInstitutes.length(); i++) {
                             JSONObject jsonObjectInstitute = jsonArrayInstitutes.getJSONObject(i);
+                            // Each institute gets its own new list, empty without a "courses" key.
+                            arrayListCourses = new ArrayList<>();
 
                             if (jsonObjectInstitute.has("courses")) {
                                 JSONArray jsonArrayCourses = jsonObjectInstitute.getJSONArray("courses");
-                                // Each institute that has a "courses" key gets its own new list.
-                                arrayListCourses = new ArrayList<>();
                                 for (int j = 0; j < jsonArrayCourses.length(); j++) {
                                     JSONObject jsonObjectCourse = jsonArrayCourses.getJSONObject(j);
                                     Gson gsonCourse = new Gson();

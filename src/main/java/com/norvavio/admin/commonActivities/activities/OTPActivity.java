@@ -170,7 +170,7 @@ public class OTPActivity extends LocalizationActivity
                             int status= jsonObject_resendvalue.getInt("success");
 
                             // Only a status other than 1 is shown, using the server's message. A
-                            // response without "success" is logged and nothing is shown.
+                            // reply that can't be read is reported as no answer.
                             if (status != 1)
                             {
                                 Toast.makeText(OTPActivity.this, jsonObject_resendvalue.getString("message"), Toast.LENGTH_LONG).show();
@@ -179,15 +179,15 @@ public class OTPActivity extends LocalizationActivity
                         } catch (JSONException e)
                         {
                             e.printStackTrace();
+                            Toast.makeText(OTPActivity.this, R.string.volleyTimeOut, Toast.LENGTH_LONG).show();
                         }
 
                     }
                 },
                 new Response.ErrorListener() {
-                    // Transport errors on resend produce no message to the user.
                     @Override
                     public void onErrorResponse(VolleyError error) {
-
+                        Toast.makeText(OTPActivity.this, R.string.volleyTimeOut, Toast.LENGTH_LONG).show();
                     }
                 })
         {

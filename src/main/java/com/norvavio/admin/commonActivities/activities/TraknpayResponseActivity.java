@@ -134,6 +134,7 @@ public class TraknpayResponseActivity extends LocalizationActivity {
                                 pDialog.dismiss();
                             } else {
                                 pDialog.dismiss();
+                                Toast.makeText(getApplicationContext(), "Unable to update payment status", Toast.LENGTH_SHORT).show();
                             }
                             pDialog.dismiss();
                         } catch (JSONException e) {
@@ -147,6 +148,7 @@ public class TraknpayResponseActivity extends LocalizationActivity {
                     @Override
                     public void onErrorResponse(VolleyError error) {
                         pDialog.dismiss();
+                        Toast.makeText(getApplicationContext(), "Unable to update payment status", Toast.LENGTH_SHORT).show();
                     }
                 }) {
             @Override

@@ -41,6 +41,9 @@ public class RegistrationActivityTest extends ServerTest {
         assertEquals("9876500099", otp.getStringExtra("enteredPhoneNumber"));
 
         final OTPActivity o = Robolectric.buildActivity(OTPActivity.class, otp).setup().get();
+        // The resend link's address names no script; the user is told that no code came.
+        o.findViewById(R.id.tv_resendOtp).performClick();
+        waitFor(() -> o.getString(R.string.volleyTimeOut).equals(ShadowToast.getTextOfLatestToast()));
         String code = StubServer.db.first("codes", "purpose", "verify", "owner", otp.getStringExtra("created_userid")).getString("code");
         type(o, R.id.otpText, code.equals("000000") ? "111111" : "000000");
         o.findViewById(R.id.btnSubmit).performClick();

@@ -21,6 +21,7 @@ import org.robolectric.shadows.ShadowDialog;
 import org.robolectric.shadows.ShadowToast;
 
 import payment.PaidGateway;
+import server.Swap;
 
 import static org.junit.Assert.assertEquals;
 import static org.junit.Assert.assertNull;
@@ -47,6 +48,16 @@ public class TraknpayResponseActivityTest extends ServerTest {
 
     static String text(View v, int id) {
         return ((TextView) v.findViewById(id)).getText().toString();
+    }
+
+    @Test
+    public void aStatusTheServerCouldNotRecordIsReportedToTheUser() throws Exception {
+        prefs().putInt("userid", 101).commit();
+        Intent response = pay(PaymentReviewActivityTest.reviewIntent(), "832.0");
+        try (Swap down = new Swap("feestatus.php", req -> { throw new IllegalStateException("database down"); })) {
+            report(response);
+        }
+        assertEquals("Unable to update payment status", ShadowToast.getTextOfLatestToast());
     }
 
     @Test

@@ -49,7 +49,7 @@ public class PresenterMediaContent implements ContractMediaContent.Presenter {
             e.printStackTrace();
         }
 
-        // Dismissed in the error listener, or in onResponse only when the body is non-empty.
+        // Dismissed in the error listener or in onResponse, whatever the body.
         viewMediaContent.showProgressDialog();
 
         CustomMultipartRequest customMultipartRequest = new CustomMultipartRequest("https://www.appserver.example/api/videoupload",
@@ -84,10 +84,9 @@ public class PresenterMediaContent implements ContractMediaContent.Presenter {
         }, new Response.Listener<String>() {
             @Override
             public void onResponse(String response) {
-                // Only a non-empty body dismisses the progress dialog here.
+                viewMediaContent.dismissProgressDialog();
                 if(!response.equals(""))
                 {
-                    viewMediaContent.dismissProgressDialog();
 
                     //response is json
                     JSONObject jsonObject=null;

@@ -148,6 +148,7 @@ public class AdminAnalyticFragment extends Fragment implements Font, SwipeRefres
             swipeRefreshLayout.post(new Runnable() {
                 @Override
                 public void run() {
+                    if (!isAdded()) return;
                     swipeRefreshLayout.setRefreshing(true);
                     getclassdata();
                     getLineChart();
@@ -302,6 +303,7 @@ public class AdminAnalyticFragment extends Fragment implements Font, SwipeRefres
                 new com.android.volley.Response.Listener<String>() {
                     @Override
                     public void onResponse(String response) {
+                        if (!isAdded()) return;
                         JSONObject j = null;
                         try {
                             j = new JSONObject(response);
@@ -342,6 +344,7 @@ public class AdminAnalyticFragment extends Fragment implements Font, SwipeRefres
                 new com.android.volley.Response.Listener<String>() {
                     @Override
                     public void onResponse(String response) {
+                        if (!isAdded()) return;
                         JSONObject j = null;
                         try {
                             j = new JSONObject(response);
@@ -388,6 +391,10 @@ public class AdminAnalyticFragment extends Fragment implements Font, SwipeRefres
                                 tv_total_student.setText(" "+jobj.getString("total"));
                                 tv_total_present.setText("  "+jobj.getString("totalpresentee"));
                                 tv_total_absent.setText("  "+jobj.getString("totalabsentee"));
+                            } else {
+                                ll_absent_student.setVisibility(View.GONE);
+                                ll_present_student.setVisibility(View.GONE);
+                                ll_total_student.setVisibility(View.GONE);
                             }
 
                         } catch (JSONException e) {

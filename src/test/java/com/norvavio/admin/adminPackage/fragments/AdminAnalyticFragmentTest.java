@@ -14,7 +14,9 @@ import com.norvavio.admin.teacherPackage.activities.SearchStudentActivity;
 import org.json.JSONObject;
 import org.junit.Test;
 import org.junit.runner.RunWith;
+import org.robolectric.Robolectric;
 import org.robolectric.RobolectricTestRunner;
+import org.robolectric.android.controller.ActivityController;
 
 import java.text.SimpleDateFormat;
 import java.util.ArrayList;
@@ -74,6 +76,10 @@ public class AdminAnalyticFragmentTest extends ServerTest {
             assertEquals(" 4", text(a, R.id.tv_total_student));
             assertEquals("  2", text(a, R.id.tv_total_present));
             assertEquals("  1", text(a, R.id.tv_total_absent));
+
+            // Another class: its sections come in, and the totals of 5A are no longer shown.
+            ((Spinner) a.findViewById(R.id.classSpinneradmin)).setSelection(1);
+            waitFor(() -> a.findViewById(R.id.ll_total_student).getVisibility() == View.GONE);
         } finally {
             StubServer.db.table("attendance").removeAll(rows);
         }
@@ -85,6 +91,16 @@ public class AdminAnalyticFragmentTest extends ServerTest {
         pick(a, "3", "B");
         settle();
         assertEquals(View.GONE, a.findViewById(R.id.ll_total_student).getVisibility());
+    }
+
+    @Test
+    public void leavingTheTabBeforeItsClassesComeDoesNotCrash() throws Exception {
+        prefs().putInt("schoolid", 4).commit();
+        ActivityController<AppCompatActivity> left = Robolectric.buildActivity(AppCompatActivity.class).setup();
+        left.get().getSupportFragmentManager().beginTransaction().add(android.R.id.content, new AdminAnalyticFragment()).commitNow();
+        left.pause().stop().destroy();
+        settle();
+        settle();
     }
 
     @Test

@@ -73,8 +73,8 @@ public class BuzzFragment extends Fragment implements SwipeRefreshLayout.OnRefre
                         public void onResponse(String response) {
                             try {
                                 JSONObject jsonObject = new JSONObject(response);
-                                buzzPojoList.clear();
                                 jsonArray = jsonObject.getJSONArray("data");
+                                buzzPojoList.clear();
                                 oldSize = 0;
                                 oldSize = jsonArray.length();
                                 mAdapter = new BuzzAdapter(buzzPojoList = new ArrayList<>(), getActivity());

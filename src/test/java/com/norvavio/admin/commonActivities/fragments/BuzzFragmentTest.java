@@ -13,6 +13,7 @@ import com.norvavio.admin.R;
 import com.norvavio.admin.ServerTest;
 import com.norvavio.admin.commonActivities.activities.CustomWebView;
 
+import org.json.JSONObject;
 import org.junit.Test;
 import org.junit.runner.RunWith;
 import org.robolectric.Robolectric;
@@ -20,6 +21,8 @@ import org.robolectric.RobolectricTestRunner;
 
 import java.net.HttpURLConnection;
 import java.net.URL;
+
+import server.Swap;
 
 import static org.junit.Assert.assertEquals;
 import static org.robolectric.Shadows.shadowOf;
@@ -67,6 +70,23 @@ public class BuzzFragmentTest extends ServerTest {
         assertEquals("Annual day rehearsals begin", page.getSupportActionBar().getTitle());
         assertEquals("https://feeds.example/td/news/annual-day.html", shadowOf((WebView) page.findViewById(R.id.webview)).getLastLoadedUrl());
         assertEquals(200, ((HttpURLConnection) new URL(next.getStringExtra("urllink")).openConnection()).getResponseCode());
+    }
+
+    @Test
+    public void aRefreshThatBringsNoItemsLeavesTheShownListWhole() throws Exception {
+        final AppCompatActivity a = host();
+        waitFor(() -> list(a).getAdapter() != null && list(a).getAdapter().getItemCount() == 3);
+        final int[] calls = {0};
+        try (Swap none = new Swap("buzz.php", req -> {
+            calls[0]++;
+            return new JSONObject().put("success", 0).put("message", "No news");
+        })) {
+            ((BuzzFragment) a.getSupportFragmentManager().getFragments().get(0)).onRefresh();
+            waitFor(() -> calls[0] == 1);
+            settle();
+        }
+        assertEquals(3, list(a).getAdapter().getItemCount());
+        assertEquals("Inter-school football final on Saturday", title(list(a), 0));
     }
 
     @Test

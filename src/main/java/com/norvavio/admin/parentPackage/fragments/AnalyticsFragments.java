@@ -289,9 +289,9 @@ public class AnalyticsFragments extends Fragment implements Font, SwipeRefreshLa
             classcode = prefs.getString("classcode", "No name defined");
             studentName = prefs.getString("studentName", "No name defined");
             // A name of two or more words keeps everything before its last space, so "Ann Lee Kay"
-            // becomes "Ann Lee". A single word like "Ann" splits into an empty array and is used
+            // becomes "Ann Lee". A single word like "Ann" or "Mary-Ann" has no space and is used
             // whole. fiterData, fiterAvgData and getHealthRecord apply the same rule.
-            if (studentName.split("\\w+").length > 1) {
+            if (studentName.split("\\w+").length > 1 && studentName.lastIndexOf(' ') >= 0) {
                 String firstWord = studentName.substring(0, studentName.lastIndexOf(' '));
                 firstName = firstWord;
 
@@ -499,6 +499,8 @@ public class AnalyticsFragments extends Fragment implements Font, SwipeRefreshLa
                                 tv_percentage.setText(studentPercentile);
                                 tv_rank.setText(rank);
                                 tv_percentile.setText(percentile);
+                                performancedatanotfound.setVisibility(View.GONE);
+                                performance_graphparent.setVisibility(View.VISIBLE);
                             }
 
                         }
@@ -693,7 +695,7 @@ public class AnalyticsFragments extends Fragment implements Font, SwipeRefreshLa
         final int schoolId = prefs.getInt("schoolid", 0);
         final String classcode = prefs.getString("classcode", "No name defined");
         String studentName = prefs.getString("studentName", "No name defined");
-        if (studentName.split("\\w+").length > 1) {
+        if (studentName.split("\\w+").length > 1 && studentName.lastIndexOf(' ') >= 0) {
             String firstWord = studentName.substring(0, studentName.lastIndexOf(' '));
             firstName = firstWord;
 
@@ -721,6 +723,8 @@ public class AnalyticsFragments extends Fragment implements Font, SwipeRefreshLa
                     tv_percentage.setText(perecentage);
                     tv_rank.setText(rank);
                     tv_percentile.setText(percentile);
+                    performancedatanotfound.setVisibility(View.GONE);
+                    performance_graphparent.setVisibility(View.VISIBLE);
 
 
                     ArrayList<String> exm_type, exm_date;
@@ -812,7 +816,7 @@ public class AnalyticsFragments extends Fragment implements Font, SwipeRefreshLa
         tv_ca_examtype.setText(" " + exmpType);
         tv_ca_date.setText(" " + exmpdate);
 
-        if (studentName.split("\\w+").length > 1) {
+        if (studentName.split("\\w+").length > 1 && studentName.lastIndexOf(' ') >= 0) {
             String firstWord = studentName.substring(0, studentName.lastIndexOf(' '));
             firstName = firstWord;
 
@@ -942,7 +946,7 @@ public class AnalyticsFragments extends Fragment implements Font, SwipeRefreshLa
         // at tv_childName.
         final DatabaseHandler dbo = new DatabaseHandler(getContext());
         final String studentName = prefs.getString("studentName", "No name defined");
-        if (studentName.split("\\w+").length > 1) {
+        if (studentName.split("\\w+").length > 1 && studentName.lastIndexOf(' ') >= 0) {
             String firstWord = studentName.substring(0, studentName.lastIndexOf(' '));
             firstName = firstWord;
 
@@ -1195,9 +1199,9 @@ public class AnalyticsFragments extends Fragment implements Font, SwipeRefreshLa
             String records = dbo.getparentanalyticspiechart();
             try {
                 JSONObject obj = new JSONObject(records);
-                // Offline requires success == 1 in the cached body. A cached body without
-                // "success" throws, and the section is left unchanged.
-                if (obj.getInt("success") == 1) {
+                // A cached body without "success" carries the totals, as online; any other
+                // success than 1 hides the section.
+                if (obj.optInt("success", 1) == 1) {
                     setBlockValues(obj);
                     setPiechart(obj);
                 } else {

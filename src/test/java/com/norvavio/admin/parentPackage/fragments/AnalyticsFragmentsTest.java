@@ -21,6 +21,7 @@ import com.norvavio.admin.parentPackage.activities.ViewGraphActivity;
 
 import org.achartengine.GraphicalView;
 import org.achartengine.model.XYSeries;
+import org.json.JSONObject;
 import org.junit.Test;
 import org.junit.runner.RunWith;
 import org.robolectric.Robolectric;
@@ -30,6 +31,7 @@ import java.util.ArrayList;
 import java.util.Arrays;
 import java.util.List;
 
+import server.StubServer;
 import server.Swap;
 
 import static org.junit.Assert.assertArrayEquals;
@@ -157,6 +159,31 @@ public class AnalyticsFragmentsTest extends ServerTest {
     }
 
     @Test
+    public void aOneWordNameWithAHyphenIsShownWhole() throws Exception {
+        final AppCompatActivity a = host(new AnalyticsFragments(), "S1001", "Aarav-Kulkarni", "5A");
+        waitFor(() -> text(a, R.id.tv_maxMarks).length() > 0);
+        assertEquals("Aarav-Kulkarni - 92.67%", text(a, R.id.tv_maxMarks));
+    }
+
+    @Test
+    public void aChildWhoMissedTheLatestExamSeesAnEarlierOneOncePicked() throws Exception {
+        JSONObject mark = new JSONObject().put("schoolid", 4).put("class", "5A").put("studentuid", "S1005").put("examtype", "Mid Term")
+                .put("date", "2026-09-25").put("subject", "English").put("marks", 60).put("maxmarks", 100);
+        StubServer.db.table("marks").add(mark);
+        try {
+            final AppCompatActivity a = host(new AnalyticsFragments(), "S1005", "Kabir Shah", "5A");
+            final Spinner exam = a.findViewById(R.id.search_spinner);
+            waitFor(() -> a.findViewById(R.id.performancedatanotfound).getVisibility() == View.VISIBLE && exam.getAdapter() != null);
+            exam.setSelection(2);
+            waitFor(() -> text(a, R.id.tv_percentage).equals("60.00"));
+            assertEquals(View.VISIBLE, a.findViewById(R.id.performance_graphparent).getVisibility());
+            assertEquals(View.GONE, a.findViewById(R.id.performancedatanotfound).getVisibility());
+        } finally {
+            StubServer.db.table("marks").remove(mark);
+        }
+    }
+
+    @Test
     public void aChildWithNoMarksAttendanceOrHealthGetsTheNoDataPanels() throws Exception {
         final AppCompatActivity a = host(new AnalyticsFragments(), "S1005", "Kabir Shah", "5A");
         waitFor(() -> a.findViewById(R.id.performancedatanotfound).getVisibility() == View.VISIBLE
@@ -179,6 +206,7 @@ public class AnalyticsFragmentsTest extends ServerTest {
         assertEquals("Maths", text(a, R.id.tv_strong_sub));
         assertEquals("Class Average - 79.78%", text(a, R.id.tv_class_Avg));
         assertEquals("Height - 132", text(a, R.id.childheight));
+        assertEquals("12", text(a, R.id.total_days));
         assertEquals(Arrays.asList("Jul", "Sep", "Nov"), ((LineChart) a.findViewById(R.id.chart)).getData().getXVals());
     }
 }

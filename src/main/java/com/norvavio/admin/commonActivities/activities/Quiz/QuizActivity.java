@@ -299,7 +299,7 @@ public class QuizActivity extends BaseActivityButterKnife implements ContractQui
         if (arrayListQuizQuestionsDisplay != null && arrayListQuizQuestionsDisplay.size() > 0) {
 
             display_layout.setVisibility(android.view.View.VISIBLE);
-            reverseTimer(1200, counter);
+            reverseTimer(Integer.parseInt(time) * 60, counter);
             populateDisplayQuestion(arrayListQuizQuestionsDisplay.get(displayCountQuestions));
         }
     }

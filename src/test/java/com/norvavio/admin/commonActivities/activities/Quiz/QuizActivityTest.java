@@ -23,6 +23,7 @@ import static com.norvavio.admin.commonActivities.Lms.tap;
 import static com.norvavio.admin.commonActivities.Lms.text;
 import static com.norvavio.admin.commonActivities.Lms.type;
 import static org.junit.Assert.assertEquals;
+import static org.junit.Assert.assertTrue;
 import static org.robolectric.Shadows.shadowOf;
 
 @RunWith(RobolectricTestRunner.class)
@@ -77,6 +78,8 @@ public class QuizActivityTest extends ServerTest {
         final QuizActivity t = start(quizid, "2", "2");
         waitFor(() -> t.findViewById(R.id.display_layout).getVisibility() == View.VISIBLE);
         View display = t.findViewById(R.id.display_layout);
+        // The countdown starts from the quiz's own ten minutes.
+        assertTrue(text(t.getWindow().getDecorView(), R.id.counter).startsWith("TIME : 10:"));
         assertEquals("After a gift you say", text(display, R.id.question_txt_display));
         tap(t.findViewById(R.id.option_two_display));
         assertEquals("Score - 3", text(display, R.id.text_total_score_display));

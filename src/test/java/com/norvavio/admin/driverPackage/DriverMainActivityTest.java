@@ -1,7 +1,10 @@
 package com.norvavio.admin.driverPackage;
 
 import android.Manifest;
+import android.content.Context;
 import android.content.Intent;
+import android.location.LocationListener;
+import android.location.LocationManager;
 import android.support.v4.view.ViewPager;
 import android.widget.ListView;
 import android.widget.TextView;
@@ -64,6 +67,19 @@ public class DriverMainActivityTest extends TrackerTestSupport {
         LatLng target = TrackerNewTest.camera(map);
         assertEquals(18.5310, target.latitude, 1e-4);
         assertEquals(73.8446, target.longitude, 1e-4);
+        // One location listener of the map however often it resumes, and none once it is closed.
+        opened.pause().resume();
+        LocationManager locations = (LocationManager) RuntimeEnvironment.getApplication().getSystemService(Context.LOCATION_SERVICE);
+        assertEquals(1, listenersOf(TrackerMapActivity.class, locations));
         opened.pause().stop().destroy();
+        assertEquals(0, listenersOf(TrackerMapActivity.class, locations));
+    }
+
+    private static int listenersOf(Class<?> screen, LocationManager locations) {
+        int n = 0;
+        for (LocationListener l : shadowOf(locations).getRequestLocationUpdateListeners()) {
+            n += l.getClass().getName().startsWith(screen.getName() + "$") ? 1 : 0;
+        }
+        return n;
     }
 }

@@ -151,6 +151,8 @@ public class TrackerMapActivity extends FragmentActivity implements GoogleMap.In
 
         //Create location listener
         locationManager = (android.location.LocationManager) getSystemService(Context.LOCATION_SERVICE);
+        // The listener an earlier resume registered is removed before its replacement.
+        if (locationListener != null) locationManager.removeUpdates(locationListener);
         locationListener = new MyLocationListener();
 
         //Check if location permission has been granted
@@ -198,10 +200,11 @@ public class TrackerMapActivity extends FragmentActivity implements GoogleMap.In
 
     }
 
-    // The 2-second poll would otherwise go on after the map is closed.
+    // The 2-second poll and the location updates would otherwise go on after the map is closed.
     @Override
     protected void onDestroy() {
         if (scheduleTaskExecutor != null) scheduleTaskExecutor.shutdownNow();
+        if (locationListener != null) locationManager.removeUpdates(locationListener);
         super.onDestroy();
     }
 

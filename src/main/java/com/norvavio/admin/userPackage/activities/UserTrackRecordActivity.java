@@ -285,6 +285,7 @@ public class UserTrackRecordActivity extends LocalizationActivity implements Loc
   @Override
   protected void onDestroy() {
     mLocationManager.stopLocationFetching();
+    googleApiClient.disconnect();
     super.onDestroy();
   }
 

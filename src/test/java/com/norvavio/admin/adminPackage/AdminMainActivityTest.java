@@ -128,13 +128,31 @@ public class AdminMainActivityTest extends ServerTest {
     }
 
     @Test
-    public void aSchoolWithoutStudentsFeesOrEventsShowsNoData() throws Exception {
+    public void aSchoolWithoutStudentsFeesOrEventsShowsNoDataUntilARefreshFindsThem() throws Exception {
         final AdminMainActivity a = open(9);
         waitFor(() -> a.findViewById(R.id.strengthnodatafound).getVisibility() == View.VISIBLE
                 && a.findViewById(R.id.nodatafound).getVisibility() == View.VISIBLE
                 && a.findViewById(R.id.eventnodatafound).getVisibility() == View.VISIBLE);
         assertEquals(View.GONE, a.findViewById(R.id.piechart_layout).getVisibility());
         assertEquals(View.GONE, a.findViewById(R.id.withbarchart).getVisibility());
+
+        // A student joins and an event is planned; the next refresh shows them.
+        JSONObject student = new JSONObject().put("classcode", "S9001").put("studentname", "Meera Joshi").put("class", "1A").put("schoolid", 9).put("gender", "female");
+        JSONObject event = new JSONObject().put("eventid", "9").put("schoolid", 9).put("eventname", "Open Day").put("eventdate", "2026-12-28").put("eventdesc", "Parents visit the classes.");
+        StubServer.db.table("students").add(student);
+        StubServer.db.table("events").add(event);
+        try {
+            ((AdminDashBoardFragment) a.getSupportFragmentManager().getFragments().stream()
+                    .filter(f -> f instanceof AdminDashBoardFragment).findFirst().get()).onRefresh();
+            waitFor(() -> a.findViewById(R.id.events_mini_listview).getVisibility() == View.VISIBLE
+                    && a.findViewById(R.id.piechart_layout).getVisibility() == View.VISIBLE);
+            assertEquals(1, ((ListView) a.findViewById(R.id.events_mini_listview)).getAdapter().getCount());
+            assertEquals(View.GONE, a.findViewById(R.id.eventnodatafound).getVisibility());
+            assertEquals(View.GONE, a.findViewById(R.id.strengthnodatafound).getVisibility());
+        } finally {
+            StubServer.db.table("students").remove(student);
+            StubServer.db.table("events").remove(event);
+        }
     }
 
     @Test

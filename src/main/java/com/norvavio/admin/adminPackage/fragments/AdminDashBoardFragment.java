@@ -374,6 +374,7 @@ public class AdminDashBoardFragment extends Fragment implements Font,SwipeRefres
                             // case goes to the outer catch and leaves the list views unchanged.
                             if (!eventArray.equals(null) && eventArray.length() > 0) {
                                 eventnodatafound.setVisibility(View.GONE);
+                                events.setVisibility(View.VISIBLE);
                                 event_list.clear();
                                 int eventLength = eventArray.length();
                                 for (int i = 0; i < eventLength; i++) {
@@ -483,6 +484,8 @@ public class AdminDashBoardFragment extends Fragment implements Font,SwipeRefres
                             strengthnodatafound.setVisibility(View.VISIBLE);
                             }
                                else {
+                            piechart_layout.setVisibility(View.VISIBLE);
+                            strengthnodatafound.setVisibility(View.GONE);
                             totalNoBoys.setText(" "+totalboys);
                             totalNoGirls.setText(" "+totalgirls);
                             setPiechart(jobj);
@@ -554,6 +557,8 @@ public class AdminDashBoardFragment extends Fragment implements Font,SwipeRefres
                             nodatafound.setVisibility(View.VISIBLE);
                             withbarchart.setVisibility(View.GONE);
                         } else {
+                            nodatafound.setVisibility(View.GONE);
+                            withbarchart.setVisibility(View.VISIBLE);
                             setBarValues(jobj);
                         }
                     } catch (JSONException e) {

@@ -14,8 +14,9 @@ public class FileDownloader {
 
     /**
      * directory is opened as the output file itself, and any existing contents are overwritten.
+     * Returns false when the download failed.
      */
-    public static void downloadFile(String fileUrl, File directory){
+    public static boolean downloadFile(String fileUrl, File directory){
         try {
 
             URL url = new URL(fileUrl);
@@ -45,7 +46,7 @@ public class FileDownloader {
             } finally {
                 urlConnection.disconnect();
             }
-
+            return true;
         } catch (FileNotFoundException e) {
             e.printStackTrace();
         } catch (MalformedURLException e) {
@@ -53,6 +54,6 @@ public class FileDownloader {
         } catch (IOException e) {
             e.printStackTrace();
         }
-
+        return false;
     }
 }

@@ -109,7 +109,7 @@ public class ViewAdminHomeWork extends LocalizationActivity {
                   public void onClick(View v) {
                       try {
                           // Saves into the tuito folder under public Downloads, then opens the
-                          // local file with the same name once the download finishes.
+                          // local file with the same name once the download succeeds.
                           new DownloadFile().execute(att.getString("file"), fileName);
                       } catch (JSONException e) {
                           e.printStackTrace();
@@ -196,19 +196,21 @@ public class ViewAdminHomeWork extends LocalizationActivity {
 
     /**
      * Takes (url, fileName) and writes the file into Downloads/tuito, creating that folder when
-     * absent. The file is opened on the UI thread once the download finishes.
+     * absent. The file is opened on the UI thread once the download succeeds.
      */
-    private class DownloadFile extends AsyncTask<String, Void, Void> {
+    private class DownloadFile extends AsyncTask<String, Void, Boolean> {
 
         private String savedName;
 
         @Override
-        protected void onPostExecute(Void result) {
-            viewFile(savedName);
+        protected void onPostExecute(Boolean downloaded) {
+            // A failed download is reported, and the viewer is not opened on a missing or empty file.
+            if (downloaded) viewFile(savedName);
+            else Toast.makeText(ViewAdminHomeWork.this, R.string.volleyTimeOut, Toast.LENGTH_SHORT).show();
         }
 
         @Override
-        protected Void doInBackground(String... strings) {
+        protected Boolean doInBackground(String... strings) {
             String fileUrl = strings[0];
             String fileName = strings[1];
             savedName = fileName;
@@ -227,8 +229,7 @@ public class ViewAdminHomeWork extends LocalizationActivity {
             }catch (IOException e){
                 e.printStackTrace();
             }
-            FileDownloader.downloadFile(fileUrl, pdfFile);
-            return null;
+            return FileDownloader.downloadFile(fileUrl, pdfFile);
         }
     }
 

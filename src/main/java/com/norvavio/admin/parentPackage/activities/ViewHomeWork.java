@@ -125,11 +125,11 @@ public class ViewHomeWork extends LocalizationActivity {
      * Takes two parameters: [0] is the file URL and [1] is the local file name. It writes into the
      * "tuito" folder under the public Downloads directory.
      */
-    private class DownloadFile extends AsyncTask<String, Void, Void> {
+    private class DownloadFile extends AsyncTask<String, Void, Boolean> {
         private String localName;
 
         @Override
-        protected Void doInBackground(String... strings) {
+        protected Boolean doInBackground(String... strings) {
 
             String fileUrl = strings[0]; //("file")
             String fileName = strings[1]; //name of file
@@ -147,13 +147,14 @@ public class ViewHomeWork extends LocalizationActivity {
             } catch (IOException e) {
                 e.printStackTrace();
             }
-            FileDownloader.downloadFile(fileUrl, pdfFile);
-            return null;
+            return FileDownloader.downloadFile(fileUrl, pdfFile);
         }
 
         @Override
-        protected void onPostExecute(Void result) {
-            viewFile(localName);
+        protected void onPostExecute(Boolean downloaded) {
+            // A failed download is reported, and the viewer is not opened on a missing or empty file.
+            if (downloaded) viewFile(localName);
+            else Toast.makeText(ViewHomeWork.this, R.string.volleyTimeOut, Toast.LENGTH_SHORT).show();
         }
 
     }

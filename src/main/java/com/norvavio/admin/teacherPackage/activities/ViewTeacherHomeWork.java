@@ -129,11 +129,11 @@ public class ViewTeacherHomeWork extends LocalizationActivity {
      * strings[0] is the file URL and strings[1] the file name. mkdir creates only the last level,
      * "ac", inside Downloads, and an existing directory is left as is.
      */
-    private class DownloadFile extends AsyncTask<String, Void, Void> {
+    private class DownloadFile extends AsyncTask<String, Void, Boolean> {
         private String fileName;
 
         @Override
-        protected Void doInBackground(String... strings) {
+        protected Boolean doInBackground(String... strings) {
             String fileUrl = strings[0];
             String folder = Environment.getExternalStoragePublicDirectory(
                     Environment.DIRECTORY_DOWNLOADS).toString();
@@ -149,13 +149,14 @@ public class ViewTeacherHomeWork extends LocalizationActivity {
             } catch (IOException e) {
                 e.printStackTrace();
             }
-            FileDownloader.downloadFile(fileUrl, outputFile);
-            return null;
+            return FileDownloader.downloadFile(fileUrl, outputFile);
         }
 
         @Override
-        protected void onPostExecute(Void result) {
-            viewFile(fileName);
+        protected void onPostExecute(Boolean downloaded) {
+            // A failed download is reported, and the viewer is not opened on a missing or empty file.
+            if (downloaded) viewFile(fileName);
+            else Toast.makeText(ViewTeacherHomeWork.this, R.string.volleyTimeOut, Toast.LENGTH_SHORT).show();
         }
     }
 

@@ -16,11 +16,15 @@ import org.junit.Test;
 import org.junit.runner.RunWith;
 import org.robolectric.Robolectric;
 import org.robolectric.RobolectricTestRunner;
+import org.robolectric.shadows.ShadowToast;
 
 import java.io.File;
 import java.nio.file.Files;
 
+import server.Swap;
+
 import static org.junit.Assert.assertEquals;
+import static org.junit.Assert.assertNull;
 import static org.junit.Assert.assertTrue;
 import static org.robolectric.Shadows.shadowOf;
 
@@ -66,6 +70,14 @@ public class AllHomeWorkAcrivityTest extends ServerTest {
         final File saved = new File(Environment.getExternalStoragePublicDirectory(Environment.DIRECTORY_DOWNLOADS), "tuito/fractions-worksheet.pdf");
         waitFor(() -> saved.length() > 0);
         assertTrue(new String(Files.readAllBytes(saved.toPath()), "UTF-8").contains("Mathematics: Solve questions 1 to 10"));
+        waitFor(() -> shadowOf(view).getNextStartedActivity() != null);
+
+        // A download that fails is reported, and no viewer is opened.
+        try (Swap down = new Swap("fractions-worksheet.pdf", req -> { throw new IllegalStateException("storage down"); })) {
+            files.getChildAt(0).findViewById(R.id.ll_clk).performClick();
+            waitFor(() -> "The server did not answer. Please try again.".equals(ShadowToast.getTextOfLatestToast()));
+        }
+        assertNull(shadowOf(view).getNextStartedActivity());
     }
 
     @Test

@@ -234,12 +234,12 @@ public class StartTrackFragment extends Fragment implements Font{
                 }
             });
 
-            // previousTime must be in "hh:mm:ss" form. When it is null, no restore happens and the
+            // previousTime must be in "HH:mm:ss" form. When it is null, no restore happens and the
             // code made by the onCreate schedule stays on screen.
             if(previousTime!=null){
                 // Both times are parsed with the same time-only pattern, so both fall on the same
                 // epoch day. Only their time-of-day parts are compared.
-                SimpleDateFormat df2 = new SimpleDateFormat("hh:mm:ss");
+                SimpleDateFormat df2 = new SimpleDateFormat("HH:mm:ss");
                 Date date1 = null;
                 try {
                     date1 = df2.parse(previousTime);
@@ -250,14 +250,14 @@ public class StartTrackFragment extends Fragment implements Font{
                 Time SavedTime = new Time(date1.getTime());
 
                 Date currentTime = new Date();
-                SimpleDateFormat dfCurrentTime = new SimpleDateFormat("hh:mm:ss");
+                SimpleDateFormat dfCurrentTime = new SimpleDateFormat("HH:mm:ss");
 
                 // This formats the field currenttime, which holds the moment this fragment
                 // instance was constructed.
                 String currentSimpleTime = dfCurrentTime.format(currenttime);
 
 
-                SimpleDateFormat df3 = new SimpleDateFormat("hh:mm:ss");
+                SimpleDateFormat df3 = new SimpleDateFormat("HH:mm:ss");
                 Date date2 = null;
                 try {
                     date2 = df3.parse(currentSimpleTime);
@@ -917,7 +917,7 @@ public class StartTrackFragment extends Fragment implements Font{
         String previousTime = dbo.getcode();
         if(previousTime!=null){
 
-            SimpleDateFormat df2 = new SimpleDateFormat("hh:mm:ss");
+            SimpleDateFormat df2 = new SimpleDateFormat("HH:mm:ss");
 
             Date date1 = null;
 
@@ -930,12 +930,12 @@ public class StartTrackFragment extends Fragment implements Font{
            Time SavedTime = new Time(date1.getTime());
 
             Date currentTime = new Date();
-            SimpleDateFormat dfCurrentTime = new SimpleDateFormat("hh:mm:ss");
+            SimpleDateFormat dfCurrentTime = new SimpleDateFormat("HH:mm:ss");
 
             String currentSimpleTime = dfCurrentTime.format(currentTime);
 
 
-            SimpleDateFormat df3 = new SimpleDateFormat("hh:mm:ss");
+            SimpleDateFormat df3 = new SimpleDateFormat("HH:mm:ss");
             Date date2 = null;
             try {
                 date2 = df3.parse(currentSimpleTime);
@@ -980,7 +980,7 @@ public class StartTrackFragment extends Fragment implements Font{
         String previousTime = dbo.getcode();
         if(previousTime!=null){
 
-            SimpleDateFormat df2 = new SimpleDateFormat("hh:mm:ss");
+            SimpleDateFormat df2 = new SimpleDateFormat("HH:mm:ss");
             Date date1 = null;
             try {
                 date1 = df2.parse(previousTime);
@@ -991,12 +991,12 @@ public class StartTrackFragment extends Fragment implements Font{
             Time SavedTime = new Time(date1.getTime());
 
             Date currentTime = new Date();
-            SimpleDateFormat dfCurrentTime = new SimpleDateFormat("hh:mm:ss");
+            SimpleDateFormat dfCurrentTime = new SimpleDateFormat("HH:mm:ss");
 
             String currentSimpleTime = dfCurrentTime.format(currentTime);
 
 
-            SimpleDateFormat df3 = new SimpleDateFormat("hh:mm:ss");
+            SimpleDateFormat df3 = new SimpleDateFormat("HH:mm:ss");
             Date date2 = null;
             try {
                 date2 = df3.parse(currentSimpleTime);

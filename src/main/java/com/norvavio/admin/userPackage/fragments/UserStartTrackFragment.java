@@ -124,7 +124,7 @@ public class UserStartTrackFragment extends Fragment
             String previousTime = dbo.getcode();
 
             if (previousTime !=null){
-                SimpleDateFormat formatter = new SimpleDateFormat("hh:mm:ss");
+                SimpleDateFormat formatter = new SimpleDateFormat("HH:mm:ss");
                 Date previousDate = null;
 
                 try{
@@ -140,7 +140,7 @@ public class UserStartTrackFragment extends Fragment
 
 
 //  Format the stored current time and print it
-                String mtime=new SimpleDateFormat("hh:mm:ss").format(currenttime);
+                String mtime=new SimpleDateFormat("HH:mm:ss").format(currenttime);
 
                 SimpleDateFormat formatter1 = new SimpleDateFormat("hh:mm:ss");
 
@@ -482,7 +482,7 @@ public class UserStartTrackFragment extends Fragment
      String previousTime = dbo.getcode();
 
         if (previousTime != null){
-            SimpleDateFormat formatter = new SimpleDateFormat("hh:mm:ss");
+            SimpleDateFormat formatter = new SimpleDateFormat("HH:mm:ss");
             Date previousDate = null;
 
             try{
@@ -498,7 +498,7 @@ public class UserStartTrackFragment extends Fragment
 
 
 //  Format the stored current time and print it
-            String mtime=new SimpleDateFormat("hh:mm:ss").format(currenttime);
+            String mtime=new SimpleDateFormat("HH:mm:ss").format(currenttime);
 
             SimpleDateFormat formatter1 = new SimpleDateFormat("hh:mm:ss");
 
@@ -591,7 +591,7 @@ public class UserStartTrackFragment extends Fragment
         String previousTime = dbo.getcode();
 
         if (previousTime != null){
-            SimpleDateFormat formatter = new SimpleDateFormat("hh:mm:ss");
+            SimpleDateFormat formatter = new SimpleDateFormat("HH:mm:ss");
             Date previousDate = null;
 
             try{
@@ -607,7 +607,7 @@ public class UserStartTrackFragment extends Fragment
 
 
 //  Format the stored current time and print it
-            String mtime=new SimpleDateFormat("hh:mm:ss").format(currenttime);
+            String mtime=new SimpleDateFormat("HH:mm:ss").format(currenttime);
 
             SimpleDateFormat formatter1 = new SimpleDateFormat("hh:mm:ss");
 
